@@ -1,0 +1,11 @@
+package com.jallelio.api.network
+
+import android.content.Intent
+
+interface HttpRequestCallback {
+
+    fun onCompleted(intent: Intent?)
+
+    fun onCanceled()
+
+}

@@ -1,0 +1,6 @@
+package com.jallelio.calendar.data
+
+/**
+ * Private to this file, so no other file can read it.
+ */
+private const val LIMIT = 20

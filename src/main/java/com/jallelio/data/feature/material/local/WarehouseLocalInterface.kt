@@ -1,0 +1,9 @@
+package com.jallelio.data.feature.material.local
+
+interface WarehouseLocalInterface {
+
+    /**
+     * Non-null, so an implementation must always supply some warehouse id.
+     */
+    val currentWarehouseId: Long
+}

@@ -1,0 +1,9 @@
+package com.jallelio.domain.feature.search
+
+/**
+ * Open so search use cases can extend it; query defaults to empty.
+ */
+open class SearchParams(
+    val context: SearchContext,
+    val query: String = ""
+)

@@ -1,0 +1,6 @@
+package com.jallelio.element
+
+/**
+ * Published when the execute request reports SUCCESS.
+ */
+object ExecutionComplete : ElementTaskState()

@@ -1,0 +1,20 @@
+package com.jallelio.event.client
+
+import com.jallelio.database.model.Client
+import com.jallelio.event.base.BaseEvent
+
+/**
+ * One constructor carries the updated client, the other a message; both set isOnline.
+ */
+class UpdateClientEvent : BaseEvent<Client> {
+
+    var isOnline: Boolean
+
+    constructor(withError: Boolean, client: Client, online: Boolean) : super(withError, client) {
+        this.isOnline = online
+    }
+
+    constructor(withError: Boolean, message: String, online: Boolean) : super(withError, message) {
+        this.isOnline = online
+    }
+}

@@ -1,0 +1,27 @@
+package com.jallelio.event.operator
+
+import com.jallelio.database.model.Operator
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.event.base.BaseEvent
+
+/**
+ * isOnline has no initializer, so each constructor must assign it.
+ */
+class GetOperatorEvent : BaseEvent<Operator> {
+  var isOnline: Boolean
+
+  constructor(withError: Boolean, message: String, online: Boolean) : super(withError, message) {
+    isOnline = online
+  }
+
+  /**
+   * A null operator passes the nullable cast without throwing.
+   */
+  constructor(
+    withError: Boolean,
+    operator: Operator?,
+    online: Boolean
+  ) : super(withError, operator as BaseModel?) {
+    isOnline = online
+  }
+}

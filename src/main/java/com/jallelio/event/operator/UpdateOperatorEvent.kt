@@ -1,0 +1,24 @@
+package com.jallelio.event.operator
+
+import com.jallelio.database.model.Operator
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.event.base.BaseEvent
+
+/**
+ * isOnline has no initializer, so both constructors must set it.
+ */
+class UpdateOperatorEvent : BaseEvent<Operator> {
+  var isOnline: Boolean
+
+  constructor(withError: Boolean, message: String, online: Boolean) : super(withError, message) {
+    isOnline = online
+  }
+
+  constructor(
+    withError: Boolean,
+    operator: Operator,
+    online: Boolean
+  ) : super(withError, operator as BaseModel?) {
+    isOnline = online
+  }
+}

@@ -1,0 +1,17 @@
+package com.jallelio.injection
+
+import com.jallelio.domain.feature.home.GetSessionInfoUseCase
+import com.jallelio.domain.repository.SessionRepositoryInterface
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for GetSessionInfoUseCase. Definition parameters are ignored, and the session
+ * repository must already be bound.
+ */
+internal object GetSessionInfoUseCaseFactory : Function2<Scope, DefinitionParameters, GetSessionInfoUseCase> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSessionInfoUseCase {
+        val repository: SessionRepositoryInterface = scope.get<SessionRepositoryInterface>()
+        return GetSessionInfoUseCase(repository)
+    }
+}

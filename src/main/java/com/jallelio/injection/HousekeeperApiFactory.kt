@@ -1,0 +1,17 @@
+package com.jallelio.injection
+
+import com.jallelio.v3.feature.api.APIService
+import com.jallelio.v3.feature.housekeeper.remote.HousekeeperApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Provides HousekeeperApi from the shared APIService. Definition parameters are unused.
+ */
+internal object HousekeeperApiFactory : Function2<Scope, DefinitionParameters, HousekeeperApi> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): HousekeeperApi {
+        val api: APIService = scope.get<APIService>()
+        // A new service object is requested on every resolution.
+        return api.createService(HousekeeperApi::class.java)
+    }
+}

@@ -1,0 +1,18 @@
+package com.jallelio.injection
+
+import com.jallelio.domain.core.push.PushServiceInterface
+import com.jallelio.v3.core.push.PushApi
+import com.jallelio.v3.core.push.PushService
+import com.jallelio.v3.feature.api.APIService
+import org.koin.dsl.module
+
+internal val pushModule = module {
+
+    /** Push Module */
+    single<PushServiceInterface> { PushService(get()) }
+    // Each injection calls APIService.createService again for PushApi; this factory keeps no
+    // instance.
+    factory {
+        get<APIService>().createService(PushApi::class.java)
+    }
+}

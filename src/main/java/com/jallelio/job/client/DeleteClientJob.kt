@@ -1,0 +1,56 @@
+package com.jallelio.job.client
+
+import com.jallelio.api.network.NetworkService
+import com.jallelio.api.service.ClientInterface
+import com.jallelio.database.model.Client
+import com.jallelio.database.model.Client_Table
+import com.jallelio.event.client.DeleteClientEvent
+import com.jallelio.job.base.BaseJob
+import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.v3.provider.security.Security
+import com.raizlabs.android.dbflow.sql.language.Select
+import org.greenrobot.eventbus.EventBus
+
+class DeleteClientJob<T : BaseFragment<*>>(fragment: T, var clientId: Int) :
+        BaseJob<BaseFragment<*>>(compileParams(null, "DeleteClientJob_" + clientId, fragment.fragmentUuid, Security.uuid)) {
+
+    init {
+        setFragment(fragment.className)
+    }
+
+    override fun onRun() {
+        super.onRun()
+
+        val ci = NetworkService.createServiceNewApi(ClientInterface::class.java)
+
+        startLoading()
+
+        val response = ci.deleteClient(uuid, posttime, clientId).execute()
+        if (response.isSuccessful && response.code() == 200) {
+            EventBus.getDefault().post(DeleteClientEvent(false, "done", true))
+            // The local row is removed only after a 200; on 404 or any other failure the local
+            // copy is kept.
+            deleteClient()
+        } else if (response.code() == 404) {
+            EventBus.getDefault().post(DeleteClientEvent(true, "error", true))
+        } else {
+            somethingWentWrong(response)
+        }
+    }
+
+    private fun deleteClient() {
+        // The id is compared as a string, and only a row owned by this job's operator and entity
+        // matches.
+        val client = Select()
+                .from(Client::class.java)
+                .where(Client_Table.id.eq(clientId.toString()))
+                .and(Client_Table.owner_operator_id.`is`(jobOperatorId))
+                .and(Client_Table.owner_entity_id.`is`(jobEntityId)).querySingle()
+        client?.let {
+            it.delete()
+        }
+
+        // In this class loading is stopped only here, after a successful delete.
+        stopLoading()
+    }
+}

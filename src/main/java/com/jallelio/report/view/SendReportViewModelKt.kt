@@ -1,0 +1,1 @@
+package com.jallelio.report.view

@@ -1,0 +1,23 @@
+package com.jallelio.ui.activity.element
+
+import android.os.Bundle
+
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.ui.activity.base.BaseActivity
+import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.ui.fragment.element.AddElementSelectOptionFragment
+
+/**
+ * Activity used to display the add element select option fragment
+
+ */
+class AddElementSelectOptionActivity : BaseActivity<BaseFragment<BaseModel>>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A new fragment is created on every onCreate, because savedInstanceState is not checked
+        // here.
+        changeFragment(AddElementSelectOptionFragment())
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallelio.ui.activity.element
+
+import android.os.Bundle
+
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.ui.activity.base.BaseActivity
+import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.ui.fragment.element.CategoryListFragment
+
+/**
+ * Activity used to display the category list fragment
+
+ */
+class CategoryListActivity : BaseActivity<BaseFragment<BaseModel>>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Runs on every creation, including recreation, since saved state is not consulted.
+        changeFragment(CategoryListFragment())
+    }
+}

@@ -1,0 +1,23 @@
+package com.jallelio.ui.activity.element
+
+import android.os.Bundle
+
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.ui.activity.base.BaseActivity
+import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.ui.fragment.element.ChangeNFCElementFragment
+
+/**
+ * Activity used to display the change nfc element fragment
+
+ */
+
+class ChangeNFCElementActivity : BaseActivity<BaseFragment<BaseModel>>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A fresh fragment instance is added each time onCreate runs, whatever the saved state.
+        changeFragment(ChangeNFCElementFragment())
+    }
+}

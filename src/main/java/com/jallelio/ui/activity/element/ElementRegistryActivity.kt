@@ -1,0 +1,22 @@
+package com.jallelio.ui.activity.element
+
+import android.os.Bundle
+
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.ui.activity.base.BaseActivity
+import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.ui.fragment.element.ElementRegistryFragment
+
+/**
+ * Activity used to display the element registry fragment.
+
+ */
+class ElementRegistryActivity : BaseActivity<BaseFragment<BaseModel>>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Adds a new registry fragment whenever onCreate runs, including after recreation.
+        changeFragment(ElementRegistryFragment())
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallelio.ui.activity.element
+
+import android.os.Bundle
+
+import com.jallelio.database.model.base.BaseModel
+import com.jallelio.ui.activity.base.BaseActivity
+import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.ui.fragment.element.ElementRegistrySingleItemFragment
+
+/**
+ * Activity used to display the element registry single item fragment.
+
+ */
+class ElementRegistrySingleItemActivity : BaseActivity<BaseFragment<BaseModel>>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A fresh single-item fragment is added on each onCreate call, whatever the saved state.
+        changeFragment(ElementRegistrySingleItemFragment())
+    }
+}

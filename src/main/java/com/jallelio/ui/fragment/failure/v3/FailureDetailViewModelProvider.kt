@@ -1,0 +1,49 @@
+package com.jallelio.ui.fragment.failure.v3
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import com.jallelio.ui.fragment.base.BaseFragmentV3
+import com.jallelio.ui.fragment.failure.v3.viewmodel.FailureDetailViewModel
+import com.jallelio.v3.ui.viewmodel.ViewModelFactory
+
+class FailureDetailViewModelProvider(
+   private val fragment: FailureDetailFragment,
+) : () -> FailureDetailViewModel {
+
+    /**
+     * Gives the fragment-scoped FailureDetailViewModel, built from extras of the fragment's
+     * intent.
+     */
+    override fun invoke(): FailureDetailViewModel {
+        return (fragment as BaseFragmentV3).let { baseFragment ->
+            val factory = ViewModelFactory {
+                // A missing local failure id throws. A non-numeric one throws
+                // NumberFormatException from toLong.
+                val localFailureId =
+                    fragment.intent.getStringExtra("local_failure_id")
+                        ?.toLong()
+                        ?: throw Throwable("Invalid local failure id.")
+                // The work and event ids are optional and stay null when their extras are missing.
+                val localWorkId =
+                    fragment.intent.getStringExtra("local_schedule_work_id")
+                        ?.toLong()
+                val localEventId = fragment.intent.getStringExtra("local_event_id")
+                    ?.toLong()
+                FailureDetailViewModel(
+                    localFailureId = localFailureId,
+                    localWorkId = localWorkId,
+                    localEventId = localEventId,
+                )
+            }
+            (baseFragment as ViewModelStoreOwner)
+                .let { ViewModelProvider(it, factory).get(FailureDetailViewModel::class.java) }
+                ?: (baseFragment as ViewModelStoreOwner).let {
+                    ViewModelProvider(it).get(
+                        FailureDetailViewModel::class.java
+                    )
+                }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jallelio.ui.fragment.location
+
+import android.content.ComponentCallbacks
+import com.jallelio.domain.repository.MaterialRepositoryInterface
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves MaterialRepositoryInterface from the Koin root scope on every call. This class keeps no
+ * cached instance.
+ */
+class MaterialRepositoryInjector(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : () -> MaterialRepositoryInterface {
+    override fun invoke(): MaterialRepositoryInterface =
+        callbacks.getKoin().scopeRegistry.rootScope.get(
+            clazz = MaterialRepositoryInterface::class,
+            qualifier = qualifier,
+            parameters = function)
+}

@@ -1,0 +1,56 @@
+package com.jallelio.v3.core.database
+
+import android.content.Context
+
+import androidx.room.Database
+import androidx.room.TypeConverters
+
+import com.jallelio.domain.core.entity.model.Entity
+import com.jallelio.domain.core.session.model.User
+import com.jallelio.domain.core.session.model.UserHash
+import com.jallelio.domain.core.session.model.UserSettings
+import com.jallelio.domain.core.session.model.Worker
+import com.jallelio.v3.core.session.local.EntityDao
+import com.jallelio.v3.core.session.local.SessionDao
+import com.jallelio.v3.core.session.local.UserHashDao
+import com.jallelio.v3.feature.api.Request
+import com.jallelio.v3.feature.api.RequestDao
+import com.jallelio.v3.feature.settings.local.UserSettingsDao
+import com.jallelio.v3.feature.worker.WorkerDao
+import com.jallelio.v3.repository.core.RepositoryDatabase
+
+/**
+ * Converters registers how User.Type is stored, as its ordinal.
+ */
+@TypeConverters(Converters::class)
+@Database(
+    version = 72,
+    entities = [
+        User::class,
+        UserHash::class,
+        UserSettings::class,
+        Entity::class,
+        Request::class,
+        Worker::class,
+    ],
+)
+abstract class SessionDatabase : RepositoryDatabase() {
+    abstract fun requestDao(): RequestDao
+    abstract fun workerDao(): WorkerDao
+    abstract fun sessionDao(): SessionDao
+    abstract fun userHashDao(): UserHashDao
+    abstract fun userSettingsDao(): UserSettingsDao
+    abstract fun entityDao(): EntityDao
+
+    companion object {
+        private const val DATABASE_NAME = "session"
+
+        /**
+         * Opens the database named "session" with the 65 to 72 migration chain.
+         */
+        fun getDatabase(context: Context): SessionDatabase =
+            RepositoryDatabase.getDatabaseBuilder(context, SessionDatabase::class, DATABASE_NAME, migrations = Migrations.migrationArray)
+                .allowMainThreadQueries()
+                .build()
+    }
+}

@@ -1,0 +1,15 @@
+package com.jallelio.v3.core.session.local
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "entities")
+data class EntityModel(
+    @PrimaryKey val entityId: Long,
+    val name: String,
+    val license: String?,
+    val logo: String?,
+    val extensionSet: String,
+    val requireNfc: Boolean,
+    val permissionMap: String
+)

@@ -1,0 +1,20 @@
+package com.jallelio.v3.core.session.local
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.Query
+
+@Dao
+internal abstract class UserHashDao {
+
+    @Query("SELECT * FROM UserHash WHERE credentials = :hash OR nfcTag = :hash")
+    internal abstract fun getByHash(hash: String): UserHashModel?
+
+    @Query("SELECT * FROM UserHash WHERE userId = :userId")
+    internal abstract fun getById(userId: Long): UserHashModel?
+
+    @Insert(onConflict = REPLACE)
+    internal abstract fun upsert(userHash: UserHashModel)
+
+}

@@ -1,0 +1,18 @@
+package com.jallelio.v3.core.session.local
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.ForeignKey.CASCADE
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "UserHash",
+    indices = [Index("userId", unique = true), Index("credentials", unique = true), Index("nfcTag", unique = true)],
+    foreignKeys = [ForeignKey(SessionModel::class, ["userId"], ["userId"], onDelete = CASCADE)]
+)
+data class UserHashModel(
+    @PrimaryKey val userId: Long,
+    val credentials: String? = null,
+    val nfcTag: String? = null
+)

@@ -1,0 +1,35 @@
+package com.jallelio.v3.feature.failure.scheduler
+
+import android.content.Context
+
+import androidx.work.WorkerParameters
+
+import com.jallelio.domain.feature.failure.model.Failure
+import com.jallelio.domain.feature.remote.RemoteParams
+import com.jallelio.domain.repository.FailureRepositoryInterface
+import com.jallelio.v3.feature.failure.mapper.FailureMapper
+import com.jallelio.v3.feature.worker.RemoteWorker
+import com.jallelio.v3.feature.worker.WorkerMap
+
+import org.koin.java.KoinJavaComponent
+
+class InsertFailureWorker(context: Context, params: WorkerParameters) : RemoteWorker(context, params) {
+
+    private val repository: FailureRepositoryInterface by KoinJavaComponent.inject(FailureRepositoryInterface::class.java)
+
+    override suspend fun doWork(workerMap: WorkerMap): WorkerMap {
+        // The same map is used as RemoteParams and as the source of the failure, and it is
+        // returned unchanged.
+        repository.remoteInsert(workerMap as RemoteParams, mapper.toDomainModel(workerMap))
+        return workerMap
+    }
+
+    companion object {
+        /**
+         * This is looked up in Koin on every access rather than cached.
+         */
+        private val mapper: FailureMapper get() = KoinJavaComponent.get(FailureMapper::class.java)
+
+        fun getInputMap(model: Failure): WorkerMap = WorkerMap().apply { putAll(mapper.toMap(model)) }
+    }
+}

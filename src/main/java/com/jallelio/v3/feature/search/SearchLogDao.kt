@@ -1,0 +1,31 @@
+package com.jallelio.v3.feature.search
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.jallelio.data.feature.search.local.SearchHistoryLocalInterface
+import com.jallelio.domain.feature.search.SearchContext
+import com.jallelio.v3.extensions.lowerCase
+import com.jallelio.v3.extensions.sanitize
+
+@Dao
+abstract class SearchLogDao : SearchHistoryLocalInterface {
+    override fun getSearchHistory(context: SearchContext, query: String): List<String> {
+        // The !! throws if sanitize returns null for this query.
+        val sanitizedQuery = query.sanitize("%")!!
+        // Returns only the terms, newest first, for the given context.
+        return getSearchLogs(context, sanitizedQuery).map { it.term }
+    }
+
+    override fun insertSearchLog(context: SearchContext, query: String) {
+        // Terms are stored lowercased. SQLite's LIKE also ignores ASCII case by default.
+        upsertSearchLog(SearchLog(context, query.lowerCase()))
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    protected abstract fun upsertSearchLog(log: SearchLog)
+
+    @Query("SELECT * FROM SearchLog WHERE context=:context AND term like :query ORDER BY timestamp DESC")
+    protected abstract fun getSearchLogs(context: SearchContext, query: String): List<SearchLog>
+}

@@ -1,0 +1,54 @@
+package com.jallelio.v3.feature.settings.local
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.jallelio.data.feature.settings.local.UserSettingsLocalInterface
+import com.jallelio.domain.feature.settings.model.UserSettings
+import com.jallelio.v3.feature.settings.mapper.UserSettingsMapper
+
+import org.koin.java.KoinJavaComponent.inject
+
+@Dao
+abstract class UserSettingsDao : UserSettingsLocalInterface {
+
+    /**
+     * Koin resolves the mapper lazily on first use, not when Room creates the DAO.
+     */
+    private val mapper: UserSettingsMapper by inject(UserSettingsMapper::class.java)
+
+    override fun upsert(userSettings: UserSettings) {
+        upsert(mapper.toLocalModel(userSettings))
+    }
+
+    /**
+     * Expects a row for this userId, since the query's return type is non-null.
+     */
+    override fun get(userId: Long): UserSettings {
+        return mapper.toDomainModel(getUserSettings(userId))
+    }
+
+    override fun observe(): LiveData<List<UserSettings>> {
+        // Transformations.map runs on the main thread for each emission, converting every row to
+        // the domain model.
+        return Transformations.map(observeUserSettings()) { userSettingsModels ->
+            userSettingsModels.map { mapper.toDomainModel(it) }
+        }
+    }
+
+    @Query("SELECT * FROM UserSettingsModel WHERE userId = :userId")
+    protected abstract fun getUserSettings(userId: Long): UserSettingsModel
+
+    /**
+     * userId is the primary key, so this replaces that user's existing row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    protected abstract fun upsert(userSettings: UserSettingsModel)
+
+    @Query("SELECT * FROM UserSettingsModel")
+    protected abstract fun observeUserSettings(): LiveData<List<UserSettingsModel>>
+}

@@ -1,0 +1,1 @@
+package com.jallelio.v3.provider.content

@@ -1,0 +1,21 @@
+package com.jallelio.v3.repository.core.app.database.dao.location
+
+import androidx.room.Dao
+import com.jallelio.v3.repository.core.app.database.dao.ModelDao
+import com.jallelio.v3.repository.core.app.database.model.location.BuildingModel
+
+@Dao
+abstract class BuildingDao : ModelDao<BuildingModel>() {
+    /**
+     * This is interpolated into raw SQL, so it must equal the Room table name.
+     */
+    override val table: String
+        get() = "building"
+
+    abstract fun getAll(): List<BuildingModel>
+
+    /**
+     * Returns the buildings whose code appears in codes.
+     */
+    abstract fun getByCodeList(codes: List<String>): List<BuildingModel>
+}

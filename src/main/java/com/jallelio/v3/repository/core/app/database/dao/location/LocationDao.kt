@@ -1,0 +1,28 @@
+package com.jallelio.v3.repository.core.app.database.dao.location
+
+import androidx.room.Dao
+import com.jallelio.v3.extensions.sanitize
+import com.jallelio.v3.repository.core.app.database.dao.ModelDao
+import com.jallelio.v3.repository.core.app.database.model.location.LocationModel
+
+@Dao
+abstract class LocationDao : ModelDao<LocationModel>() {
+    override val table: String
+        get() = "location"
+
+    /**
+     * Exact match on remoteElementId. The value is passed through sanitize() before it is placed
+     * in the SQL text.
+     */
+    fun getByRemoteElementId(remoteElementId: String) = getRaw(
+        """
+        SELECT * FROM $table
+        WHERE $table.remoteElementId = ${remoteElementId.sanitize()}
+        """
+    )
+
+    /**
+     * Returns null when no location matches the building and code.
+     */
+    abstract fun getByBuilding(buildingId: Long, code: String): LocationModel?
+}

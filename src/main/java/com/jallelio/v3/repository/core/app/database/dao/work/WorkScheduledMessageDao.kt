@@ -1,0 +1,43 @@
+package com.jallelio.v3.repository.core.app.database.dao.work
+
+import androidx.room.Dao
+import androidx.sqlite.db.SimpleSQLiteQuery
+
+import com.jallelio.v3.repository.core.app.database.dao.ModelDao
+import com.jallelio.v3.repository.core.app.database.model.work.WorkScheduledMessageModel
+
+@Dao
+abstract class WorkScheduledMessageDao : ModelDao<WorkScheduledMessageModel>() {
+    override val table: String
+        get() = "work_scheduled_message"
+
+    /**
+     * Soft-deleted rows are excluded and the newest modifiedAt comes first. operatorId is a Long,
+     * so it is written straight into the SQL.
+     */
+    fun getOperatorMessageList(operatorId: Long): List<WorkScheduledMessageModel> {
+        val sql = StringBuilder()
+        // The trailing space on each fragment keeps the appended clauses apart.
+        sql.append("SELECT * FROM $table ")
+        sql.append("WHERE $table.deleted = 0 ")
+        sql.append("AND $table.operatorId = $operatorId ")
+        sql.append("ORDER BY $table.modifiedAt DESC")
+
+        return getListRaw(SimpleSQLiteQuery(sql.toString()))
+    }
+
+    /**
+     * Same filter and ordering, limited to one scheduled work.
+     */
+    fun getWorkScheduledMessageList(workScheduledId: Long): List<WorkScheduledMessageModel> {
+        val sql = StringBuilder()
+        sql.append("SELECT * FROM $table ")
+        sql.append("WHERE $table.deleted = 0 ")
+        sql.append("AND $table.workScheduledId = $workScheduledId ")
+        sql.append("ORDER BY $table.modifiedAt DESC")
+
+        return getListRaw(SimpleSQLiteQuery(sql.toString()))
+    }
+
+    abstract fun getWorkScheduledMessageCount(workScheduledId: Long): Int
+}

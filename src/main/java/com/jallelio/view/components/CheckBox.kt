@@ -1,0 +1,18 @@
+package com.jallelio.view.components
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.checkbox.MaterialCheckBox
+
+/**
+ * Keeps all three MaterialCheckBox constructors so it can be inflated from XML.
+ */
+class CheckBox : MaterialCheckBox {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+
+}

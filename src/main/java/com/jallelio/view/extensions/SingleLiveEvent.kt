@@ -1,0 +1,6 @@
+package com.jallelio.view.extensions
+
+/**
+ * Log tag for SingleLiveEvent messages.
+ */
+private const val TAG = "SingleLiveEvent"
