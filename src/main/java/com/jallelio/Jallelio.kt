@@ -29,7 +29,7 @@ class Jallelio : MultiDexApplication(), ContextProvider {
         version = OS.getVersionCode(this).toString()
         versionName = OS.getVersionName(this)
         hasCamera = Hardware.hasCompatibleCamera(this)
-        AppService.setApp(this)
+        AppService.app = this
         domain.init(ApplicationController(this))
         view.init(NetworkObserver, debugTools)
     }
@@ -54,8 +54,12 @@ class Jallelio : MultiDexApplication(), ContextProvider {
         /**
          * Reads false until onCreate has run.
          */
-        var hasCamera: Boolean = false private set
+        var hasCamera: Boolean = false
+            private set
 
-        val isDebug = false
+        val isDebug: Boolean
+            @JvmName("isDebugBuild") get() = false
+
+        fun isDebug() = isDebug
     }
 }

@@ -17,9 +17,9 @@ interface FailureRepositoryInterface {
     fun observeFailureList(params: FailureListParams): Flow<List<Failure>>
 
     /**
-     * This is a plain property rather than a suspending call, so reading it does not suspend.
+     * A plain call rather than a suspending one, so reading it does not suspend.
      */
-    val failureCount: FailureState.Count
+    fun getFailureCount(): FailureState.Count
 
     fun searchFailures(query: String, states: List<FailureState>): List<Failure>
 

@@ -6,5 +6,5 @@ interface LocationRepositoryInterface {
     /**
      * Entries may be null, so callers must handle missing buildings.
      */
-    fun getBuildings(): List<Location?>
+    fun getBuildings(): List<Location>
 }

@@ -41,6 +41,9 @@ interface SessionRepositoryInterface {
 	fun refreshTokens(userId: Long): AccessTokens?
 	fun logoutCurrentSession()
 
+	/** The session of the user logged in last, if any. */
+	fun getCurrentSession(): SessionData?
+
 	/**
 	 * Validate if the given email is valid to complete SSO login
 	 *

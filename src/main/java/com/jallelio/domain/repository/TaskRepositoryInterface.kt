@@ -9,7 +9,7 @@ interface TaskRepositoryInterface {
 	/**
 	 * Task lookups use String ids, and each insert is tied to a failure id.
 	 */
-	fun insert(task: Task, failureId: String): InsertTaskResult
+	fun insert(task: Task, failureId: String?): InsertTaskResult
 
 	fun getFailureTaskList(
 		failureId: String,

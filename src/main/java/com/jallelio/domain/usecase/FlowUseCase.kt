@@ -22,19 +22,19 @@ abstract class FlowUseCase<UseCaseParams, UseCaseResult> {
 	}
 
 	fun execute(callback: (result: UseCaseResult) -> Unit) {
-		logV(TAG, "executing flow use case")
+		logV("$TAG", "executing flow use case")
 
 		// Only one collection is kept: the previous job is cancelled before a new one is launched.
 		flowJob?.cancel()
 		flowJob = dispatcher.dispatch {
-			logV(TAG, "starting execution")
+			logV("$TAG", "starting execution")
 			try {
 				@Suppress("UNCHECKED_CAST")
 				val flow = execute(params as UseCaseParams)
 				// The callback runs on the dispatcher's thread, not the caller's.
 				flow.collect { value: UseCaseResult -> callback(value) }
 			} catch (e: Throwable) {
-				logE(TAG, "failed unexpectedly", e)
+				logE("$TAG", "failed unexpectedly", e)
 			}
 		}
 	}
@@ -47,6 +47,6 @@ abstract class FlowUseCase<UseCaseParams, UseCaseResult> {
 		flowJob?.cancel()
 	}
 
-	internal abstract suspend fun execute(params: UseCaseParams): Flow<UseCaseResult>
-	abstract val TAG: String
+	internal abstract suspend fun execute(params: UseCaseParams?): Flow<UseCaseResult>
+	abstract val TAG: String?
 }

@@ -18,12 +18,12 @@ abstract class UseCase<UseCaseParams, UseCaseResult> {
 	}
 
 	fun execute(callback: ((result: UseCaseResult) -> Unit)? = null) {
-		logV(TAG, "dispatching use case")
+		logV("$TAG", "dispatching use case")
 
 		// Each call launches a new job, and the returned Job is discarded, so earlier runs keep
 		// going.
 		dispatcher.dispatch {
-			logI(TAG, "starting execution")
+			logI("$TAG", "starting execution")
 
 			try {
 				@Suppress("UNCHECKED_CAST")
@@ -31,7 +31,7 @@ abstract class UseCase<UseCaseParams, UseCaseResult> {
 				// Runs on the dispatcher's thread; nothing is delivered when no callback is given.
 				callback?.let { invoke -> invoke(result) }
 			} catch (e: Throwable) {
-				logE(TAG, "failed unexpectedly", e)
+				logE("$TAG", "failed unexpectedly", e)
 			}
 		}
 	}
@@ -43,6 +43,6 @@ abstract class UseCase<UseCaseParams, UseCaseResult> {
 	open fun cleanUp() {}
 
 	@Throws(InterruptedException::class, ExecutionException::class)
-	internal abstract suspend fun execute(params: UseCaseParams): UseCaseResult
-	abstract val TAG: String
+	internal abstract suspend fun execute(params: UseCaseParams?): UseCaseResult
+	abstract val TAG: String?
 }

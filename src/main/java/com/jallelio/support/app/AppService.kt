@@ -20,7 +20,10 @@ class AppService<T : BaseFragment<*>> private constructor() {
     companion object {
         private const val TAG = "AppService"
 
+        @get:JvmName("application")
         lateinit var app: Jallelio
+
+        fun getApp(): Jallelio = app
 
         @Volatile
         internal var instance: AppService<BaseFragment<*>>? = null

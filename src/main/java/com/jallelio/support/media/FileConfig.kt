@@ -22,7 +22,7 @@ class FileConfig(var file: File) : Serializable {
          * 1920 is the long edge of a 1080p frame.
          */
         private const val WIDTH_1080P: Int = 1920
-        private const val MAX_BYTE_SIZE: Int = 3000000 //3MB
+        private const val MAX_BYTE_SIZE: Long = 3000000 //3MB
     }
 
     var description: String? = null

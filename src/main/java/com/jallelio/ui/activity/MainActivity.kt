@@ -43,8 +43,8 @@ class MainActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
     // The flag is stored before the dialog shows, so the prompt appears at most once even if the
     // user never answers. The analytics event is sent each time it is shown.
-    if (!PreferenceService.getWhiteList() && !NotificationUtils.isProbablyWhiteListed(this)) {
-      PreferenceService.setWhiteList(true)
+    if (!PreferenceService.whiteList && !NotificationUtils.isProbablyWhiteListed(this)) {
+      PreferenceService.whiteList = true
       showWhiteListDialog()
       Analytics.sendWhiteList()
     }

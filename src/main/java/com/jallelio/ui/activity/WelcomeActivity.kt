@@ -112,7 +112,7 @@ class WelcomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // A non-empty value under this key means the tour was already finished or skipped for this
         // operator on this app version, so each operator sees it once per version.
-        if (PreferenceService.getPrefString("updateNews-" + PreferenceService.operatorId + "-" + Jallelio.getVersion()).isNotNullOrEmpty()) {
+        if (PreferenceService.getPrefString("updateNews-" + PreferenceService.operatorId + "-" + Jallelio.version).isNotNullOrEmpty()) {
             launchHomeScreen()
             finish()
         }
@@ -218,7 +218,7 @@ class WelcomeActivity : AppCompatActivity() {
     private fun launchHomeScreen() {
         // Writes the same key that onCreate checks, so the tour is not shown again for this
         // operator and version.
-        PreferenceService.putPrefString("updateNews-" + PreferenceService.operatorId + "-" + Jallelio.getVersion(), "done")
+        PreferenceService.putPrefString("updateNews-" + PreferenceService.operatorId + "-" + Jallelio.version, "done")
         // Defaults to true. buildIntent(goHome = false) only closes the tour and returns to
         // whoever opened it.
         if (intent.getBooleanExtra(EXTRA_GO_HOME, true)) {

@@ -115,7 +115,7 @@ class MainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         btnFeedback = view.findViewById(R.id.rl_main_feedback)
 
         // The stored element id is cleared each time this view is created.
-        PreferenceService.setElementId("")
+        PreferenceService.elementId = ""
 
         btnExit.setOnClickListener {
             val builder = AlertDialog.Builder(getCurrentContext())
@@ -147,12 +147,12 @@ class MainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
 
         // These preferences are read only when the view is created; a change shows up the next
         // time the view is built.
-        if (PreferenceService.getMarketActiveStock())
+        if (PreferenceService.marketActiveStock)
             btnStock.visibility = View.VISIBLE
         else
             btnStock.visibility = View.GONE
 
-        if (PreferenceService.getMarketActiveRequests())
+        if (PreferenceService.marketActiveRequests)
             btnRequests.visibility = View.VISIBLE
         else
             btnRequests.visibility = View.GONE

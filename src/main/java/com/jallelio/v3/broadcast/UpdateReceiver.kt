@@ -14,7 +14,7 @@ class UpdateReceiver : BroadcastReceiver() {
 
         // Only a replacement of this app's own package wipes AppService state.
         if (intent?.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-            AppService.instance.wipe(context)
+            AppService.getInstance().wipe(context)
         }
     }
 }

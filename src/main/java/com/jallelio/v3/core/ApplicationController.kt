@@ -75,8 +75,8 @@ class ApplicationController(private val contextProvider: ContextProvider) : Appl
 
         // The flag is stored before the dialog is shown, so the warning appears at most once while
         // the preference persists.
-        if (!PreferenceService.getGoogleServiceCheck() && !isGmsAvailable) {
-            PreferenceService.setGoogleServiceCheck(true)
+        if (!PreferenceService.googleServiceCheck && !isGmsAvailable) {
+            PreferenceService.googleServiceCheck = true
 
             val builder = AlertDialog.Builder(context)
             builder.setTitle(com.jallelio.view.R.string.notification_gms_availability_title)

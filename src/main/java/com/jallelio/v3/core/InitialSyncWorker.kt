@@ -53,8 +53,8 @@ class InitialSyncWorker(context: Context, params: WorkerParameters) : RemoteWork
         listOf(
             async(Dispatchers.IO) { materialsRepository.syncMaterialsInStock() },
             async(Dispatchers.IO) { materialsRepository.syncWarehouseList() },
-            async(Dispatchers.IO) { (repositoryManager.failurePriority as Repository).pullAll() },
-            async(Dispatchers.IO) { (repositoryManager.failurePauseReason as Repository).pullAll() },
+            async(Dispatchers.IO) { (repositoryManager.failurePriority as Repository<*, *>).pullAll() },
+            async(Dispatchers.IO) { (repositoryManager.failurePauseReason as Repository<*, *>).pullAll() },
             async(Dispatchers.IO) { repositoryManager.problemArea.pullProblemAreas() },
             async(Dispatchers.IO) { repositoryManager.location.pullLocationTree() }
         ).awaitAll()

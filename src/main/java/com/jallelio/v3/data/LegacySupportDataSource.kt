@@ -30,7 +30,7 @@ abstract class LegacySupportDataSource<in Params : LoadParams, DataModel> {
     @MainThread
     protected open fun fetchData(params: Params): LoadResult<DataModel> {
         try {
-            return if (NetworkObserver.isConnected()) {
+            return if (NetworkObserver.isConnected) {
                 val response = try {
                     this.fetchRemoteData(params)
                 } catch (e: Exception) {

@@ -23,15 +23,15 @@ fun String?.escape(escaper: String = "'") = if (this != null) "$escaper$this${es
 
 fun String?.sanitize(escaper: String = "'") = this?.replace("'", "''")?.escape(escaper)
 
-fun String.upperCase() = toUpperCase(DateTime.locale)
+fun String.upperCase() = uppercase(DateTime.locale)
 
-fun String.lowerCase() = toLowerCase(DateTime.locale)
+fun String.lowerCase() = lowercase(DateTime.locale)
 
 /**
  * Each object is followed by the separator and the last one is cut, e.g. ",".join("a", "b") gives
  * "a,b".
  */
-fun String?.join(vararg objects: Any?) = if (this != null) StringBuilder().run { for (obj in objects)if (obj.isNotNullOrEmpty) append(obj).append(this@join); toString().run { if (length - this@join.length > 0) substring(0, length - this@join.length) else this } } else ""
+fun String?.join(vararg objects: Any?) = if (this != null) StringBuilder().run { for (obj in objects)if (obj.isNotNullOrEmpty()) append(obj).append(this@join); toString().run { if (length - this@join.length > 0) substring(0, length - this@join.length) else this } } else ""
 
 fun String?.toStringArray(size: Int) = arrayListOf<String>().also {
     if (isNotNullOrEmpty())
@@ -49,7 +49,7 @@ fun String?.toStringArray(size: Int) = arrayListOf<String>().also {
  *
  *  @see Html.fromHtml
  */
-fun String?.fromHtml(): Spanned = if (OS.hasNougat) Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(this)
+fun String?.fromHtml(): Spanned = if (OS.hasNougat()) Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(this)
 
 fun String?.toUuid() = try { UUID.fromString(this) } catch (e: Throwable) { null }
 

@@ -3,7 +3,7 @@ package com.jallelio.domain.core.push
 import java.util.concurrent.ExecutionException
 
 interface PushServiceInterface {
-	suspend fun acquirePushToken(): String
+	suspend fun acquirePushToken(): String?
 	fun updateRemotePushToken()
 	/**
 	 * Declares the checked exceptions of waiting on an asynchronous result.

@@ -11,7 +11,7 @@ class GetBuildingsUseCase(
     /**
      * Takes no input and returns the repository's list as given, unfiltered.
      */
-    override suspend fun execute(params: Unit): List<Location> {
+    override suspend fun execute(params: Unit?): List<Location> {
         return repository.getBuildings()
     }
 }

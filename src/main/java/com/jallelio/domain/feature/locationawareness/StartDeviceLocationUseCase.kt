@@ -15,5 +15,5 @@ class StartDeviceLocationUseCase(
     override val dispatcher: UseCaseDispatcher =
         UseCaseDispatcher(UseCaseDispatcher.Type.DEFAULT)
 
-    override suspend fun execute(params: Unit) = deviceLocationService.start()
+    override suspend fun execute(params: Unit?) = deviceLocationService.start()
 }

@@ -15,5 +15,5 @@ class StopDeviceLocationUseCase(
     override val dispatcher: UseCaseDispatcher =
         UseCaseDispatcher(UseCaseDispatcher.Type.DEFAULT)
 
-    override suspend fun execute(params: Unit) = deviceLocationService.stop()
+    override suspend fun execute(params: Unit?) = deviceLocationService.stop()
 }

@@ -23,10 +23,11 @@ abstract class LoginUseCase<LoginParams>(private val domainModule: DomainModule)
      */
     private var loginAttempts = 1
 
-    override suspend fun execute(params: LoginParams): LoginResult {
+    override suspend fun execute(params: LoginParams?): LoginResult {
         // The wait happens before the login attempt, so even a successful login pays it.
         delay(computeDelay())
-        return login(params).also { result ->
+        @Suppress("UNCHECKED_CAST")
+        return login(params as LoginParams).also { result ->
             if (result is LoginResult.Success) domainModule.startSession(result.sessionData)
         }
     }

@@ -11,7 +11,7 @@ class LogoutUseCase(
 
     public override val TAG = "LogoutUseCase"
 
-    override suspend fun execute(params: Unit) {
+    override suspend fun execute(params: Unit?) {
         // If this throws, stopSession is never reached and the domain session stays active.
         sessionRepository.logoutCurrentSession()
         domainModule.stopSession()

@@ -10,10 +10,7 @@ class ObserveMaterialsInStockUseCase(
 ) : FlowUseCase<Long, List<MaterialInStock>>() {
     override val TAG = "ObserveMaterialsInStockUseCase"
 
-    /**
-     * Emitted lists may be null, so collectors must handle that case.
-     */
-    override suspend fun execute(params: Long?): Flow<List<MaterialInStock>?> {
+    override suspend fun execute(params: Long?): Flow<List<MaterialInStock>> {
         // Null params are passed straight to the repository instead of being rejected.
         return repository.observeMaterialsInStock(params)
     }

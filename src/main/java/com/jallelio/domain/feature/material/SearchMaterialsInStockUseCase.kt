@@ -18,6 +18,6 @@ class SearchMaterialsInStockUseCase(
     /**
      * Only params.query reaches the repository; other SearchParams fields are ignored here.
      */
-    override fun getSearchResults(params: SearchParams): List<MaterialInStock>? =
+    override fun getSearchResults(params: SearchParams): List<MaterialInStock> =
         repository.searchMaterialsInStock(params.query)
 }

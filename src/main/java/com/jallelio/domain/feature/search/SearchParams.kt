@@ -4,6 +4,6 @@ package com.jallelio.domain.feature.search
  * Open so search use cases can extend it; query defaults to empty.
  */
 open class SearchParams(
-    val context: SearchContext,
-    val query: String = ""
+    open val context: SearchContext,
+    open val query: String = ""
 )

@@ -75,10 +75,10 @@ object Migrations {
                 if (entityId != null) {
                     val name = PreferenceService.entityName.sanitize()
                     val license = PreferenceService.entityLicense.sanitize()
-                    val extensionSet = Serializer.toString(entityExt = PreferenceService.extensionSet).sanitize()
+                    val extensionSet = Serializer.toString(PreferenceService.getExtensionSet()).sanitize()
                     // Yields the text "true" or "false"; a null flag counts as false.
                     val requireNfc = "${PreferenceService.openElementByNFC == true}".sanitize()
-                    val permissionMap = Serializer.toString(obj = PreferenceService.permissionMap).sanitize()
+                    val permissionMap = Serializer.toString(PreferenceService.getPermissionMap()).sanitize()
 
                     // Copy data to new table
                     execSQL("INSERT INTO `entity_group` (`entityId`, `name`, `license`, `logo`, `extensionSet`, `requireNfc`, `permissionMap`) VALUES ($entityId, $name, $license, null, $extensionSet, $requireNfc, $permissionMap)")
@@ -154,8 +154,8 @@ object Migrations {
                 execSQL("CREATE TABLE `worker_new` (`workerUuid` TEXT NOT NULL, `userId` INTEGER NOT NULL, `description` TEXT, `data` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `failReason` TEXT, PRIMARY KEY(`workerUuid`), FOREIGN KEY(`userId`) REFERENCES `session`(`userId`) ON UPDATE CASCADE ON DELETE NO ACTION )")
                 // All worker rows are read into memory before the inserts, so the old table is not
                 // read while it is being copied.
-                val workerList = getContentValuesList(supportSQLiteDatabase = database, sqlQuery = "SELECT * FROM `worker`")
-                runInTransaction(database = database) {
+                val workerList = getContentValuesList("SELECT * FROM `worker`")
+                runInTransaction {
                     for (contentValues in workerList) {
                         val workerUuid = contentValues.getAsString("workerUuid").sanitize()
                         val userId = contentValues.getAsLong("userId")
@@ -209,8 +209,8 @@ object Migrations {
                 // Fix outdated Session table with many null columns
                 execSQL("CREATE TABLE IF NOT EXISTS `session_new` (`userId` INTEGER NOT NULL, `entityId` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `token` TEXT NOT NULL, `refreshToken` TEXT NOT NULL, `legacyToken` TEXT NOT NULL, PRIMARY KEY(`userId`))")
                 // Rows are read up front, then copied, dropped and renamed inside one transaction.
-                val sessionList = getContentValuesList(supportSQLiteDatabase = database, sqlQuery = "SELECT * FROM `session`")
-                runInTransaction(database = database) {
+                val sessionList = getContentValuesList("SELECT * FROM `session`")
+                runInTransaction {
                     for (contentValues in sessionList) {
                         val userId = contentValues.getAsLong("userId")
                         val entityId = contentValues.getAsLong("entityId")

@@ -5,18 +5,18 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.TypeConverters
 
-import com.jallelio.domain.core.entity.model.Entity
-import com.jallelio.domain.core.session.model.User
-import com.jallelio.domain.core.session.model.UserHash
-import com.jallelio.domain.core.session.model.UserSettings
-import com.jallelio.domain.core.session.model.Worker
 import com.jallelio.v3.core.session.local.EntityDao
+import com.jallelio.v3.core.session.local.EntityModel
 import com.jallelio.v3.core.session.local.SessionDao
+import com.jallelio.v3.core.session.local.SessionModel
 import com.jallelio.v3.core.session.local.UserHashDao
-import com.jallelio.v3.feature.api.Request
+import com.jallelio.v3.core.session.local.UserHashModel
 import com.jallelio.v3.feature.api.RequestDao
+import com.jallelio.v3.feature.api.RequestModel
 import com.jallelio.v3.feature.settings.local.UserSettingsDao
+import com.jallelio.v3.feature.settings.local.UserSettingsModel
 import com.jallelio.v3.feature.worker.WorkerDao
+import com.jallelio.v3.feature.worker.WorkerModel
 import com.jallelio.v3.repository.core.RepositoryDatabase
 
 /**
@@ -26,12 +26,12 @@ import com.jallelio.v3.repository.core.RepositoryDatabase
 @Database(
     version = 72,
     entities = [
-        User::class,
-        UserHash::class,
-        UserSettings::class,
-        Entity::class,
-        Request::class,
-        Worker::class,
+        SessionModel::class,
+        UserHashModel::class,
+        UserSettingsModel::class,
+        EntityModel::class,
+        RequestModel::class,
+        WorkerModel::class,
     ],
 )
 abstract class SessionDatabase : RepositoryDatabase() {
@@ -49,7 +49,7 @@ abstract class SessionDatabase : RepositoryDatabase() {
          * Opens the database named "session" with the 65 to 72 migration chain.
          */
         fun getDatabase(context: Context): SessionDatabase =
-            RepositoryDatabase.getDatabaseBuilder(context, SessionDatabase::class, DATABASE_NAME, migrations = Migrations.migrationArray)
+            RepositoryDatabase.getDatabaseBuilder(context, SessionDatabase::class, DATABASE_NAME, migrationArray = Migrations.migrationArray)
                 .allowMainThreadQueries()
                 .build()
     }

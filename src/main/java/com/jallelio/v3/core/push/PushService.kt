@@ -64,7 +64,7 @@ class PushService(private val workService: WorkService) :
 
     private fun updatePushToken(token: String) {
         // Without a session nothing is queued, so the token is not uploaded.
-        if (!isLoggedIn()) {
+        if (!isLoggedIn) {
             logI(TAG, "updatePushToken | no session logged in")
             return
         }

@@ -11,7 +11,7 @@ import retrofit2.Call
  * executeCall gives every call a fresh request UUID and the params' userId, with postTime
  * formatted as "yyyy-MM-dd HH:mm:ss". executeUnauthorizedCall builds no such request record.
  */
-internal object Http {
+object Http {
 
     /**
      * Resolved from Koin lazily, on the first call rather than when the object loads.

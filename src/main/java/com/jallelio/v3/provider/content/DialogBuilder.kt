@@ -22,10 +22,10 @@ object DialogBuilder {
         // A null or empty title or message is skipped rather than set.
         val builder = AlertDialog.Builder(context)
 
-        if (title.isNotNullOrEmpty) {
+        if (title.isNotNullOrEmpty()) {
             builder.setTitle(title)
         }
-        if (message.isNotNullOrEmpty) {
+        if (message.isNotNullOrEmpty()) {
             builder.setMessage(message)
         }
 

@@ -57,7 +57,7 @@ object Log: LoggerInterface {
         if (Jallelio.isDebug()) {
 
             // Splits long messages into chunks of at most MAX_LOG_SIZE characters for Logcat.
-            message.toStringArray(maximumCharactersCount = MAX_LOG_SIZE).forEach {
+            message.toStringArray(size = MAX_LOG_SIZE).forEach {
 
                 // Any priority not listed below falls back to wtf, so the chunk is still written.
                 when (priority) {

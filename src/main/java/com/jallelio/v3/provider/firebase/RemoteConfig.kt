@@ -127,7 +127,7 @@ class RemoteConfig(context: Context): RemoteConfigInterface, CoroutineScope {
         listSizeJson.addProperty(KEY_LIMIT_LOCATION_TREE, LocationRepository.locationTreePageSize)
         listSizeJson.addProperty(KEY_LIMIT_CALENDAR_ACTIVE_PAGE_SIZE, PreferenceService.calendarActiveEventsPageSize)
         listSizeJson.addProperty(KEY_LIMIT_CALENDAR_OTHERS_PAGE_SIZE, PreferenceService.calendarOtherEventsPageSize)
-        listSizeJson.addProperty(KEY_LIMIT_FAILURES, FailureListContainerBaseFragment.getFailureListSize())
+        listSizeJson.addProperty(KEY_LIMIT_FAILURES, FailureListContainerBaseFragment.failureListSize)
 
         defaults[CONFIG_LIST_SIZE] = listSizeJson.toString()
 
@@ -174,7 +174,7 @@ class RemoteConfig(context: Context): RemoteConfigInterface, CoroutineScope {
                                     PreferenceService.calendarOtherEventsPageSize = integer
                                 }
                                 listSizeJson.getIntOrNull(KEY_LIMIT_FAILURES)?.let { integer ->
-                                    FailureListContainerBaseFragment.setFailureListSize(integer)
+                                    FailureListContainerBaseFragment.failureListSize = integer
                                 }
 
                             }

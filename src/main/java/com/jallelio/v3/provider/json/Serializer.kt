@@ -40,9 +40,8 @@ object Serializer {
         return gson.fromJson(serialized, object : TypeToken<List<String>>() {}.type)
     }
 
-    fun fromJsonObject(serialized: String): Map<String, String?> {
-        // Values that are JSON null come back as null entries, which is why the declared value
-        // type is nullable.
+    fun fromJsonObject(serialized: String): Map<String, String> {
+        // Values that are JSON null still come back as null entries (Gson does not check them).
         return gson.fromJson(serialized, object : TypeToken<Map<String, String>>() {}.type)
     }
 

@@ -33,7 +33,9 @@ object DateTime : DateTimeInterface {
      * immediately.
      */
     val locale: Locale
-        get() = Locale.getDefault()
+        @JvmName("locale") get() = Locale.getDefault()
+
+    fun getLocale(): Locale = locale
 
     val timeZone: TimeZone
         get() = TimeZone.getDefault()
@@ -46,15 +48,21 @@ object DateTime : DateTimeInterface {
      * affecting others.
      */
     val calendar: Calendar
-        get() = Calendar.getInstance(timeZone, locale)
+        @JvmName("calendar") get() = Calendar.getInstance(timeZone, locale)
+
+    fun getCalendar(): Calendar = calendar
 
     val currentTime: Long
-        get() = System.currentTimeMillis()
+        @JvmName("currentTime") get() = System.currentTimeMillis()
+
+    fun getCurrentTime(): Long = currentTime
 
     val now: String
-        get() = calendarToDateString(
+        @JvmName("now") get() = calendarToDateString(
             pattern = DATE_TIME_FORMAT_HYPHEN
         )
+
+    fun getNow(): String = now
 
     /**
      * Same layout as DATE_TIME_FORMAT_HYPHEN but with a 'T' separator and no zone suffix.
@@ -171,8 +179,7 @@ object DateTime : DateTimeInterface {
         )
     }
 
-    override val currentUtc: UTC
-        get() = millisToUtc(currentTime)
+    override fun getCurrentUtc(): UTC = millisToUtc(currentTime)
 
     override fun millisToUtc(millis: Long): UTC = calendarToUtc(millisToCalendar(millis))
 

@@ -12,7 +12,7 @@ import com.jallelio.v3.provider.os.Executor
 import java.io.InputStream
 import org.koin.java.KoinJavaComponent
 
-@com.jallelio.v3.provider.media.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {

@@ -19,7 +19,7 @@ import com.jallelio.v3.provider.storage.Storage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import kotlin.math.roundToInt
 
 @Suppress("NOTHING_TO_INLINE")
@@ -189,7 +189,7 @@ object Media {
 
         val data = stream.toByteArray()
 
-        Util.closeQuietly(stream)
+        stream.closeQuietly()
 
         return data
     }
@@ -240,7 +240,7 @@ object Media {
             val stream = FileOutputStream(outputFileName)
             stream.write(data)
 
-            Util.closeQuietly(stream)
+            stream.closeQuietly()
 
             if (sourceOrientation != null) {
                 val destinationExif = ExifInterface(outputFileName)

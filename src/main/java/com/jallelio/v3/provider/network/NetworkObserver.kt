@@ -25,7 +25,7 @@ object NetworkObserver : LiveData<Boolean>(), NetworkInterface {
         private set
     override fun isOnline(): Boolean = isConnected
 
-    override fun getObservableState(): LiveData<Boolean> = this
+    override val observableState: LiveData<Boolean> get() = this
 
     /**
      * Updates run on the network executor, so the receiver's reports are applied one at a time and

@@ -143,7 +143,7 @@ object Path {
         }) ?: getFileNameFromPath(
             file.absolutePath
         )) ?: DateTime.calendarToDateString(
-            format = "yyyyMMdd_HHmmss"
+            pattern = "yyyyMMdd_HHmmss"
         )
 
     fun getPathFromURI(context: Context, uri: Uri?): String? {

@@ -12,7 +12,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 object Storage {
 	private const val MAXIMUM_SPACE = 100000
@@ -131,8 +131,8 @@ object Storage {
 		} catch (e: Throwable) {
 			Log.e(TAG, "Unable to copy from stream", e)
 		} finally {
-			Util.closeQuietly(this)
-			Util.closeQuietly(output)
+			this.closeQuietly()
+			output.closeQuietly()
 		}
 	}
 

@@ -11,6 +11,6 @@ class ViewModelFactory<ViewModelImpl>(
     /**
      * modelClass is not consulted; each call runs creator and casts the result unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = creator() as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = creator() as T
 
 }

@@ -15,7 +15,7 @@ sealed class LoginState : Serializable {
 
     data class ProceedToSsoLogin(val url: String, val email: String) : LoginState()
 
-    data class Success(val userName: String, val requiresProvisioning: Boolean) : LoginState()
+    data class Success(val firstName: String, val provisionLocationAwareness: Boolean) : LoginState()
 
     data class Failed(val error: LoginError) : LoginState()
 }

@@ -25,7 +25,7 @@ interface FailureLocalInterface {
   /**
    * Nullable, so callers must handle there being no stored count.
    */
-  fun getFailureCount(): FailureState.Count?
+  fun getFailureCount(): FailureState.Count
 
   fun insertFailureCount(failureCount: FailureState.Count)
 

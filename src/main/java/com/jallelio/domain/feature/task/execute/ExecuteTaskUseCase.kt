@@ -36,7 +36,7 @@ class ExecuteTaskUseCase(
                     .forEach { prototype ->
                         fileRepository.scheduleInsert(
                             File(
-                                id = idFactory.generateUuid(),
+                                uuid = idFactory.generateUuid(),
                                 path = prototype.path,
                                 createdAt = utc.getCurrentUtc(),
                                 relationship = prototype.relationship
@@ -55,7 +55,7 @@ class ExecuteTaskUseCase(
                     .forEach { upload ->
                         fileRepository.scheduleInsert(
                             File(
-                                id = idFactory.generateUuid(),
+                                uuid = idFactory.generateUuid(),
                                 path = upload.file.path,
                                 createdAt = utc.getCurrentUtc(),
                                 relationship = upload.file.relationship

@@ -2,14 +2,14 @@ package com.jallelio.v3.core.session.local
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import com.jallelio.domain.core.session.model.EntityConfig
 import com.jallelio.v3.core.session.mapper.SessionMapper
 import org.koin.java.KoinJavaComponent.inject
 
 @Dao
-internal abstract class EntityDao {
+abstract class EntityDao {
 
     private val mapper: SessionMapper by inject(SessionMapper::class.java)
 

@@ -3,7 +3,7 @@ package com.jallelio.v3.core.session.local
 import android.content.SharedPreferences
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import com.jallelio.data.core.session.local.SessionLocalInterface
 import com.jallelio.domain.core.session.model.AccessTokens
@@ -11,7 +11,7 @@ import com.jallelio.domain.core.session.model.SessionData
 import com.jallelio.v3.core.database.SessionDatabase
 import com.jallelio.v3.core.session.mapper.SessionMapper
 import com.jallelio.v3.extensions.decrypt
-import com.jallelio.v3.extensions.encrypt
+import com.jallelio.v3.provider.security.Security
 import com.jallelio.v3.extensions.fromBase64
 import com.jallelio.v3.extensions.generateHash
 import com.jallelio.v3.extensions.toBase64
@@ -23,7 +23,7 @@ private const val PREFERENCES_NAME = "Session"
 private const val LOGGED_USER = "LOGGED_USER_ID"
 
 @Dao
-internal abstract class SessionDao(database: SessionDatabase) : SessionLocalInterface {
+abstract class SessionDao(database: SessionDatabase) : SessionLocalInterface {
 
     private val preferences: SharedPreferences by inject(SharedPreferences::class.java) { parametersOf(PREFERENCES_NAME) }
     private val mapper: SessionMapper by inject(SessionMapper::class.java)
@@ -58,24 +58,24 @@ internal abstract class SessionDao(database: SessionDatabase) : SessionLocalInte
 
     /** Get Session */
     override fun upsertUserCredentials(userId: Long, username: String, password: String) {
-        val credentials = generateHash(username + password)
+        val credentials = (username + password).generateHash()
         val data = userHashDao.getById(userId)?.copy(credentials = credentials)
             ?: UserHashModel(userId, credentials = credentials)
         userHashDao.upsert(data)
     }
 
     override fun getSessionForCredentials(username: String, password: String): SessionData? =
-        userHashDao.getByHash(generateHash(username + password))?.let { getSession(it.userId) }
+        userHashDao.getByHash((username + password).generateHash())?.let { getSession(it.userId) }
 
     /** Get Session NFC */
     override fun upsertUserNfcTag(userId: Long, nfcTag: String) {
-        val tag = generateHash(nfcTag)
+        val tag = nfcTag.generateHash()
         val data = userHashDao.getById(userId)?.copy(nfcTag = tag) ?: UserHashModel(userId, nfcTag = tag)
         userHashDao.upsert(data)
     }
 
     override fun getSessionForNfc(nfcTag: String): SessionData? =
-        userHashDao.getByHash(generateHash(nfcTag))?.let { getSession(it.userId) }
+        userHashDao.getByHash(nfcTag.generateHash())?.let { getSession(it.userId) }
 
     /** Access Tokens */
     override fun getAccessTokens(userId: Long): AccessTokens? = getSession(userId)?.tokens
@@ -109,7 +109,7 @@ internal abstract class SessionDao(database: SessionDatabase) : SessionLocalInte
         legacyToken = legacyToken.decrypt()
     )
 
-    private fun String.encrypt(): String = encrypt(this)?.toBase64()!!
+    private fun String.encrypt(): String = Security.encrypt(this)?.toBase64()!!
 
     private fun String.decrypt(): String = fromBase64()?.decrypt()!!
 

@@ -2,11 +2,11 @@ package com.jallelio.v3.core.session.local
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 
 @Dao
-internal abstract class UserHashDao {
+abstract class UserHashDao {
 
     @Query("SELECT * FROM UserHash WHERE credentials = :hash OR nfcTag = :hash")
     internal abstract fun getByHash(hash: String): UserHashModel?

@@ -40,6 +40,7 @@ internal class SessionEndpoint(
         // The SSO token is JSON. Only its refresh_token is used, so an SSO login is a token
         // refresh that reports failures as INVALID_SSO_LOGIN.
         val data: SsoSessionData = Serializer.toClass(token, SsoSessionData::class.java)
+            ?: return AuthenticationResult.Failure(LoginError.INVALID_SSO_LOGIN)
         return handleAuthenticationResponse(
             response = Http.executeUnauthorizedCall { api.refreshToken(data.refreshToken) },
             unauthorizedLoginError = LoginError.INVALID_SSO_LOGIN
@@ -62,10 +63,10 @@ internal class SessionEndpoint(
         val response = Http.executeUnauthorizedCall { api.validateSsoLogin(email) }
         return if (response.isSuccessful)
             // The email itself is returned as the SSO entity id.
-            SsoLoginValidationResult.Success(ssoLoginUrl = ssoLoginUrl, ssoEntityId = email)
+            SsoLoginValidationResult.Success(url = ssoLoginUrl, email = email)
         else
             SsoLoginValidationResult.Error(
-                loginError = when (response.code) {
+                error = when (response.code) {
                     // Both 404 and 401 mean the email has no usable SSO login.
                     Http.StatusCode.NOT_FOUND, Http.StatusCode.UNAUTHORIZED ->
                         LoginError.INVALID_SSO_LOGIN
@@ -114,16 +115,16 @@ internal class SessionEndpoint(
             val sessionResource = response.body?.get()!!
 
             val sessionData = mapper.toDomainModel(
-                resource = sessionResource,
-                tokens = tokens
+                json = sessionResource,
+                accessTokens = tokens
             )
 
             AuthenticationResult.Success(
-                sessionData = sessionData
+                session = sessionData
             )
         } else
             AuthenticationResult.Failure(
-                loginError = loginError
+                error = loginError
             )
     }
 }

@@ -12,7 +12,7 @@ import com.jallelio.v3.feature.settings.remote.UserSettingsJson
  */
 @Type("auth")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class SessionJson(
+data class SessionJson(
     @field:Id
     val id: String?,
 
