@@ -92,7 +92,7 @@ class NavigationController : NavigatorInterface {
     // the non-cancelable dialog.
     if (OS.hasMarshmallow()) {
       builder.setPositiveButton(activity.getString(com.jallelio.view.R.string.notification_power_optimization)) { di: DialogInterface, _: Int ->
-        activity.resolveAndStartActivity(IntentCreator.getIntentForWhiteListing())
+        activity.resolveAndStartActivity(IntentCreator.intentForWhiteListing)
         ContentUtils.dismissDialog(di)
       }
     }

@@ -11,7 +11,7 @@ interface SessionRepositoryInterface {
 	/**
 	 * Nullable, so callers must handle the case where no session is held.
 	 */
-	val currentSession: SessionData?
+	fun getCurrentSession(): SessionData?
 
 	/**
 	 * Выполняет вход в приложение с указанием учетных данных.
@@ -40,9 +40,6 @@ interface SessionRepositoryInterface {
 	fun getAccessTokens(userId: Long): AccessTokens?
 	fun refreshTokens(userId: Long): AccessTokens?
 	fun logoutCurrentSession()
-
-	/** The session of the user logged in last, if any. */
-	fun getCurrentSession(): SessionData?
 
 	/**
 	 * Validate if the given email is valid to complete SSO login

@@ -93,7 +93,7 @@ class MainActivity : BaseActivity<BaseFragment<BaseModel>>() {
         }
     if (OS.hasMarshmallow()) {
       builder.setPositiveButton(getString(com.jallelio.view.R.string.notification_power_optimization)) { di: DialogInterface, _: Int ->
-        resolveAndStartActivity(IntentCreator.getIntentForWhiteListing())
+        resolveAndStartActivity(IntentCreator.intentForWhiteListing)
         ContentUtils.dismissDialog(di)
       }
     }

@@ -52,7 +52,7 @@ class MainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
     override fun onRefresh() {
         // Dirties are deleted only when no persistent job is pending; while any job is pending
         // they are kept.
-        if (JobsService.getPersistentPendingJobs().isEmpty())
+        if (JobsService.persistentPendingJobs.isEmpty())
             Dirty.deleteAllDirties()
     }
 
@@ -76,13 +76,13 @@ class MainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         // LiveData delivers only while the fragment is at least started, which is after
         // onViewCreated has bound the lateinit views these callbacks write to. Null values are
         // skipped, so the previous text stays.
-        homeViewModel.getFailureCount().observe(this, Observer { integer ->
+        homeViewModel.failureCount.observe(this, Observer { integer ->
             if (integer != null) {
                 setFailureCount(integer)
             }
         })
 
-        homeViewModel.getSessionInfo().observe(this, Observer { sessionInfo ->
+        homeViewModel.sessionInfo.observe(this, Observer { sessionInfo ->
             if (sessionInfo != null) {
                 setSessionInfo(sessionInfo)
             }
@@ -138,7 +138,7 @@ class MainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
 
         btnStock.setOnClickListener {
             // When offline, only a toast is shown and the stock screen does not open.
-            if (NetworkService.isOnline()) {
+            if (NetworkService.isOnline) {
                 val intent = Intent(app, StockMainActivity::class.java)
                 startActivity(intent)
             } else
@@ -208,7 +208,7 @@ class MainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
     private fun startLocationAwareness() {
         // Either feature flag is enough, but location permission must already be granted; nothing
         // here asks for it.
-        if ((hasFeature(Feature.LOCATION_AWARENESS) || hasFeature(Feature.MAPS)) && hasLocationPermissions(getCurrentContext())) {
+        if ((hasFeature(Feature.LOCATION_AWARENESS) || hasFeature(Feature.MAPS)) && getCurrentContext().hasLocationPermissions()) {
             homeViewModel.startLocationAwareness()
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.jallelio.v3.extensions.getNext
+import com.jallelio.v3.extensions.next
 import com.jallelio.v3.provider.localization.DateTime
 import com.jallelio.v3.provider.os.OS
 import com.jallelio.v3.provider.storage.Storage
@@ -113,7 +113,7 @@ class NotificationService(context: Context) {
      */
     fun getNextId(): Int {
         val next = preferences.getInt(KEY_NOTIFICATION_ID, 0)
-        preferences.edit().putInt(KEY_NOTIFICATION_ID, next.getNext()).apply()
+        preferences.edit().putInt(KEY_NOTIFICATION_ID, next.next).apply()
         return next
     }
 

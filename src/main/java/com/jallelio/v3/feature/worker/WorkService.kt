@@ -165,7 +165,7 @@ class WorkService(private val workManager: WorkManager, private val workerDao: W
         get(workerUuid)
                 ?.let { worker ->
                     workerDao.upsert(worker.copy(
-                            failReason = join("\n", worker.failReason, reason)
+                            failReason = "\n".join(worker.failReason, reason)
                     ))
                 }
 

@@ -6,6 +6,9 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
+private const val SELECT_ALL = "SELECT * FROM worker WHERE worker.userId = :userId ORDER BY worker.createdAt ASC"
+private const val SELECT = "SELECT * FROM worker WHERE worker.workerUuid = :workerUuid"
+
 /**
  * upsert replaces a row with the same primary key, which is how fail reasons are rewritten. delete
  * matches by primary key.

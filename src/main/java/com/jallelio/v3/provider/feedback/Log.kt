@@ -82,7 +82,7 @@ object Log: LoggerInterface {
             Firebase.crashlytics.apply {
 
                 // Log to Crashlytics.
-                log("${join(" | ", priority, tag, message)}")
+                log(" | ".join(priority, tag, message))
 
                 // Only an attached throwable becomes a recorded exception; a plain message stays a
                 // log line.
