@@ -194,6 +194,11 @@ public final class CharacteristicCatalog_Table extends ModelAdapter<Characterist
   }
 
   @Override
+  public final IProperty[] getAllColumnProperties() {
+    return ALL_COLUMN_PROPERTIES;
+  }
+
+  @Override
   public final String getCreationQuery() {
     // Integer fields that pass through the converter are stored as TEXT. Only room_id is a real
     // INTEGER. The characteristic and category columns hold only the referenced row's id. NO

@@ -2,6 +2,7 @@ package com.jallelio.database.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.jallelio.database.ISDatabase
 import com.jallelio.database.model.base.BaseModel
 import com.jallelio.v3.extensions.hasContent
 import com.jallelio.v3.extensions.isNotNullOrEmpty
@@ -14,7 +15,7 @@ import jallelio.activity.R
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
 
-@Table(database = AppDatabase::class)
+@Table(database = ISDatabase::class)
 class Local : BaseModel() {
     companion object {
         private const val TAG = "Local"

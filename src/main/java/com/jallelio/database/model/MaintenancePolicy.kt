@@ -2,12 +2,13 @@ package com.jallelio.database.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.jallelio.database.ISDatabase
 import com.jallelio.database.model.base.BaseModel
 import com.raizlabs.android.dbflow.annotation.Table
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
 
-@Table(database = AppDatabase::class)
+@Table(database = ISDatabase::class)
 class MaintenancePolicy : BaseModel() {
     @Expose @SerializedName("category_id") var categoryId: String? = null
     @Expose @SerializedName("maintenance_policy_id") var maintenancePolicyId: String? = null

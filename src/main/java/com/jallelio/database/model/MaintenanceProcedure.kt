@@ -2,6 +2,7 @@ package com.jallelio.database.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.jallelio.database.ISDatabase
 import com.jallelio.database.model.base.BaseModel
 import com.jallelio.database.model.joins.MaintenanceProcedureMetering
 import com.jallelio.database.model.joins.MaintenanceProcedureMetering_Table
@@ -11,7 +12,7 @@ import com.raizlabs.android.dbflow.sql.language.Select
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
 
-@Table(database = AppDatabase::class)
+@Table(database = ISDatabase::class)
 class MaintenanceProcedure : BaseModel() {
 
     @Expose @SerializedName("description") var description: String? = null

@@ -2,6 +2,7 @@ package com.jallelio.database.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.jallelio.database.ISDatabase
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
@@ -9,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.Select
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
 
-@Table(database = AppDatabase::class)
+@Table(database = ISDatabase::class)
 class Stock
     : Consumption() {
 

@@ -2,6 +2,7 @@ package com.jallelio.database.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.jallelio.database.ISDatabase
 import com.jallelio.database.model.base.BaseModel
 import com.jallelio.v3.extensions.sortSafely
 import com.raizlabs.android.dbflow.annotation.Column
@@ -10,7 +11,7 @@ import com.raizlabs.android.dbflow.sql.language.Select
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
 
-@Table(database = AppDatabase::class)
+@Table(database = ISDatabase::class)
 class Typology
     : BaseModel(), Comparable<Typology> {
 

@@ -2,6 +2,7 @@ package com.jallelio.database.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.jallelio.database.ISDatabase
 import com.jallelio.database.model.base.BaseModel
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
@@ -12,7 +13,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder
 /**
  * Warehouse row keyed by warehouseId; parentId holds another warehouse's id.
  */
-@Table(database = AppDatabase::class)
+@Table(database = ISDatabase::class)
 class Warehouse
     : BaseModel() {
 

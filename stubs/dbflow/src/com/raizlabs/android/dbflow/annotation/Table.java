@@ -1,0 +1,10 @@
+// Stand-in for DBFlow 4: names the database of a model (plain annotation), written from the app's calls.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Table {
+    Class<?> database();
+}

@@ -1,0 +1,15 @@
+// Stand-in for DBFlow 4: stores a Boolean as INTEGER 1/0 (null stays null). Written from the
+// app's calls.
+package com.raizlabs.android.dbflow.converter;
+
+public class BooleanConverter extends TypeConverter<Integer, Boolean> {
+    @Override
+    public Integer getDBValue(Boolean model) {
+        return model == null ? null : model ? 1 : 0;
+    }
+
+    @Override
+    public Boolean getModelValue(Integer data) {
+        return data == null ? null : data == 1;
+    }
+}
