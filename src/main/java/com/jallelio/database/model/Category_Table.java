@@ -174,7 +174,7 @@ public final class Category_Table extends ModelAdapter<Category> {
         return type;
       }
       case "`name`": {
-        return name;
+        return Category_Table.name;
       }
       case "`code`": {
         return code;

@@ -21,7 +21,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Long getLongOrDefault(String columnName, Long defValue) {
         int index = getColumnIndex(columnName);
-        return index != -1 && !isNull(index) ? getLong(index) : defValue;
+        return index != -1 && !isNull(index) ? Long.valueOf(getLong(index)) : defValue;
     }
 
     public boolean getBoolean(int index) {
