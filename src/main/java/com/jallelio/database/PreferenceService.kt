@@ -308,7 +308,7 @@ object PreferenceService {
     var locationAwareness: Boolean = false
 
     var openElementByNFC: Boolean?
-        get() = getPrefString("openElementByNFC") == null || getPrefString("openElementByNFC").isTrue()
+        get() = getPrefString("openElementByNFC") == null || getPrefString("openElementByNFC").isTrue
         set(value) { putPrefString("openElementByNFC", value?.toString()) }
 
     var userLastSeenLocationList: String?
@@ -341,7 +341,7 @@ object PreferenceService {
     private fun getEditor(): SharedPreferences.Editor? {
         if (sharedPreferences == null) {
             try {
-                start(AppService.getApp())
+                start(AppService.app)
             } catch (e: Throwable) {
                 // preferences stay unavailable, no editor is returned
             }

@@ -232,8 +232,8 @@ class LegacyEventsDao(
             // The schedule work ids come from stub registries for the matching simple state and
             // from real registries, then duplicates are dropped. For example, stub ids [3, 5] and
             // registry ids [5, 7] give [3, 5, 7].
-            val scheduleWorkIdList = elementRegistryRepository.getStubElementRegistries(eId, state).map {
-                it.scheduledWorkId
+            val scheduleWorkIdList = elementRegistryRepository.getStubElementRegistries(eId.toLong(), state).map {
+                it.scheduledWorkId.toInt()
             }.plus(scheduleWorkIdListByRegistry).distinct()
             // region: The where statement
             val whereChunk = if (search != null) {

@@ -68,7 +68,7 @@ object ElementsMigrations {
 				categories.forEach { repositoryLegacyCategory ->
 					try {
 						CategoryMigrations.upsertLegacyCategory(
-							repositoryManager = repositoryManager,
+							repository = repositoryManager,
 							legacyCategory = repositoryLegacyCategory
 						)
 					} catch (e: Throwable) {
@@ -82,7 +82,7 @@ object ElementsMigrations {
 				try {
 					client?.let {
 						ClientMigrations.upsertLegacyClient(
-							repositoryManager = repositoryManager,
+							repository = repositoryManager,
 							legacyClient = it
 						)
 					}
@@ -96,8 +96,8 @@ object ElementsMigrations {
 				try {
 					location?.let {
 						LocationMigrations.upsertLegacyLocation(
-							repositoryManager = repositoryManager,
-							legacyLocation = it
+							repository = repositoryManager,
+							legacyLocal = it
 						)
 					}
 				} catch (e: Throwable) {
@@ -113,7 +113,7 @@ object ElementsMigrations {
 				Executor.postToRepository {
 					try {
 						ElementMigrations.upsertLegacyEquipmentElement(
-							repositoryManager = repositoryManager,
+							repository = repositoryManager,
 							legacyElement = legacyElement
 						)
 					} catch (e: Throwable) {

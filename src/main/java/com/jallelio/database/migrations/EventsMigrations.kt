@@ -26,14 +26,14 @@ object EventsMigrations {
 					when {
 						legacyEvent.failureId != null -> {
 							EventMigrations.upsertLegacyFailureEvent(
-								repositoryManager = repositoryManager,
+								repository = repositoryManager,
 								legacyEvent = legacyEvent
 							)
 						}
 
 						legacyEvent.scheduleWorkId != null -> {
 							EventMigrations.upsertLegacyWorkEvent(
-								repositoryManager = repositoryManager,
+								repository = repositoryManager,
 								legacyEvent = legacyEvent
 							)
 						}

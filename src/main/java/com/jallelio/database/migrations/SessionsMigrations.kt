@@ -102,11 +102,11 @@ object SessionsMigrations {
                 // Values 1 to 4 map to low, normal, high and urgent, and any other value goes to
                 // unknown. If two priorities share a value, the later one in the list wins.
                 when (failurePriority.value) {
-                    1 -> PreferenceService.setPriorityLow(failurePriority.name)
-                    2 -> PreferenceService.setPriorityNormal(failurePriority.name)
-                    3 -> PreferenceService.setPriorityHigh(failurePriority.name)
-                    4 -> PreferenceService.setPriorityUrgent(failurePriority.name)
-                    else -> PreferenceService.setPriorityUnknown(failurePriority.name)
+                    1 -> PreferenceService.priorityLow = failurePriority.name
+                    2 -> PreferenceService.priorityNormal = failurePriority.name
+                    3 -> PreferenceService.priorityHigh = failurePriority.name
+                    4 -> PreferenceService.priorityUrgent = failurePriority.name
+                    else -> PreferenceService.priorityUnknown = failurePriority.name
                 }
             }
 

@@ -91,7 +91,7 @@ class Category : BaseModel(), Comparable<Category> {
             val characteristic = characteristics[i]
             // Links each characteristic to this category before saving, so it is stored under this
             // category.
-            characteristic.setCategory(this)
+            characteristic.category = this
             characteristic.saveIfNotSaved()
             val characteristicId = characteristic.characteristicId
             if(characteristicId != null) {

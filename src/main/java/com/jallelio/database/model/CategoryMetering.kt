@@ -112,7 +112,7 @@ class CategoryMetering : BaseModel(), Comparable<CategoryMetering> {
             val cmc = catalogs[i]
             // Links each catalog entry to this metering before saving, so it is stored under this
             // metering.
-            cmc.setCategoryMetering(this)
+            cmc.categoryMetering = this
             cmc.saveIfNotSaved()
 
             val cmcId = cmc.categoryMeteringCatalogId

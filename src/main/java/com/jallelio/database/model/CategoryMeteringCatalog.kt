@@ -64,8 +64,8 @@ class CategoryMeteringCatalog : BaseModel(), Comparable<CategoryMeteringCatalog>
     /**
      * Empty when no catalog id can be resolved, either explicitly or from the base id.
      */
-    override val uniqueIdentifier: String
-        get() = categoryMeteringCatalogId?.toString().orEmpty()
+    override fun getUniqueIdentifier(): String =
+        categoryMeteringCatalogId?.toString().orEmpty()
 
     override fun prepareSave() {}
 

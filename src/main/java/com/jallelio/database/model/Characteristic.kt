@@ -76,8 +76,8 @@ class Characteristic : BaseModel(), Comparable<Characteristic> {
             .queryList()
     }
 
-    override val uniqueIdentifier: String
-        get() = characteristicId?.toString().orEmpty()
+    override fun getUniqueIdentifier(): String =
+        characteristicId?.toString().orEmpty()
 
     override fun prepareSave() {
         category?.let {

@@ -53,8 +53,8 @@ class CharacteristicCatalog : BaseModel(), Comparable<CharacteristicCatalog> {
     @SerializedName("value")
     var value: String? = null
 
-    override val uniqueIdentifier: String
-        get() = characteristicCatalogId?.toString().orEmpty()
+    override fun getUniqueIdentifier(): String =
+        characteristicCatalogId?.toString().orEmpty()
 
     override fun compareTo(other: CharacteristicCatalog): Int {
         // Case-insensitive by value. The result is -1 whenever either value is null.

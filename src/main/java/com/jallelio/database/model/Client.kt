@@ -21,13 +21,13 @@ class Client() : BaseModel() {
     @Expose
     @SerializedName("profile_picture_path")
     var profilePicturePath: String? = null
-        get() = if (Jallelio.isDebug()) NetworkService.parseDevelopmentHostToLocalHost(field
+        get() = if (Jallelio.isDebug) NetworkService.parseDevelopmentHostToLocalHost(field
                 ?: "") else field
 
     @Expose
     @SerializedName("profile_picture_path_icon")
     var profilePicturePathIcon: String? = null
-        get() = if (Jallelio.isDebug()) NetworkService.parseDevelopmentHostToLocalHost(field
+        get() = if (Jallelio.isDebug) NetworkService.parseDevelopmentHostToLocalHost(field
                 ?: "") else field
 
     @Expose
@@ -71,8 +71,8 @@ class Client() : BaseModel() {
      * A client with no clientId, such as one built by the simplified constructor, gets an empty
      * identifier.
      */
-    override val uniqueIdentifier: String
-        get() = clientId?.toString() ?: ""
+    override fun getUniqueIdentifier(): String =
+        clientId?.toString() ?: ""
 
     /**
      * Keep this field list identical to the one in equals(). The picture paths are read through

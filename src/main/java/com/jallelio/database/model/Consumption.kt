@@ -29,8 +29,8 @@ open class Consumption : BaseModel() {
      * The key is built from content, so two consumptions with equal fields share it. For example,
      * "Work", "7", 2.5 and 3 give "Consumption_Work-7:2.5-3", and a null part shows as "null".
      */
-    override val uniqueIdentifier: String
-        get() = ("Consumption_" + relatedTo + "-" + relatedToId + ":" + quantity
+    override fun getUniqueIdentifier(): String =
+        ("Consumption_" + relatedTo + "-" + relatedToId + ":" + quantity
                 + "-" + materialId)
 
     /**

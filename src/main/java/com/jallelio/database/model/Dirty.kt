@@ -22,8 +22,8 @@ class Dirty : BaseModel() {
     /**
      * Including uuid keeps several marks for the same related record distinct.
      */
-    override val uniqueIdentifier: String
-        get() = "$relatedTo:$relatedToId:$uuid"
+    override fun getUniqueIdentifier(): String =
+        "$relatedTo:$relatedToId:$uuid"
 
     /**
      * Hashes the same three fields that equals() compares. Keep both lists matching.

@@ -223,7 +223,7 @@ class Element : BaseModel() {
                     )
 
                 // Offline, only registries of running events are listed
-                if (!NetworkService.isOnline())
+                if (!NetworkService.isOnline)
                     // Offline, registries must link through a schedule work to an event, so only
                     // those rows are returned.
                     select = select
@@ -244,7 +244,7 @@ class Element : BaseModel() {
 
                 // Offline-only filters. The RUNNING status and owner checks apply to the joined
                 // event and schedule work.
-                if (!NetworkService.isOnline()) {
+                if (!NetworkService.isOnline) {
                     where = where
                         .and(Event_Table.status.withTable().eq("RUNNING"))
                         .and(Event_Table.owner_operator_id.withTable().`is`(ownerOperatorId))
@@ -291,7 +291,7 @@ class Element : BaseModel() {
      * "-" counts as no code, the same as null or empty.
      */
     val codeLabel: String
-        get() = if (isNotNullOrEmpty(code) && code != "-")
+        get() = if (code.isNotNullOrEmpty() && code != "-")
             code ?: ""
         else
             app.getString(R.string.no_code)
@@ -368,8 +368,8 @@ class Element : BaseModel() {
     /**
      * Empty when there is no elementId, not even one derived from id.
      */
-    override val uniqueIdentifier: String
-        get() = if (elementId != null) elementId.toString() else ""
+    override fun getUniqueIdentifier(): String =
+        if (elementId != null) elementId.toString() else ""
 
     /**
      * Null parts are shown as "null", e.g. "null - null".
@@ -382,14 +382,14 @@ class Element : BaseModel() {
      * with any other stored id the element counts as external. A null preference gives false.
      */
     val isExternal: Boolean
-        get() = PreferenceService.getEntityId() != null && PreferenceService.getEntityId() != "" + entityId
+        get() = PreferenceService.entityId != null && PreferenceService.entityId != "" + entityId
 
 
     val isLocal: Boolean
         get() = type != null && type == "LOCAL"
 
     val isLocalExternal: Boolean
-        get() = PreferenceService.getEntityId() != null && PreferenceService.getEntityId() != "" + entityId && isLocal
+        get() = PreferenceService.entityId != null && PreferenceService.entityId != "" + entityId && isLocal
 
     fun hasCode(): Boolean = code != null && code != ""
 
@@ -400,7 +400,7 @@ class Element : BaseModel() {
      * "-" is treated as no observation and shown as an empty string.
      */
     val observationLabel: String
-        get() = if (isNotNullOrEmpty(observation) && observation != "-") observation ?: "" else ""
+        get() = if (observation.isNotNullOrEmpty() && observation != "-") observation ?: "" else ""
 
     /**
      * Counts SCHEDULED_WORK registries not COMPLETED or CANCELED. A dirty element keeps its
@@ -431,7 +431,7 @@ class Element : BaseModel() {
 
     fun haveProfilePicture(): Boolean = profilePicturePath != null && profilePicturePath != ""
 
-    fun showObservation(): Boolean = hasContent(observation)
+    fun showObservation(): Boolean = observation.hasContent()
 
     /**
      * Syncs join rows. Each listed category and its link are saved, then this element's links to
@@ -448,8 +448,8 @@ class Element : BaseModel() {
                 category.categoryId?.apply { categoryIds.add(this) }
 
                 CategoryElement().apply {
-                    element = this@Element
-                    this.category = category
+                    setElement(this@Element)
+                    setCategory(category)
                 }.saveIfNotSaved()
             }
 
@@ -508,10 +508,10 @@ class Element : BaseModel() {
      * Throws if either owner id is null.
      */
     override fun saveIfNotSaved(ownerEntityId: Int?, ownerOperatorId: Int?) {
-        saveIfNotSaved(ownerEntityId!!, ownerOperatorId!!)
+        saveIfNotSavedNonNull(ownerEntityId!!, ownerOperatorId!!)
     }
 
-    fun saveIfNotSaved(ownerEntityId: Int, ownerOperatorId: Int) {
+    private fun saveIfNotSavedNonNull(ownerEntityId: Int, ownerOperatorId: Int) {
         // The save runs asynchronously, so this method returns before anything is written.
         Executor.doAsync {
             // hashCode() reads registry, categories and elementCharacteristics through their
@@ -523,22 +523,22 @@ class Element : BaseModel() {
                 val elementRegistries = arrayListOf<ElementRegistry>()
                 val procedures = hashMapOf<Int, MaintenanceProcedure>()
                 val files = arrayListOf<File>()
-                val ownerEntitiesIds = arrayListOf<String>()
+                val ownerEntitiesIds = arrayListOf<String?>()
                 // Procedures, files and owner identifiers are gathered only from registries whose
                 // metering list is non-null. Registries without one go only into
                 // elementRegistries.
                 registry?.forEach { reg ->
                     elementRegistries.add(reg)
 
-                    val meteringRegistry = reg.getMeteringRegistry()
+                    val meteringRegistry = reg.meteringRegistry
                     if (meteringRegistry != null) {
                         meteringRegistries.addAll(meteringRegistry)
-                        reg.getMaintenanceProcedureId()?.also { proId ->
-                            reg.getMaintenanceProcedure()?.apply {
+                        reg.maintenanceProcedureId?.also { proId ->
+                            reg.maintenanceProcedure?.apply {
                                 procedures[proId] = this
                             }
                         }
-                        reg.getFiles()?.apply { files.addAll(this) }
+                        reg.files?.apply { files.addAll(this) }
                         ownerEntitiesIds.add(reg.uniqueIdentifier)
 
                         meteringRegistry.forEach { metReg ->
@@ -696,23 +696,23 @@ class Element : BaseModel() {
                 val procedures = hashMapOf<Int, MaintenanceProcedure>()
                 val files = arrayListOf<File>()
                 val elementsId = arrayListOf<Int>()
-                val ownerEntitiesIds = arrayListOf<String>()
+                val ownerEntitiesIds = arrayListOf<String?>()
 
                 models.forEach { ele ->
                     ele.elementId?.apply { elementsId.add(this) }
                     ele.registry?.forEach { reg ->
                         elementRegistries.add(reg)
 
-                        reg.getMeteringRegistry()?.apply { meteringRegistries.addAll(this) }
-                        reg.getMaintenanceProcedureId()?.also { proId ->
-                            reg.getMaintenanceProcedure()?.apply {
+                        reg.meteringRegistry?.apply { meteringRegistries.addAll(this) }
+                        reg.maintenanceProcedureId?.also { proId ->
+                            reg.maintenanceProcedure?.apply {
                                 procedures[proId] = this
                             }
                         }
-                        reg.getFiles()?.apply { files.addAll(this) }
+                        reg.files?.apply { files.addAll(this) }
                         ownerEntitiesIds.add(reg.uniqueIdentifier)
 
-                        reg.getMeteringRegistry()?.forEach { metReg ->
+                        reg.meteringRegistry?.forEach { metReg ->
                             ownerEntitiesIds.add(metReg.uniqueIdentifier)
                             metReg.getFiles()?.apply { files.addAll(this) }
                         }

@@ -128,7 +128,7 @@ open class Event : BaseModel () {
 
     val hasSLA: Boolean
         get() = (nextSlaPercentage?.toInt() ?: -1).let {
-            PreferenceService.getMarketActiveSLA() && it >= 0
+            PreferenceService.marketActiveSLA && it >= 0
         }
 
     val isDummy: Boolean
@@ -153,10 +153,10 @@ open class Event : BaseModel () {
             jallelio.activity.R.color.Green
         }
 
-    val startDateLabel: String
+    val startDateLabel: String?
         get() = TimeService.formatDate(startDate)
 
-    val endDateLabel: String
+    val endDateLabel: String?
         get() = TimeService.formatDate(endDate)
 
     /**
@@ -176,7 +176,7 @@ open class Event : BaseModel () {
             else -> app.getString(R.string.finished_at) + ":"
         }
 
-    val dateLabel: String
+    val dateLabel: String?
         get() {
             val lastStatusChangeOperator = scheduleWork?.lastStatusChangeOperator
             return when {
@@ -190,7 +190,7 @@ open class Event : BaseModel () {
             }
         }
 
-    val dateLabelWithoutUser: String
+    val dateLabelWithoutUser: String?
         get() = when (status) {
             STATUS_RUNNING, STATUS_PAUSED -> TimeService.formatDate(lastStatusChangeDate)
 

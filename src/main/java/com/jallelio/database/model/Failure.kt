@@ -356,10 +356,10 @@ class Failure : BaseModel() {
             return currentEntityId != null && currentEntityId != ownerEntityId
         }
 
-    val startDateFormated: String
+    val startDateFormated: String?
         get() = TimeService.formatDate(startDate, true)
 
-    val completeDateFormated: String
+    val completeDateFormated: String?
         get() = TimeService.formatDate(completeDate, true)
 
     /**

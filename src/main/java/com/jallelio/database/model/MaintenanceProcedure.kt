@@ -67,8 +67,8 @@ class MaintenanceProcedure : BaseModel() {
                     list.add(categoryMeteringId)
                 }
                 val maintenanceProcedureMetering = MaintenanceProcedureMetering()
-                maintenanceProcedureMetering.maintenanceProcedure = this
-                maintenanceProcedureMetering.categoryMetering = categoryMetering
+                maintenanceProcedureMetering.setMaintenanceProcedure(this)
+                maintenanceProcedureMetering.setCategoryMetering(categoryMetering)
                 maintenanceProcedureMetering.saveIfNotSaved()
             }
             // Remove join rows for meterings no longer attached to this procedure

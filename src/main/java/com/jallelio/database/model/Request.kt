@@ -191,7 +191,7 @@ class Request() : BaseModel() {
             PRIORITY_NORMAL -> return app.getString(R.string.normal)
             PRIORITY_URGENT -> return app.getString(R.string.urgent)
         }
-        return PreferenceService.getPriorityUnknown()
+        return PreferenceService.priorityUnknown
     }
 
     /**
@@ -355,7 +355,7 @@ class Request() : BaseModel() {
             // stored, so an unchanged request is skipped next time.
             val hash = hashCode()
             if (!hasHashCode(hash, ownerEntityId, ownerOperatorId)) {
-                val filesUUIDs = ArrayList<String>()
+                val filesUUIDs = ArrayList<String?>()
                 setId(ownerEntityId, ownerOperatorId)
                 storedHash = hash
                 // The uuid must exist before prepareSave, because uniqueIdentifier falls back to

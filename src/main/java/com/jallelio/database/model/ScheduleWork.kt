@@ -271,7 +271,7 @@ class ScheduleWork : BaseModel() {
      */
     val isExternal: Boolean
         get() {
-            val entityId = PreferenceService.getEntityId()
+            val entityId = PreferenceService.entityId
             return entityId != null && entityId != "" + this.entityId
         }
 
@@ -285,7 +285,7 @@ class ScheduleWork : BaseModel() {
             }
         }
 
-    val startDateLabel: String
+    val startDateLabel: String?
         get() = TimeService.formatDate(startDate)
 
     val nameLabel: String?
@@ -408,14 +408,14 @@ class ScheduleWork : BaseModel() {
             // Counts rows scoped to the operator and entity in preferences, not to this record's
             // owner fields.
             val totalTasks = Select().from(ElementRegistry::class.java)
-                    .where(ElementRegistry_Table.owner_operator_id.`is`(PreferenceService.getOperatorId()?.toInt()))
-                    .and(ElementRegistry_Table.owner_entity_id.`is`(PreferenceService.getEntityId()?.toInt()))
+                    .where(ElementRegistry_Table.owner_operator_id.`is`(PreferenceService.operatorId?.toInt()))
+                    .and(ElementRegistry_Table.owner_entity_id.`is`(PreferenceService.entityId?.toInt()))
                     .and(ElementRegistry_Table.schedule_work_id.`is`(scheduleWorkId))
                     .queryList().size.toDouble()
 
             val completedTasks = Select().from(ElementRegistry::class.java)
-                    .where(ElementRegistry_Table.owner_operator_id.`is`(PreferenceService.getOperatorId()?.toInt()))
-                    .and(ElementRegistry_Table.owner_entity_id.`is`(PreferenceService.getEntityId()?.toInt()))
+                    .where(ElementRegistry_Table.owner_operator_id.`is`(PreferenceService.operatorId?.toInt()))
+                    .and(ElementRegistry_Table.owner_entity_id.`is`(PreferenceService.entityId?.toInt()))
                     .and(ElementRegistry_Table.schedule_work_id.`is`(scheduleWorkId))
                     .and(OperatorGroup.clause()
                             .and(ElementRegistry_Table.status.`is`("COMPLETED"))
@@ -452,8 +452,8 @@ class ScheduleWork : BaseModel() {
     /**
      * Empty when the record has no scheduleWorkId yet.
      */
-    override val uniqueIdentifier: String
-        get() = if (scheduleWorkId != null) scheduleWorkId.toString() else ""
+    override fun getUniqueIdentifier(): String =
+        if (scheduleWorkId != null) scheduleWorkId.toString() else ""
 
     /**
      * Only while offline. The three audit values are overwritten together, and only when the

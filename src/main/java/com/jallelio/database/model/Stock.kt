@@ -29,8 +29,8 @@ class Stock
             // Storing the id also records the relation as "ElementRegistry" with this id as text;
             // a null id records an empty string.
             field = value
-            setRelatedTo("ElementRegistry")
-            setRelatedToId(elementRegistryId?.toString() ?: "")
+            relatedTo = "ElementRegistry"
+            relatedToId = elementRegistryId?.toString() ?: ""
         }
 
     /**

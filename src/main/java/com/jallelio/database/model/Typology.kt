@@ -80,7 +80,7 @@ class Typology
         get() {
             // Every read sorts the list again. When unset, it loads from the database and keeps
             // the result, so later reads do not query again.
-            field = sortSafely(field ?: getCategoriesFromDB())
+            field = (field ?: getCategoriesFromDB()).sortSafely()?.toMutableList()
             return field
         }
 

@@ -31,7 +31,7 @@ object CategoryMigrations {
 
             val upsertId = repository.category.dao.upsert(
                 categoryRoomId.copy(
-                    parentId = parentLegacyCategory?.parentId?.let { parentId -> repository.category.dao.getByRemoteId(parentId.toString()) }?.id,
+                    parentCategoryId = parentLegacyCategory?.parentId?.let { parentId -> repository.category.dao.getByRemoteId(parentId.toString()) }?.id,
                     name = legacyCategory.name ?: "",
                     code = legacyCategory.code,
                     fullCode = legacyCategory.fullCode,

@@ -72,7 +72,7 @@ object ElementMigrations {
                 equipmentModel.copy(
                     remoteId = elementId,
                     categoryId = categoryId,
-                    roomId = roomId,
+                    locationId = roomId,
                     name = legacyElement.name ?: "",
                     code = legacyElement.code,
                     nfcCode = legacyElement.nfcCode,

@@ -117,8 +117,7 @@ object FailureMigrations {
                 legacyFailure.problemId = it.toInt()
             }
             // For example, area "Electrical" and type "Lighting" give "Electrical - Lighting".
-            legacyFailure.problemName = join(
-                " - ",
+            legacyFailure.problemName = " - ".join(
                 repository.problemArea.dao.get(it.problemAreaId)?.name,
                 it.name
             )
@@ -137,7 +136,7 @@ object FailureMigrations {
             .getEquipmentListOfFailure(failure.id)
             .head()
             ?.let {
-                legacyFailure.elementListLabel = join(" - ", it.code, it.name)
+                legacyFailure.elementListLabel = " - ".join(it.code, it.name)
             }
 
         repository.location.dao.get(failure.locationId)?.let {
@@ -299,7 +298,7 @@ object FailureMigrations {
             repository.failure.dao.upsert(
                 failureData.copy(
                     remoteId = failureRemoteId,
-                    uuid = legacyFailure.uuid,
+                    modelUuid = legacyFailure.uuid,
                     priorityId = priority,
                     problemTypeId = problem,
                     supplierId = supplier,
@@ -309,10 +308,10 @@ object FailureMigrations {
                     locationId = local,
                     description = legacyFailure.description,
                     observations = legacyFailure.observations,
-                    isAlone = !legacyFailure.isAlone(),
+                    shared = !legacyFailure.isAlone(),
                     state = legacyFailure.state ?: "WAITING_APPROVAL",
                     stateDescription = legacyFailure.stateDescription,
-                    reportedAt = legacyFailure.startDate?.time ?: DateTime.getCurrentTime(),
+                    reportedAt = legacyFailure.startDate?.time ?: DateTime.currentTime,
                     approvedAt = legacyFailure.approvedDate?.time,
                     startedAt = legacyFailure.startedDate?.time,
                     pausedAt = legacyFailure.pausedDate?.time,

@@ -18,7 +18,7 @@ object FailurePauseReasonMigrations {
     fun getLegacyFailurePauseReason(entityId: String?, repository: RepositoryManager, failurePauseReason: FailurePauseReasonModel, addToQueue: Boolean = false): FailurePauseReason {
         return (Select().from(FailurePauseReason::class.java)
             .where(FailurePauseReason_Table.failure_pause_reason_id.eq(failurePauseReason.remoteId?.toInt()))
-            .and(FailurePauseReason_Table.owner_operator_id.eq(repository.getUserId().toInt()))
+            .and(FailurePauseReason_Table.owner_operator_id.eq(repository.userId.toInt()))
             .and(FailurePauseReason_Table.owner_entity_id.eq(entityId?.toInt()))
             .querySingle() ?: FailurePauseReason()).apply {
                 this.roomId = failurePauseReason.id
@@ -26,7 +26,7 @@ object FailurePauseReasonMigrations {
                 // A null entityId or remoteId leaves the value already on a found row unchanged;
                 // toInt() throws on non-numeric strings.
                 entityId?.let { this.ownerEntityId = it.toInt() }
-                this.ownerOperatorId = repository.getUserId().toInt()
+                this.ownerOperatorId = repository.userId.toInt()
 
                 failurePauseReason.remoteId?.let { failurePauseReasonId = it.toInt() }
 

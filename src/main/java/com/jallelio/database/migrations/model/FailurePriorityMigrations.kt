@@ -15,13 +15,13 @@ object FailurePriorityMigrations {
     fun getLegacyFailurePriority(entityId: String?, repository: RepositoryManager, failurePriority: FailurePriorityModel, addToQueue: Boolean = false): FailurePriority {
         return (Select().from(FailurePriority::class.java)
             .where(FailurePriority_Table.failure_priority_id.eq(failurePriority.remoteId?.toInt()))
-            .and(FailurePriority_Table.owner_operator_id.eq(repository.getUserId().toInt()))
+            .and(FailurePriority_Table.owner_operator_id.eq(repository.userId.toInt()))
             .and(FailurePriority_Table.owner_entity_id.eq(entityId?.toInt()))
             .querySingle() ?: FailurePriority()).apply {
                 this.roomId = failurePriority.id
 
                 entityId?.let { this.ownerEntityId = it.toInt() }
-                this.ownerOperatorId = repository.getUserId().toInt()
+                this.ownerOperatorId = repository.userId.toInt()
 
                 failurePriority.remoteId?.let { failurePriorityId = it.toInt() }
 
@@ -40,10 +40,10 @@ object FailurePriorityMigrations {
      */
     fun upsertLegacyFailurePriority(repository: RepositoryManager, legacyPriority: FailurePriority): Long? {
         return legacyPriority.failurePriorityId?.let { remoteId ->
-            val model = repository.getFailurePriority().dao.getByRemoteId(remoteId.toString()) ?: repository.getFailurePriority().dao.getByValue(legacyPriority.priority)
+            val model = repository.failurePriority.dao.getByRemoteId(remoteId.toString()) ?: repository.failurePriority.dao.getByValue(legacyPriority.priority)
             ?: FailurePriorityModel()
             // Null priority becomes 0 and null name becomes "".
-            repository.getFailurePriority().dao.upsert(model.copy(
+            repository.failurePriority.dao.upsert(model.copy(
                 remoteId = remoteId.toString(),
                 value = legacyPriority.priority ?: 0,
                 name = legacyPriority.name ?: ""

@@ -27,38 +27,38 @@ object FileMigrations {
      */
     fun upsertLegacyFile(repository: RepositoryManager, legacyFile: com.jallelio.database.model.File): Long? {
         return legacyFile.fileId?.let { remoteId ->
-            val model = repository.getFile().dao.getByRemoteId(remoteId.toString()) ?: FileModel()
+            val model = repository.file.dao.getByRemoteId(remoteId.toString()) ?: FileModel()
             // At most one link is set, picked by relatedTo. The found legacy record's remote id is
             // mapped to the Room id, and any miss leaves that link null. dateTimestamp is reset to
             // now on every upsert.
-            repository.getFile().dao.upsert(model.copy(
+            repository.file.dao.upsert(model.copy(
                 remoteId = remoteId.toString(),
                 operatorId = (if (legacyFile.relatedTo == "OPERATOR") Select()
                     .from(Operator::class.java)
                     .where(Operator_Table.operator_id.eq(legacyFile.relatedTo?.toInt()))
                     .and(Operator_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(Operator_Table.owner_entity_id.eq(legacyFile.entityId))
-                    .querySingle()?.operatorId?.let { repository.getOperator().dao.getByRemoteId(it.toString())?.id } else null),
+                    .querySingle()?.operatorId?.let { repository.`operator`.dao.getByRemoteId(it.toString())?.id } else null),
                 failureId = if (legacyFile.relatedTo == "FAILURE") Select()
                     .from(Failure::class.java)
                     .where(Failure_Table.failure_id.eq(legacyFile.relatedTo?.toInt()))
                     .and(Failure_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(Failure_Table.owner_entity_id.eq(legacyFile.entityId))
-                    .querySingle()?.failureId?.let { repository.getFailure().dao.getByRemoteId(it.toString())?.id } else null,
+                    .querySingle()?.failureId?.let { repository.failure.dao.getByRemoteId(it.toString())?.id } else null,
                 workScheduledId = if (legacyFile.relatedTo == "WORK") Select()
                     .from(ScheduleWork::class.java)
                     .where(ScheduleWork_Table.failure_id.eq(legacyFile.relatedTo?.toInt()))
                     .and(ScheduleWork_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(ScheduleWork_Table.owner_entity_id.eq(legacyFile.entityId))
-                    .querySingle()?.scheduleWorkId?.let { repository.getWorkScheduled().dao.getByRemoteId(it.toString())?.id } else null,
+                    .querySingle()?.scheduleWorkId?.let { repository.workScheduled.dao.getByRemoteId(it.toString())?.id } else null,
                 name = legacyFile.name ?: "",
                 description = legacyFile.description,
                 type = legacyFile.type,
                 size = legacyFile.size?.toLong(),
                 extension = legacyFile.extension,
-                dateTimestamp = DateTime.getCurrentTime(),
-                download = legacyFile.fileUrl ?: "",
-                thumb = legacyFile.thumb
+                createdAt = DateTime.currentTime,
+                url = legacyFile.fileUrl ?: "",
+                thumbnail = legacyFile.thumb
             )).also {
                 // Only an unlinked legacy file takes the returned id and is queued.
                 if (legacyFile.roomId == null) {
@@ -78,7 +78,7 @@ object FileMigrations {
             repository.database.signatureDao().upsert(model.copy(
                 remoteId = remoteId.toString(),
                 name = legacyFile.name ?: "",
-                download = legacyFile.fileUrl ?: ""
+                url = legacyFile.fileUrl ?: ""
             )).also {
                 if (legacyFile.roomId == null) {
                     legacyFile.roomId = it

@@ -140,7 +140,7 @@ object LocationMigrations {
         local.isReal = false
 
         val building: BuildingModel?
-        if (folder.parentFolderId.isNotNull()) {
+        if (folder.parentFolderId.isNotNull) {
             building = repository.folder.dao.get(folder.parentFolderId)?.also {
                 local.parentId = it.remoteId?.toInt()
                 local.fullName = "${it.name} - ${local.fullName}"
@@ -208,8 +208,7 @@ object LocationMigrations {
         val remoteId = legacyLocal.localId?.toString() ?: return null
 
         val folder = repository.folder.dao.getByRemoteId(remoteId) ?: FolderModel()
-        // The parent remote id is looked up as a building, and the same result fills both
-        // buildingId and rootBuildingId.
+        // The parent remote id is looked up as a building, and the result fills buildingId.
         val buildingId = legacyLocal.parentId?.toString().orEmpty().let {
             repository.building.dao.getByRemoteId(it)?.id to
                 repository.building.dao.getByRemoteId(it)?.id
@@ -218,7 +217,6 @@ object LocationMigrations {
             folder.copy(
                 remoteId = remoteId,
                 buildingId = buildingId.first,
-                rootBuildingId = buildingId.second,
                 name = legacyLocal.name.orEmpty(),
                 code = legacyLocal.code,
                 observation = legacyLocal.observation
@@ -267,7 +265,7 @@ object LocationMigrations {
         }
 
         val building: BuildingModel?
-        if (location.folderId.isNotNull()) {
+        if (location.folderId.isNotNull) {
             building = repository.folder.dao.get(location.folderId)?.also {
                 local.parentId = it.remoteId?.toInt()
                 local.fullName = "${it.name} - ${local.fullName}"

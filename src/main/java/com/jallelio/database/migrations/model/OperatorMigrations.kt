@@ -26,7 +26,7 @@ object OperatorMigrations {
         val resultId = repository.operator.dao.upsert(model.copy(
             remoteId = legacyRemoteId,
             entityId = entityId,
-            fullName = legacyOperator.fullName ?: "",
+            name = legacyOperator.fullName ?: "",
             email = legacyOperator.email ?: "",
             account = legacyOperator.account ?: "",
             phone = legacyOperator.phone,
