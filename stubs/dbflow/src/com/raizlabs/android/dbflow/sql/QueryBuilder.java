@@ -29,11 +29,8 @@ public class QueryBuilder<QueryClass extends QueryBuilder> {
 
     /** Appends "name value", or nothing when value is empty. */
     public QueryClass appendQualifier(String name, String value) {
-        if (value != null && !value.isEmpty()) {
-            if (name != null) append(name).append(" ");
-            append(value);
-        }
-        return append("");
+        if (value == null || value.isEmpty()) return append("");
+        return append(name == null ? value : name + " " + value);
     }
 
     public QueryClass appendValue(Object value) {
