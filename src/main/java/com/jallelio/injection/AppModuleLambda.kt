@@ -17,14 +17,14 @@ import org.koin.core.module.Module
  */
 object AppModuleLambda : (Module) -> Unit {
     override fun invoke(it: Module) {
-        it.single<RemoteConfigInterface>(definition = RemoteConfigDefinition)
-        it.single<NotificationService>(definition = NotificationServiceDefinition)
+        it.single<RemoteConfigInterface>(definition = AppModuleRemoteConfigDefinition)
+        it.single<NotificationService>(definition = AppModuleNotificationServiceDefinition)
         // These factories give each injection point its own object.
-        it.factory<ResourceProvider>(definition = ResourceProviderDefinition)
-        it.factory<UTCInterface>(definition = UTCDefinition)
-        it.factory<DateTimeInterface>(definition = DateTimeDefinition)
-        it.factory<IdFactoryInterface>(definition = IdFactoryDefinition)
-        it.single<DomainModule>(definition = DomainModuleDefinition)
+        it.factory<ResourceProvider>(definition = AppModuleResourceProviderDefinition)
+        it.factory<UTCInterface>(definition = AppModuleUtcDefinition)
+        it.factory<DateTimeInterface>(definition = AppModuleDateTimeDefinition)
+        it.factory<IdFactoryInterface>(definition = AppModuleIdFactoryDefinition)
+        it.single<DomainModule>(definition = AppModuleDomainModuleDefinition)
         it.single<ViewModule>(definition = ViewModuleDefinition)
     }
 }

@@ -6,6 +6,6 @@ import org.koin.core.module.Module
 /**
  * Registered as a factory, so each injection gets a fresh DebugTools, not a shared one.
  */
-val debugModule: Function1<Module, Unit> = fun Module.() {
+val debugModuleDefinition: Function1<Module, Unit> = fun Module.() {
     factory<DebugTools>(definition = DebugToolsFactory)
 }

@@ -6,6 +6,6 @@ import org.koin.core.module.Module
 /**
  * Factory definition: every request for ElementMapper builds a new mapper.
  */
-val elementModule: Function1<Module, Unit> = fun Module.() {
+val elementModuleDefinition: Function1<Module, Unit> = fun Module.() {
     factory<ElementMapper>(definition = ElementMapperFactory)
 }

@@ -6,6 +6,6 @@ import org.koin.core.module.Module
 /**
  * A new EventMapper is created on every injection rather than reused.
  */
-val eventModule: Function1<Module, Unit> = fun Module.() {
+val eventModuleDefinition: Function1<Module, Unit> = fun Module.() {
     factory<EventMapper>(definition = EventMapperFactory)
 }

@@ -6,7 +6,7 @@ import com.jallelio.v3.feature.failure.remote.FailureApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object FailureApiFactory : Function2<Scope, DefinitionParameters, FailureApi> {
+internal object FailureApiFactory : Function2<Scope, DefinitionParameters, FailureApi> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): FailureApi {
 

@@ -5,7 +5,7 @@ import com.jallelio.domain.repository.FailureRepositoryInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object FailureCountUseCaseFactory : Function2<Scope, DefinitionParameters, GetFailureCountUseCase> {
+internal object FailureCountUseCaseFactory : Function2<Scope, DefinitionParameters, GetFailureCountUseCase> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): GetFailureCountUseCase {
         // params is never read. The use case takes only the shared failure repository definition.

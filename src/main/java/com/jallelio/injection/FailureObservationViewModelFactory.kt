@@ -4,7 +4,7 @@ import com.jallelio.ui.activity.observation.FailureObservationViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object FailureObservationViewModelFactory : Function2<Scope, DefinitionParameters, FailureObservationViewModel> {
+internal object FailureObservationViewModelFactory : Function2<Scope, DefinitionParameters, FailureObservationViewModel> {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FailureObservationViewModel {
 

@@ -8,7 +8,7 @@ import com.jallelio.v3.feature.failure.remote.FailureEndpoint
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object FailureRemoteFactory : Function2<Scope, DefinitionParameters, FailureRemoteInterface> {
+internal object FailureRemoteFactory : Function2<Scope, DefinitionParameters, FailureRemoteInterface> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): FailureRemoteInterface {
         // FailureEndpoint takes the API, the mapper and the remote config in that order. All three

@@ -8,7 +8,7 @@ import com.jallelio.domain.repository.FailureRepositoryInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object FailureRepositoryFactory : Function2<Scope, DefinitionParameters, FailureRepositoryInterface> {
+internal object FailureRepositoryFactory : Function2<Scope, DefinitionParameters, FailureRepositoryInterface> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): FailureRepositoryInterface {
         // Arguments are the local, remote and scheduler interfaces, in that order.

@@ -6,7 +6,7 @@ import com.jallelio.v3.feature.worker.WorkService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object FailureSchedulerFactory : Function2<Scope, DefinitionParameters, FailureSchedulerInterface> {
+internal object FailureSchedulerFactory : Function2<Scope, DefinitionParameters, FailureSchedulerInterface> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): FailureSchedulerInterface {
         // The WorkService definition must be registered, or resolving this scheduler throws when

@@ -10,7 +10,7 @@ internal object GetMaterialInStockSuggestionsUseCaseDefinition : (Scope, Definit
         // MaterialRepositoryInterface must have a binding in the scope, or resolution fails. The
         // parameters argument is not used.
         return GetMaterialInStockSuggestionsUseCase(
-            materialRepository = scope.get<MaterialRepositoryInterface>()
+            repository = scope.get<MaterialRepositoryInterface>()
         )
     }
 }

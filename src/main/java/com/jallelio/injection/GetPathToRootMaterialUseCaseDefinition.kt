@@ -10,7 +10,7 @@ internal object GetPathToRootMaterialUseCaseDefinition : (Scope, DefinitionParam
         // Resolution fails unless MaterialRepositoryInterface is registered. The parameters
         // argument is never read here.
         return GetPathToRootMaterialUseCase(
-            materialRepository = scope.get<MaterialRepositoryInterface>()
+            repository = scope.get<MaterialRepositoryInterface>()
         )
     }
 }

@@ -20,24 +20,24 @@ import org.koin.core.module.Module
 internal object LoginModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
         with(module) {
-            factory<FastLoginUseCase>(definition = FastLoginUseCaseDefinition)
-            factory<LoginWithNfcUseCase>(definition = LoginWithNfcUseCaseDefinition)
-            factory<LoginWithSsoTokenUseCase>(definition = LoginWithSsoTokenUseCaseDefinition)
-            factory<LoginWithCredentialsUseCase>(definition = LoginWithCredentialsUseCaseDefinition)
-            factory<AutoLoginUseCase>(definition = AutoLoginUseCaseDefinition)
-            factory<ValidateSsoLoginUseCase>(definition = ValidateSsoLoginUseCaseDefinition)
-            factory<LogoutUseCase>(definition = LogoutUseCaseDefinition)
+            factory<FastLoginUseCase>(definition = FastLoginFactory)
+            factory<LoginWithNfcUseCase>(definition = LoginWithNfcFactory)
+            factory<LoginWithSsoTokenUseCase>(definition = LoginWithSsoTokenFactory)
+            factory<LoginWithCredentialsUseCase>(definition = LoginWithCredentialsFactory)
+            factory<AutoLoginUseCase>(definition = AutoLoginFactory)
+            factory<ValidateSsoLoginUseCase>(definition = ValidateSsoLoginFactory)
+            factory<LogoutUseCase>(definition = LogoutFactory)
             // hasLocationPermissions is evaluated once, when this ViewModel is created, and later
             // permission changes are not re-read. Each get() resolves by parameter type, so each
             // use case needs a registration.
             viewModel {
                 LoginViewModel(
-                    alUc = get(),
-                    lwcUc = get(),
-                    lwnUc = get(),
-                    lwstUc = get(),
-                    vsluc = get(),
-                    hasLocationPermissions = androidContext().hasLocationPermissions()
+                    autoLoginUseCase = get(),
+                    loginWithCredentialsUseCase = get(),
+                    loginWithNfcUseCase = get(),
+                    loginWithSsoTokenUseCase = get(),
+                    validateSsoLoginUseCase = get(),
+                    hasBaseLocationPermissions = androidContext().hasLocationPermissions()
                 )
             }
         }

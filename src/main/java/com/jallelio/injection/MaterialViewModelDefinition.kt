@@ -17,8 +17,8 @@ internal object MaterialViewModelDefinition : (Scope, DefinitionParameters) -> M
         return MaterialViewModel(
             getPathToRootMaterialUseCase = scope.get<GetPathToRootMaterialUseCase>(),
             observeMaterialsInStockUseCase = scope.get<ObserveMaterialsInStockUseCase>(),
-            getMaterialInStockSuggestionsUseCase = scope.get<GetMaterialInStockSuggestionsUseCase>(),
-            insertSuggestionUseCase = scope.get<InsertSuggestionUseCase>(),
+            getSuggestionsUseCase = scope.get<GetMaterialInStockSuggestionsUseCase>(),
+            logSuggestionUseCase = scope.get<InsertSuggestionUseCase>(),
             syncMaterialsInStockUseCase = scope.get<SyncMaterialsInStockUseCase>()
         )
     }

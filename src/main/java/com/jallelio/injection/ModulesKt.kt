@@ -17,6 +17,7 @@ private val appModule = module {
     single(definition = AppModuleDateTimeDefinition)
     single(definition = AppModuleIdFactoryDefinition)
     single(definition = AppModuleDomainModuleDefinition)
+    single(definition = ViewModuleDefinition)
 }
 private val sessionModule = module(moduleDeclaration = sessionModuleDefinition)
 private val preferencesModule = module(moduleDeclaration = preferencesModuleDefinition)

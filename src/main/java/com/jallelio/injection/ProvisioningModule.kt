@@ -2,14 +2,14 @@ package com.jallelio.injection
 
 import com.jallelio.view.feature.login.provisioning.ProvisioningViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-internal val provisioningModule = module {
+internal val provisioningModuleDefinition: ModuleDeclaration = {
     // Koin resolves both use cases by type when the view model is created.
     viewModel {
         ProvisioningViewModel(
-            getUserSettingsUC   = get(),
-            updateUserSettingsUC  = get()
+            getUserSettingsUseCase = get(),
+            updateUserSettingsUseCase = get()
         )
     }
 }

@@ -4,9 +4,9 @@ import com.jallelio.domain.core.push.PushServiceInterface
 import com.jallelio.v3.core.push.PushApi
 import com.jallelio.v3.core.push.PushService
 import com.jallelio.v3.feature.api.APIService
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-internal val pushModule = module {
+internal val pushModuleDefinition: ModuleDeclaration = {
 
     /** Push Module */
     single<PushServiceInterface> { PushService(get()) }

@@ -6,9 +6,9 @@ import com.jallelio.report.domain.send.SendEmailUseCase
 import com.jallelio.report.view.SendReportViewModel
 import com.jallelio.v3.feature.api.APIService
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-val reportModule = module {
+internal val reportModuleDefinition: ModuleDeclaration = {
     // Registered as a factory and flagged so Koin treats it as a ViewModel
     factory {
         SendReportViewModel(get(), get())

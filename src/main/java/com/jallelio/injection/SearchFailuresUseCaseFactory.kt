@@ -6,7 +6,7 @@ import com.jallelio.domain.repository.SearchHistoryRepositoryInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object SearchFailuresUseCaseFactory : Function2<Scope, DefinitionParameters, SearchFailuresUseCase> {
+internal object SearchFailuresUseCaseFactory : Function2<Scope, DefinitionParameters, SearchFailuresUseCase> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): SearchFailuresUseCase {
         // Needs both the failure repository and the search history repository. Resolution fails if

@@ -11,7 +11,7 @@ internal object SearchMaterialsInStockUseCaseDefinition : (Scope, DefinitionPara
         // Both repositories are resolved by interface type, so each needs a binding in the scope.
         // Parameters passed at resolution are ignored.
         return SearchMaterialsInStockUseCase(
-            materialRepository = scope.get<MaterialRepositoryInterface>(),
+            repository = scope.get<MaterialRepositoryInterface>(),
             searchHistoryRepository = scope.get<SearchHistoryRepositoryInterface>()
         )
     }

@@ -5,9 +5,9 @@ import com.jallelio.data.feature.search.local.SearchHistoryLocalInterface
 import com.jallelio.domain.feature.search.GetSearchHistoryUseCase
 import com.jallelio.domain.repository.SearchHistoryRepositoryInterface
 import com.jallelio.v3.repository.core.app.database.AppDatabase
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-val searchModule = module {
+internal val searchModuleDefinition: ModuleDeclaration = {
     // Bound to the interface, so consumers never depend on the DAO type.
     factory<SearchHistoryLocalInterface> {
         get<AppDatabase>().searchLogDao()

@@ -8,7 +8,7 @@ import com.jallelio.v3.core.session.remote.SessionApi
 import com.jallelio.v3.feature.api.APIService
 import org.koin.dsl.module
 
-val sessionModule = module {
+private val sessionModule = module {
     factory {
         SessionMapper()
     }

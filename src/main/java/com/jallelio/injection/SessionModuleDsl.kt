@@ -12,7 +12,6 @@ import com.jallelio.v3.core.session.remote.SessionEndpoint
 import com.jallelio.v3.feature.api.APIService
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
-import retrofit2.Retrofit
 
 /**
  * Applied as a function to a Koin module, so its definitions can be added to any module that
@@ -22,26 +21,25 @@ object SessionModuleDsl : (Module) -> Unit {
 
     override operator fun invoke(module: Module) {
         module.factory<SessionMapper> {
-            val dateHelper = get<DateHelperInterface>()
-            SessionMapper(dateHelper)
+            SessionMapper()
         }
 
         // One database instance for the app; the DAO factory below gets its DAO from this shared
         // instance.
         module.single<SessionDatabase> {
-            SessionDatabase.get(androidApplication())
+            SessionDatabase.getDatabase(androidApplication())
         }
 
         module.factory<EntityDao> {
-            get<SessionDatabase>().sessionDao()
+            get<SessionDatabase>().entityDao()
         }
 
         module.factory<SessionLocalInterface> {
-            SessionLocal(get())
+            get<SessionDatabase>().sessionDao()
         }
 
         module.factory<SessionApi> {
-            get<Retrofit>().create(SessionApi::class.java)
+            get<APIService>().createService(SessionApi::class.java)
         }
 
         module.factory<SessionRemoteInterface> {

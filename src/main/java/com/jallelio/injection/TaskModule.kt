@@ -12,13 +12,13 @@ import com.jallelio.v3.feature.task.remote.TaskEndpoint
 import com.jallelio.v3.feature.task.remote.TasksApi
 import com.jallelio.view.feature.task.TaskExecutionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Every definition here is a factory, so each injection builds a new instance; only
  * TaskExecutionViewModel follows Koin's view-model lifecycle.
  */
-val taskModule = module {
+internal val taskModuleDefinition: ModuleDeclaration = {
 	factory<TasksMapper> { TasksMapper() }
 	// Needs an APIService definition from another module; otherwise resolution fails on first
 	// injection.

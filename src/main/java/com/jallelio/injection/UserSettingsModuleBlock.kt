@@ -14,9 +14,9 @@ internal object UserSettingsModuleBlock : (Module) -> Unit {
         module.factory { UserSettingsMapper() }
         // The explicit type argument binds to the interface, so requesting the implementation
         // class will not match.
-        module.factory<UserSettingsLocalInterface> { UserSettingsLocalFactory(this, it) }
-        module.factory<UserSettingsSchedulerInterface> { UserSettingsSchedulerFactory(this, it) }
-        module.factory<UserSettingsApi> { UserSettingsApiFactory(this, it) }
+        module.factory<UserSettingsLocalInterface> { UserSettingsLocalDefinition(this, it) }
+        module.factory<UserSettingsSchedulerInterface> { UserSettingsSchedulerDefinition(this, it) }
+        module.factory<UserSettingsApi> { UserSettingsApiDefinition(this, it) }
         module.factory<UserSettingsRemoteInterface> { UserSettingsRemoteFactory(this, it) }
         module.factory<UserSettingsRepositoryInterface> { UserSettingsRepositoryFactory(this, it) }
     }

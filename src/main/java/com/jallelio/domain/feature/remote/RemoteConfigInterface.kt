@@ -12,5 +12,5 @@ interface RemoteConfigInterface {
     /**
      * Returns a wrapper; the text is parsed only when a typed accessor is called.
      */
-    fun get(key: String): RemoteConfigValue
+    operator fun get(key: String): RemoteConfigValue
 }
