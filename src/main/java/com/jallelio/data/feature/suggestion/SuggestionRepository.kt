@@ -40,7 +40,7 @@ class SuggestionRepository(
         val params = SuggestionParams(
             elementRegistryId = elementRegistryId,
             entityId = currentEntityId,
-            userId = currentUserId
+            operatorId = currentUserId
         )
         return remote.getSuggestedMaterialList(params)
     }

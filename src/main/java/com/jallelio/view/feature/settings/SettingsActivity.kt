@@ -91,7 +91,7 @@ class SettingsActivity : BaseActivity() {
             60 -> {
                 // The stored value follows the actual permission state, not the toggle the user
                 // tapped. A denied request saves false.
-                val hasPermission = hasLocationPermissions(this)
+                val hasPermission = hasLocationPermissions()
                 settingsViewModel.updateLocationAwareness(hasPermission)
 
                 // Update the list with new values
@@ -100,7 +100,7 @@ class SettingsActivity : BaseActivity() {
                 // Rebinding every row lets rows whose text depends on the permission state be
                 // recomputed.
                 if (!hasPermission) {
-                    showPermissionsRationale(this, R.string.permission_location_rationale_title, R.string.permission_location_rationale_message)
+                    showPermissionsRationale(R.string.permission_location_rationale_title, R.string.permission_location_rationale_message)
                 }
             }
         }
@@ -119,7 +119,7 @@ class SettingsActivity : BaseActivity() {
             SettingId.APP_VERSION -> {
                 // The toast only shows when copyToClipboard returns non-null. This literal must
                 // match the one in SettingsContentFactory.getDescription.
-                copyToClipboard(this, getString(R.string.app_version), "v1.8.18")?.let {
+                copyToClipboard(getString(R.string.app_version), "v1.8.18")?.let {
                     toast(R.string.copied_to_clipboard)
                 }
             }
@@ -139,8 +139,8 @@ class SettingsActivity : BaseActivity() {
             SettingId.LOCATION_AWARENESS -> {
                 // Turning the option on without permission only asks for it. Saving waits for
                 // onRequestPermissionsResult. Turning it off is saved at once.
-                if (setting.value && !hasLocationPermissions(this)) {
-                    requestLocationPermissions(this)
+                if (setting.value && !hasLocationPermissions()) {
+                    requestLocationPermissions()
                 } else {
                     settingsViewModel.updateLocationAwareness(setting.value)
                 }

@@ -51,7 +51,7 @@ object SettingsContentFactory {
                     // The option is turned off
                     !value -> R.string.settings_option_location_awareness_description_not_allowed
                     // The app does have permissions
-                    hasLocationPermissions(context) -> R.string.settings_option_location_awareness_description_only_foreground
+                    context.hasLocationPermissions() -> R.string.settings_option_location_awareness_description_only_foreground
                     // The app does NOT have permissions
                     else -> R.string.settings_option_location_awareness_description_not_allowed
                 }

@@ -17,7 +17,7 @@ class ElementMapper {
                 id = element.id.toLong(),
                 name = category.name,
                 code = category.code,
-                status = failureElement.elementStatus,
+                statusDescription = failureElement.elementStatus,
                 fullCode = category.fullCode
             )
         } else {

@@ -105,15 +105,15 @@ class FailureMapper(
         val reportedBy = personMapper.toDomainModel(failure.reportedBy!!)
         // The creation entry always exists, converted to UTC and credited to the reporter.
         val stateLogCreation = FailureActionLog(
-            actionDate = dateTime.dateTimeToUtc(failure.reportedAt),
-            user = reportedBy,
+            at = dateTime.dateTimeToUtc(failure.reportedAt),
+            by = reportedBy,
         )
         // A completion entry exists only when completedAt is set, and then completedBy must also
         // be non-null.
         val stateLogCompletion = failure.completedAt?.let {
             FailureActionLog(
-                actionDate = dateTime.dateTimeToUtc(it),
-                user = personMapper.toDomainModel(failure.completedBy!!),
+                at = dateTime.dateTimeToUtc(it),
+                by = personMapper.toDomainModel(failure.completedBy!!),
                 description = failure.stateDescription,
             )
         }
@@ -129,14 +129,14 @@ class FailureMapper(
             equipments = equipments,
             description = failure.description,
             state = state,
-            log = FailureStateRegistry(
-                starter = stateLogCreation,
-                completer = stateLogCompletion,
+            stateRegistry = FailureStateRegistry(
+                reported = stateLogCreation,
+                completed = stateLogCompletion,
             ),
-            modificationDate = dateTime.dateTimeToUtc(failure.modifiedAt ?: failure.reportedAt),
+            modifiedAt = dateTime.dateTimeToUtc(failure.modifiedAt ?: failure.reportedAt),
             events = failure.events.map(eventMapper::toFailureEventDomainModel),
             supplier = failure.supplier?.let { supplierMapper.toDomainModel(it) },
-            executionPercentage = failure.slaPercentage,
+            slaPercentage = failure.slaPercentage,
             observations = failure.observations,
         )
     }
@@ -170,7 +170,7 @@ class FailureMapper(
             id = failureProblemType.id,
             name = failureProblemType.name,
             description = failureProblemType.description,
-            problemAreaId = failureProblemArea.id
+            parentId = failureProblemArea.id
         )
     }
 

@@ -40,7 +40,7 @@ class FileEndpoint(
                 if (isSuccessful) {
                     body?.get()?.let { files ->
                         return@run FileListResult.Success(
-                            response = files.map(mapper::toDomainModel)
+                            fileList = files.map(mapper::toDomainModel)
                         )
                     }
                 }
@@ -58,7 +58,7 @@ class FileEndpoint(
                 // same.
                 body?.get()?.let { file ->
                     return FileResult.Success(
-                        response = mapper.toDomainModel(file)
+                        file = mapper.toDomainModel(file)
                     )
                 }
             }
@@ -86,7 +86,7 @@ class FileEndpoint(
                     // parameter being uploaded.
                     body?.get()?.let { file ->
                         return@run FileResult.Success(
-                            response = mapper.toDomainModel(file)
+                            file = mapper.toDomainModel(file)
                         )
                     }
                 }
@@ -116,10 +116,10 @@ class FileEndpoint(
             body = FileRequestBody(
                 file = java.io.File(path),
                 handler = ProgressNotificationHandler(
-                    name = nameWithExtension,
-                    remoteId = path,
-                    uploadFileType = UploadFileType.GENERIC,
-                    createdAt = dateTime.utcToMillis(createdAt)
+                    fileName = nameWithExtension,
+                    filePath = path,
+                    fileType = UploadFileType.GENERIC,
+                    timestamp = dateTime.utcToMillis(createdAt)
                 )
             )
         )

@@ -26,9 +26,9 @@ class FileScheduler(
             // name in favour of this request.
             workService.enqueue(
                 // Files without a uuid are tracked by the request id
-                id = uuid ?: request.id.toString(),
-                name = "Insert File",
-                input = input,
+                name = uuid ?: request.id.toString(),
+                description = "Insert File",
+                workerMap = input,
                 policy = ExistingWorkPolicy.REPLACE,
                 request = request
             )

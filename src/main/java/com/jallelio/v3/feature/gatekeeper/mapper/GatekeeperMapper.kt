@@ -16,7 +16,7 @@ class GatekeeperMapper {
     fun toDomainModel(gatekeeper: GatekeeperJson) = Gatekeeper(
         id = gatekeeper.gatekeeperId,
         name = gatekeeper.name,
-        agreementList = gatekeeper.fileList.toAgreementList(),
+        fileList = gatekeeper.fileList.toAgreementList(),
         conditionList = gatekeeper.conditionList.toConditionList()
     )
 
@@ -39,19 +39,19 @@ class GatekeeperMapper {
             // A null answer list gives a condition with no options.
             GatekeeperConditionType.YESORNO -> GatekeeperCondition.YesNo(
                 id = question.gatekeeperQuestionId,
-                question = question.question,
-                answerList = question.answerList?.toConditionOptionList() ?: emptyList()
+                name = question.question,
+                options = question.answerList?.toConditionOptionList() ?: emptyList()
             )
             GatekeeperConditionType.MULTICHOICE -> GatekeeperCondition.MultipleChoice(
                 id = question.gatekeeperQuestionId,
-                question = question.question,
-                answerList = question.answerList?.toConditionOptionList() ?: emptyList()
+                name = question.question,
+                options = question.answerList?.toConditionOptionList() ?: emptyList()
             )
             // A missing bound leaves that side open, e.g. min null and max 10 accepts anything up
             // to 10.
             GatekeeperConditionType.RANGE -> GatekeeperCondition.Range(
                 id = question.gatekeeperQuestionId,
-                question = question.question,
+                name = question.question,
                 min = question.min ?: Double.NEGATIVE_INFINITY,
                 max = question.max ?: Double.POSITIVE_INFINITY
             )

@@ -88,8 +88,8 @@ class StockMapper {
                 unit = unit,
                 parentId = parentId,
                 observation = observation,
-                normalizedName = normalizeToAscii(name),
-                normalizedCode = normalizeToAscii(fullCode)
+                nameAscii = normalizeToAscii(name),
+                fullCodeAscii = normalizeToAscii(fullCode)
             )
         }
 

@@ -58,7 +58,7 @@ internal class StockEndpoint(
                 stock += partialWarehouses
 
                 WarehouseSyncResult.PartialSuccess(
-                    stock = partialWarehouses,
+                    warehouseList = partialWarehouses,
                 )
             } else {
                 hasErrors = true
@@ -105,8 +105,8 @@ internal class StockEndpoint(
                 stock += partialStock
 
                 MaterialSyncResult.PartialSuccess(
-                    materials = partialMaterials,
-                    stock = partialStock,
+                    materialList = partialMaterials,
+                    materialWarehouseList = partialStock,
                 )
             } else {
                 hasErrors = true
@@ -122,8 +122,8 @@ internal class StockEndpoint(
         } else {
             emit(
                 MaterialSyncResult.CompleteSuccess(
-                    materials = materials,
-                    stock = stock,
+                    materialList = materials,
+                    materialWarehouseList = stock,
                 )
             )
         }

@@ -38,11 +38,11 @@ class ProgressNotificationHandler(
             UploadFileType.VIDEO ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.uploading_file),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.uploading_file),
                     title = fileName,
                     progress = 0,
-                    timestamp = timestamp,
+                    whenTime = timestamp,
                 )
 
             // Signatures differ from other files only in the description text. Progress and id are
@@ -50,11 +50,11 @@ class ProgressNotificationHandler(
             UploadFileType.SIGNATURE ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.uploading_signature),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.uploading_signature),
                     title = fileName,
                     progress = 0,
-                    timestamp = timestamp,
+                    whenTime = timestamp,
                 )
         }
     }
@@ -69,21 +69,21 @@ class ProgressNotificationHandler(
             UploadFileType.VIDEO ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.uploading_file),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.uploading_file),
                     title = fileName,
                     progress = percentage,
-                    timestamp = timestamp,
+                    whenTime = timestamp,
                 )
 
             UploadFileType.SIGNATURE ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.uploading_signature),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.uploading_signature),
                     title = fileName,
                     progress = percentage,
-                    timestamp = timestamp,
+                    whenTime = timestamp,
                 )
         }
     }
@@ -98,23 +98,23 @@ class ProgressNotificationHandler(
             UploadFileType.VIDEO ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.successfully_uploaded_file),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.successfully_uploaded_file),
                     title = fileName,
                     progress = 100,
-                    timestamp = timestamp,
-                    visibility = PROGRESS_NOTIFICATION_TIMEOUT,
+                    whenTime = timestamp,
+                    timeout = PROGRESS_NOTIFICATION_TIMEOUT,
                 )
 
             UploadFileType.SIGNATURE ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.successfully_uploaded_signature),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.successfully_uploaded_signature),
                     title = fileName,
                     progress = 100,
-                    timestamp = timestamp,
-                    visibility = PROGRESS_NOTIFICATION_TIMEOUT,
+                    whenTime = timestamp,
+                    timeout = PROGRESS_NOTIFICATION_TIMEOUT,
                 )
         }
     }
@@ -130,23 +130,23 @@ class ProgressNotificationHandler(
             UploadFileType.VIDEO ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.uploading_file_error),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.uploading_file_error),
                     title = fileName,
                     progress = 100,
-                    timestamp = timestamp,
-                    visibility = PROGRESS_NOTIFICATION_TIMEOUT,
+                    whenTime = timestamp,
+                    timeout = PROGRESS_NOTIFICATION_TIMEOUT,
                 )
 
             UploadFileType.SIGNATURE ->
                 notificationService.showProgressNotification(
                     id = notificationId,
-                    assetPath = filePath,
-                    description = resourceProvider.string(R.string.uploading_signature_error),
+                    tag = filePath,
+                    text = resourceProvider.string(R.string.uploading_signature_error),
                     title = fileName,
                     progress = 100,
-                    timestamp = timestamp,
-                    visibility = PROGRESS_NOTIFICATION_TIMEOUT,
+                    whenTime = timestamp,
+                    timeout = PROGRESS_NOTIFICATION_TIMEOUT,
                 )
         }
     }

@@ -37,7 +37,7 @@ class SuggestionEndpoint(
                 when {
                     suggestionUuid != null -> MaterialSuggestionResult.Success(
                         suggestionUuid = suggestionUuid,
-                        suggestionList = (response.body.get()
+                        materialList = (response.body.get()
                             ?: return MaterialSuggestionResult.Error(ErrorReason.INVALID_RESPONSE))
                             .map { stockMapper.toDomainModel(it) }
                     )

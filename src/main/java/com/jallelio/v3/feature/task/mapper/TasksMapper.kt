@@ -102,7 +102,7 @@ class TasksMapper {
         val procedureType = maintenanceProcedure?.type ?: manualProcedure?.type ?: ""
         val procedureName = maintenanceProcedure?.name ?: manualProcedure?.name ?: ""
         val details = TaskDetails(
-            id = elementRegistryJson.elementId,
+            elementId = elementRegistryJson.elementId,
             type = procedureType,
             name = procedureName,
             estimatedTime = maintenanceProcedure?.estimatedTime,
@@ -142,7 +142,7 @@ class TasksMapper {
                             id = selected.categoryMeteringCatalogId,
                             value = selected.value,
                             weight = selected.weight,
-                            default = selected.default
+                            isDefault = selected.default
                         )
                     }
             } ?: meteringCategory
@@ -153,7 +153,7 @@ class TasksMapper {
                         id = default.categoryMeteringCatalogId,
                         value = default.value,
                         weight = default.weight,
-                        default = default.default
+                        isDefault = default.default
                     )
                 }
 
@@ -164,57 +164,57 @@ class TasksMapper {
             val emptyMetering = meteringCategory?.let { category ->
                 when (category.type) {
                     "AUDIT" -> Metering.Audit(
-                        id = category.categoryMeteringId,
-                        name = category.name,
+                        meteringId = category.categoryMeteringId,
+                        meteringName = category.name,
                         options = category.meteringCategoryCatalogList?.map { option ->
                             MeteringOption(
                                 id = option.categoryMeteringCatalogId,
                                 value = option.value,
                                 weight = option.weight,
-                                default = option.default
+                                isDefault = option.default
                             )
                         }?.sortedWith(comparator) ?: emptyList(),
                         value = selectedCatalog,
-                        observation = meteringRegistry.observation.orEmpty()
+                        observations = meteringRegistry.observation.orEmpty()
                     )
 
                     "CATALOG" -> Metering.Catalog(
-                        id = category.categoryMeteringId,
-                        name = category.name,
+                        meteringId = category.categoryMeteringId,
+                        meteringName = category.name,
                         options = category.meteringCategoryCatalogList?.map { option ->
                             MeteringOption(
                                 id = option.categoryMeteringCatalogId,
                                 value = option.value,
                                 weight = option.weight,
-                                default = option.default
+                                isDefault = option.default
                             )
                         } ?: emptyList(),
                         value = selectedCatalog,
-                        observation = meteringRegistry.observation.orEmpty()
+                        observations = meteringRegistry.observation.orEmpty()
                     )
 
                     "RANGE" -> Metering.Range(
-                        id = category.categoryMeteringId,
-                        name = category.name,
+                        meteringId = category.categoryMeteringId,
+                        meteringName = category.name,
                         unit = category.unit!!,
                         min = category.minValue?.toDoubleOrNull(),
                         max = category.maxValue?.toDoubleOrNull(),
                         value = meteringRegistry.value,
-                        observation = meteringRegistry.observation.orEmpty()
+                        observations = meteringRegistry.observation.orEmpty()
                     )
 
                     "TEXT" -> Metering.Text(
-                        id = category.categoryMeteringId,
-                        name = category.name,
+                        meteringId = category.categoryMeteringId,
+                        meteringName = category.name,
                         value = meteringRegistry.value,
-                        observation = meteringRegistry.observation.orEmpty()
+                        observations = meteringRegistry.observation.orEmpty()
                     )
                     "CUMULATIVE" -> Metering.Cumulative(
-                        id = category.categoryMeteringId,
-                        name = category.name,
+                        meteringId = category.categoryMeteringId,
+                        meteringName = category.name,
                         unit = category.unit!!,
                         value = meteringRegistry.value,
-                        observation = meteringRegistry.observation.orEmpty()
+                        observations = meteringRegistry.observation.orEmpty()
                     )
                     else -> null
                 }
@@ -228,7 +228,7 @@ class TasksMapper {
                     val relatedToId = it.relatedToId
                     if (url != null && relatedToId != null) {
                         FilePrototype(
-                            url = url,
+                            path = url,
                             relationship = FileRelationship(
                                 relatedToId,
                                 FileRelationship.Relationship.METERING_REGISTRY
@@ -259,7 +259,7 @@ class TasksMapper {
             val relatedToId = it.relatedToId
             if (url != null && relatedToId != null) {
                 FilePrototype(
-                    url = url,
+                    path = url,
                     relationship = FileRelationship(
                         relatedToId,
                         FileRelationship.Relationship.ELEMENT_REGISTRY
@@ -270,7 +270,7 @@ class TasksMapper {
         // Throws when the registry has no failureId, so only failure registries may reach this
         // mapper.
         return Task.FailureTask(
-            elementRegistryId = elementRegistryJson.elementRegistryId,
+            registryId = elementRegistryJson.elementRegistryId,
             failureId = elementRegistryJson.failureId!!,
             state = state,
             maintenanceProcedureId = maintenanceProcedure?.maintenanceProcedureId,
@@ -308,61 +308,61 @@ class TasksMapper {
                     id = it.categoryMeteringCatalogId,
                     value = it.value,
                     weight = it.weight,
-                    default = it.default
+                    isDefault = it.default
                 )
             }
             when (meteringCategory.type) {
                 "AUDIT" -> {
                     Metering.Audit(
-                        id = meteringCategory.categoryMeteringId,
-                        name = meteringCategory.name,
+                        meteringId = meteringCategory.categoryMeteringId,
+                        meteringName = meteringCategory.name,
                         options = meteringCategory.meteringCategoryCatalogList?.map { json ->
                             MeteringOption(
                                 id = json.categoryMeteringCatalogId,
                                 value = json.value,
                                 weight = json.weight,
-                                default = json.default
+                                isDefault = json.default
                             )
                         }?.sortedWith(comparator) ?: emptyList(),
                         value = defaultMetering,
-                        observation = ""
+                        observations = ""
                     )
                 }
                 "CATALOG" -> Metering.Catalog(
-                    id = meteringCategory.categoryMeteringId,
-                    name = meteringCategory.name,
+                    meteringId = meteringCategory.categoryMeteringId,
+                    meteringName = meteringCategory.name,
                     options = meteringCategory.meteringCategoryCatalogList?.map { json ->
                         MeteringOption(
                             id = json.categoryMeteringCatalogId,
                             value = json.value,
                             weight = json.weight,
-                            default = json.default
+                            isDefault = json.default
                         )
                     } ?: emptyList(),
                     value = defaultMetering,
-                    observation = ""
+                    observations = ""
                 )
                 "RANGE" -> Metering.Range(
-                    id = meteringCategory.categoryMeteringId,
-                    name = meteringCategory.name,
+                    meteringId = meteringCategory.categoryMeteringId,
+                    meteringName = meteringCategory.name,
                     unit = meteringCategory.unit!!,
                     min = meteringCategory.minValue?.toDoubleOrNull(),
                     max = meteringCategory.maxValue?.toDoubleOrNull(),
                     value = null,
-                    observation = ""
+                    observations = ""
                 )
                 "TEXT" -> Metering.Text(
-                    id = meteringCategory.categoryMeteringId,
-                    name = meteringCategory.name,
+                    meteringId = meteringCategory.categoryMeteringId,
+                    meteringName = meteringCategory.name,
                     value = null,
-                    observation = ""
+                    observations = ""
                 )
                 "CUMULATIVE" -> Metering.Cumulative(
-                    id = meteringCategory.categoryMeteringId,
-                    name = meteringCategory.name,
+                    meteringId = meteringCategory.categoryMeteringId,
+                    meteringName = meteringCategory.name,
                     unit = meteringCategory.unit!!,
                     value = null,
-                    observation = ""
+                    observations = ""
                 )
                 else -> null
             }
@@ -372,7 +372,7 @@ class TasksMapper {
         return Task.ManualTask(
             maintenanceProcedureId = maintenanceProcedure.maintenanceProcedureId,
             details = TaskDetails(
-                id = elementId.toLong(),
+                elementId = elementId.toLong(),
                 type = maintenanceProcedure.type,
                 name = maintenanceProcedure.name,
                 estimatedTime = maintenanceProcedure.estimatedTime,

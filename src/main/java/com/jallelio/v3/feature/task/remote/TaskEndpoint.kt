@@ -48,13 +48,13 @@ class TaskEndpoint(
             // A successful status with no body or no data counts as INVALID_RESPONSE, while an
             // empty list is still a Success.
             val responseBody = response.body?.get()
-                ?: return GetFailureTaskListResult.Error(errorReason = ErrorReason.INVALID_RESPONSE)
+                ?: return GetFailureTaskListResult.Error(reason = ErrorReason.INVALID_RESPONSE)
 
             GetFailureTaskListResult.Success(
-                result = responseBody.map { tasksMapper.toFailureTask(it) },
+                taskList = responseBody.map { tasksMapper.toFailureTask(it) },
             )
         } else {
-            GetFailureTaskListResult.Error(errorReason = ErrorReason.fromStatusCode(response.code.code))
+            GetFailureTaskListResult.Error(reason = ErrorReason.fromStatusCode(response.code.code))
         }
     }
 
@@ -62,13 +62,13 @@ class TaskEndpoint(
         val response = Http.executeCall { requestUuid -> api.getManualFailureTaskList(requestUuid, elementId, TASK_LIMIT) }
         return if (response.isSuccessful) {
             val responseBody = response.body?.get()
-                ?: return GetManualTaskListResult.Error(errorReason = ErrorReason.INVALID_RESPONSE)
+                ?: return GetManualTaskListResult.Error(reason = ErrorReason.INVALID_RESPONSE)
 
             GetManualTaskListResult.Success(
-                result = responseBody.map { tasksMapper.toManualTask(it, elementId) },
+                taskList = responseBody.map { tasksMapper.toManualTask(it, elementId) },
             )
         } else {
-            GetManualTaskListResult.Error(errorReason = ErrorReason.fromStatusCode(response.code.code))
+            GetManualTaskListResult.Error(reason = ErrorReason.fromStatusCode(response.code.code))
         }
     }
 
@@ -107,7 +107,7 @@ class TaskEndpoint(
             InsertTaskResult.Success(
                 elementRegistryId = elementRegistry.elementRegistryId,
                 taskFiles = task.files,
-                pendingMeteringFiles = pendingMeteringFiles,
+                pendingUploads = pendingMeteringFiles,
             )
         } else {
             InsertTaskResult.Error(ErrorReason.fromStatusCode(response.code.code))
@@ -151,7 +151,7 @@ class TaskEndpoint(
             InsertTaskResult.Success(
                 elementRegistryId = elementRegistry.elementRegistryId,
                 taskFiles = task.files,
-                pendingMeteringFiles = pendingMeteringFiles,
+                pendingUploads = pendingMeteringFiles,
             )
         } else {
             InsertTaskResult.Error(ErrorReason.fromStatusCode(response.code.code))

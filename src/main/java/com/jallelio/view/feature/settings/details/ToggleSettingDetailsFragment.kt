@@ -59,7 +59,7 @@ class ToggleSettingDetailsFragment : BaseFragment() {
         val value = when(setting.id) {
             // Location awareness shows as on only if it is stored on and permission is granted. A
             // revoked permission therefore shows as off.
-            SettingId.LOCATION_AWARENESS -> setting.value && hasLocationPermissions(context)
+            SettingId.LOCATION_AWARENESS -> setting.value && context?.hasLocationPermissions() == true
             else -> setting.value
         }
 
@@ -95,7 +95,7 @@ class ToggleSettingDetailsFragment : BaseFragment() {
         when (requestCode) {
             // Location permissions request
             60 -> {
-                val hasLocationPermissions = context?.let { hasLocationPermissions(it) } ?: false
+                val hasLocationPermissions = context?.hasLocationPermissions() ?: false
                 requireView().findViewById<Switch>(R.id.settingSwitch).isChecked = hasLocationPermissions
                 if(!hasLocationPermissions){
                     activity?.let{
@@ -112,7 +112,7 @@ class ToggleSettingDetailsFragment : BaseFragment() {
      */
     internal fun onSettingChanged(setting: Setting.ToggleSetting) {
         when(setting.id){
-            SettingId.LOCATION_AWARENESS -> if (setting.value) { context?.let {if(!hasLocationPermissions(it)) requestLocationPermissions(this) } }
+            SettingId.LOCATION_AWARENESS -> if (setting.value) { context?.let {if(!it.hasLocationPermissions()) requestLocationPermissions() } }
             else -> Unit
         }
         this.setting = setting
