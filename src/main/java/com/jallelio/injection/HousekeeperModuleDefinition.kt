@@ -28,7 +28,7 @@ internal object HousekeeperModuleDefinition : Function1<Module, Unit> {
             factory<HousekeeperLocalInterface> { get<AppDatabase>().housekeeperDao() }
 
             // androidContext() fails unless Koin was started with an Android context.
-            factory<HousekeeperApi> { provideHousekeeperApi(androidContext()) }
+            factory<HousekeeperApi>(definition = HousekeeperApiFactory)
 
             factory<HousekeeperRemoteInterface> {
                 HousekeeperEndpoint(

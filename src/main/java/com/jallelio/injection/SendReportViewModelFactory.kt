@@ -23,11 +23,11 @@ internal object SendReportViewModelFactory : Function2<Scope, DefinitionParamete
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SendReportViewModel =
         SendReportViewModel(
-            personName  = parameters.elementAt(0, String::class),
-            language    = parameters.elementAt(1, String::class),
-            currentType = parameters.elementAt(2, ReportType::class),
-            previewUC   = scope.get<PreviewReportUseCase>(),
-            emailUC     = scope.get<SendEmailUseCase>(),
-            reportRepo  = scope.get<RepositoryManager>().report
+            id          = parameters.elementAt(0, String::class),
+            data        = parameters.elementAt(1, String::class),
+            reportType  = parameters.elementAt(2, ReportType::class),
+            previewUseCase = scope.get<PreviewReportUseCase>(),
+            sendEmailUseCase = scope.get<SendEmailUseCase>(),
+            reportRepository = scope.get<RepositoryManager>().report
         )
 }

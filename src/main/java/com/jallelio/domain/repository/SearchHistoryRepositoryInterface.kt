@@ -9,6 +9,6 @@ interface SearchHistoryRepositoryInterface {
 	/**
 	 * The result may be null as well as empty, and query is also nullable.
 	 */
-	fun getSearchHistory(context: SearchContext, query: String?): List<String>?
+	fun getSearchHistory(context: SearchContext, query: String): List<String>
 	fun logSearchHistory(context: SearchContext, query: String)
 }

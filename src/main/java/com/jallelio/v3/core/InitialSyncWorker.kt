@@ -8,6 +8,7 @@ import com.jallelio.domain.repository.MaterialRepositoryInterface
 import com.jallelio.job.JobsService
 import com.jallelio.job.operator.GetOperatorWarehouseJob
 import com.jallelio.support.app.AppService
+import com.jallelio.ui.fragment.base.BaseFragment
 import com.jallelio.v3.feature.api.Http
 import com.jallelio.v3.feature.worker.RemoteWorker
 import com.jallelio.v3.feature.worker.WorkerMap
@@ -47,7 +48,7 @@ class InitialSyncWorker(context: Context, params: WorkerParameters) : RemoteWork
         AppService.getInstance().sync.postValue(false)
 
         // add warehouse job
-        JobsService.addJob(GetOperatorWarehouseJob(repositoryManager.userId.toString()))
+        JobsService.addJob(GetOperatorWarehouseJob<BaseFragment<*>>(repositoryManager.userId.toString()))
 
         // parallel sync
         listOf(

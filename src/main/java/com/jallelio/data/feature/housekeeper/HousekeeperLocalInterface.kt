@@ -7,7 +7,7 @@ interface HousekeeperLocalInterface {
   /**
    * The list may be null, and observers can also receive null.
    */
-  fun syncAssetStatusList(statusList: List<HousekeeperAssetStatus>?)
+  fun syncAssetStatusList(statusList: List<HousekeeperAssetStatus>)
 
-  fun observeAssetStatusList(): Flow<List<HousekeeperAssetStatus>?>
+  fun observeAssetStatusList(): Flow<List<HousekeeperAssetStatus>>
 }

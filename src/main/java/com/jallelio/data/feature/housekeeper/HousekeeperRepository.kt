@@ -27,7 +27,7 @@ class HousekeeperRepository(
     }
   }
 
-  override fun observeAssetStatusList(): Flow<List<HousekeeperAssetStatus>?> {
+  override fun observeAssetStatusList(): Flow<List<HousekeeperAssetStatus>> {
     return local.observeAssetStatusList()
   }
 

@@ -24,7 +24,7 @@ interface MaterialLocalInterface {
 
     fun syncMaterialWarehouseList(materialWarehouseList: List<MaterialWarehouse>)
 
-    fun getMaterialById(materialId: Long): Material?
+    fun getMaterialById(materialId: Long): Material
 
     fun getPathToRootMaterialGroup(parentId: Long): List<Material>
 

@@ -5,5 +5,5 @@ interface WarehouseLocalInterface {
     /**
      * Non-null, so an implementation must always supply some warehouse id.
      */
-    val currentWarehouseId: Long
+    fun getCurrentWarehouseId(): Long
 }

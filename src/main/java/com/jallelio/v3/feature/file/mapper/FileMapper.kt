@@ -60,7 +60,7 @@ class FileMapper(
      * Inverse of toMap. A missing key or a value of another type throws at its cast instead of
      * giving a partial File.
      */
-    fun toDomainModel(map: Map<String, Any>): File {
+    fun toDomainModel(map: Map<String, Any?>): File {
         return File(
             uuid = map[UUID] as String,
             path = map[PATH] as String,

@@ -108,14 +108,14 @@ class FileEndpoint(
      * notification.
      */
     private fun File.toMultipartBody(): MultipartBody.Part {
-        val nameWithExtension = this.nameWithExtension
+        val nameWithExtension = this.getNameWithExtension()
 
         return MultipartBody.Part.createFormData(
             name = "file",
             filename = nameWithExtension,
             body = FileRequestBody(
                 file = java.io.File(path),
-                handler = ProgressNotificationHandler(
+                listener = ProgressNotificationHandler(
                     fileName = nameWithExtension,
                     filePath = path,
                     fileType = UploadFileType.GENERIC,

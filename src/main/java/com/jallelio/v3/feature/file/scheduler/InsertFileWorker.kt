@@ -21,10 +21,10 @@ class InsertFileWorker(context: Context, params: WorkerParameters) : RemoteWorke
      * error's reason.
      */
     override suspend fun doWork(workerMap: WorkerMap): WorkerMap {
-        val file = getMapper().toDomainModel(workerMap = workerMap)
+        val file = getMapper().toDomainModel(map = workerMap)
         when (val result = repository.remoteInsert(params = workerMap, file = file)) {
-            is FileResult.Success -> workerMap.code = Http.StatusCode.OK
-            is FileResult.Error -> workerMap.code = result.reason
+            is FileResult.Success -> workerMap.setCode(Http.StatusCode.OK)
+            is FileResult.Error -> workerMap.setCode(result.reason)
         }
         return workerMap
     }

@@ -41,7 +41,7 @@ class HousekeeperEndpoint(
         HashMap<String, String>().apply {
             // Both keys are always sent, even if observation is empty.
             put("status_id", assetStatus.statusId)
-            put("observation", assetStatus.observation)
+            put("observation", assetStatus.observation.orEmpty())
         }.let{ body ->
             Http.executeCall { api.patchAssetStatus(it, assetStatus.assetId, body) }
         }.let { response ->

@@ -44,6 +44,6 @@ class InsertDeviceLocationWorker(context: Context, params: WorkerParameters) : R
         workerMap.also {
             // code is set to OK only when the remote insert succeeds. Otherwise it keeps its
             // previous value.
-            if(repository.remoteInsert(it, getMapper().toDomainModel(it))) it.code = Http.StatusCode.OK
+            if(repository.remoteInsert(it, getMapper().toDomainModel(it))) it.setCode(Http.StatusCode.OK)
         }
 }

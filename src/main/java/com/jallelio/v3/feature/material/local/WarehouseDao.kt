@@ -10,5 +10,5 @@ class WarehouseDao : WarehouseLocalInterface {
      * for warehouse -1.
      */
     @Deprecated("Kept for compatibility and keep the code working, soon to be deleted")
-    override fun getCurrentWarehouseId(): Long = PreferenceService.getWarehouseId()?.toLongOrNull() ?: -1
+    override fun getCurrentWarehouseId(): Long = PreferenceService.warehouseId?.toLongOrNull() ?: -1
 }

@@ -88,8 +88,8 @@ class StockMapper {
                 unit = unit,
                 parentId = parentId,
                 observation = observation,
-                nameAscii = normalizeToAscii(name),
-                fullCodeAscii = normalizeToAscii(fullCode)
+                nameAscii = name.normalizeToAscii(),
+                fullCodeAscii = fullCode.normalizeToAscii()
             )
         }
 

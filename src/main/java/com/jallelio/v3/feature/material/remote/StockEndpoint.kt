@@ -49,8 +49,8 @@ internal class StockEndpoint(
                 // Each entry is mapped together with its parent warehouse; entries without a known parent are skipped
                 val partialWarehouses = page.mapNotNull {
                     mapper.toDomainModel(
-                        warehouse = warehouseMap[it.parentId ?: return@mapNotNull null]?.first() ?: return@mapNotNull null,
-                        stock = it,
+                        parentWarehouse = warehouseMap[it.parentId ?: return@mapNotNull null]?.first() ?: return@mapNotNull null,
+                        warehouse = it,
                     )
                 }
 

@@ -1,7 +1,7 @@
 package com.jallelio.v3.feature.settings.local
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -33,9 +33,8 @@ abstract class UserSettingsDao : UserSettingsLocalInterface {
     }
 
     override fun observe(): LiveData<List<UserSettings>> {
-        // Transformations.map runs on the main thread for each emission, converting every row to
-        // the domain model.
-        return Transformations.map(observeUserSettings()) { userSettingsModels ->
+        // map runs on the main thread for each emission, converting every row to the domain model.
+        return observeUserSettings().map { userSettingsModels ->
             userSettingsModels.map { mapper.toDomainModel(it) }
         }
     }

@@ -39,7 +39,7 @@ class UpdateUserSettingsWorker(context: Context, params: WorkerParameters) :
         // The code is set to OK only when remoteUpdate reports success. Otherwise the map is
         // returned with whatever code it already had.
         if (repository.remoteUpdate(workerMap, mapper.toDomainModel(workerMap))) {
-            workerMap.code = Http.StatusCode.OK
+            workerMap.setCode(Http.StatusCode.OK)
         }
         return workerMap
     }

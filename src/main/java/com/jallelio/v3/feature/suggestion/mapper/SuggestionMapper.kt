@@ -20,7 +20,7 @@ class SuggestionMapper {
     /**
      * Expects the keys written by toMap. A missing or non-String value throws.
      */
-    fun toDomainModel(map: Map<String, Any>) = Suggestion(
+    fun toDomainModel(map: Map<String, Any?>) = Suggestion(
         uuid = map["uuid"] as String,
         id = map["id"] as String
     )

@@ -45,7 +45,7 @@ class ProvisioningActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -57,8 +57,8 @@ class ProvisioningActivity : BaseActivity() {
                 // no choice is saved.
                 if (!hasLocationPermissions()) {
                     showPermissionsRationale(
-                        messageTitle = R.string.permission_location_rationale_title,
-                        messageBody = R.string.permission_location_rationale_message
+                        title = R.string.permission_location_rationale_title,
+                        message = R.string.permission_location_rationale_message
                     )
                 } else {
                     completeProvisioning(true)
