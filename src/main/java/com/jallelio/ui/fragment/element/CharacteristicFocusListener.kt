@@ -10,7 +10,7 @@ import jallelio.activity.R
 import java.util.HashMap
 
 internal class CharacteristicFocusListener(
-    private val outer: UpdateInfo
+    private val outer: UpdateInfoTask
 ) : View.OnFocusChangeListener {
 
     /**

@@ -12,7 +12,7 @@ import jallelio.activity.R
 import java.util.HashMap
 
 class CharacteristicItemSelectedListener(
-    private val outer: UpdateInfo,
+    private val outer: UpdateInfoTask,
     private val sp: Spinner?,
     private val characteristicId: String
 ) : AdapterView.OnItemSelectedListener {

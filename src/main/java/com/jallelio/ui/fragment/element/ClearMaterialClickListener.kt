@@ -11,7 +11,7 @@ import jallelio.activity.R
  * Resets one material row to its unselected state and drops its characteristic from the output.
  */
 internal class ClearMaterialClickListener(
-    private val outer: UpdateInfo,
+    private val outer: UpdateInfoTask,
     private val characteristicId: String
 ) : View.OnClickListener {
 

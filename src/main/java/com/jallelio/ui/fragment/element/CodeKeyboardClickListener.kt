@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.jallelio.v3.provider.os.OS
 
 internal class CodeKeyboardClickListener(
-    private val outer: UpdateInfo,
+    private val outer: UpdateInfoTask,
     private val etCode: EditText?
 ) : View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 internal class DisableSoftInputTouchListener(
-    private val outer: UpdateInfo
+    private val outer: UpdateInfoTask
 ) : View.OnTouchListener {
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {

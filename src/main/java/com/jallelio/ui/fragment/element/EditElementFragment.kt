@@ -209,7 +209,7 @@ class EditElementFragment : BaseElementFragment() {
     fun updateInfo(myElement: Element?) {
         // Does nothing when isAvailable() is false.
         if (isAvailable().not()) return
-        runOnUiThread(UpdateInfoRunnable(this, myElement))
+        runOnUiThread(UpdateInfoTask(this, myElement))
     }
 
     /**

@@ -13,7 +13,7 @@ import jallelio.activity.R
  * Swaps the handle's arrow icon: right when collapsed, down when expanded.
  */
 class ExpandStateListener(
-    private val outer: UpdateInfo
+    private val outer: UpdateInfoTask
 ) : ExpandableLayout.OnExpandListener {
 
     override fun onCollapse(handle: View?, content: View?) {

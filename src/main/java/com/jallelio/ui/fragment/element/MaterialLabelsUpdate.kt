@@ -3,7 +3,7 @@ package com.jallelio.ui.fragment.element
 import android.widget.TextView
 
 internal class MaterialLabelsUpdate(
-    private val outer: UpdateInfo,
+    private val outer: UpdateInfoTask,
     private val materialId: Int?,
     private val tvSelectedMaterial: TextView?,
     private val tvSelectedMaterialUnit: TextView?

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 
 internal class MaterialPickerClickListener(
-    private val outer: UpdateInfo
+    private val outer: UpdateInfoTask
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -10,7 +10,7 @@ import com.jallelio.support.view.ViewUtils
 import java.util.HashMap
 
 internal class MaterialQuantityWatcher(
-    private val outer: UpdateInfo,
+    private val outer: UpdateInfoTask,
     private val tvSelectMaterialId: TextView?,
     private val etMaterialQuantity: EditText?,
     private val charaOutput: HashMap<String, Any?>,

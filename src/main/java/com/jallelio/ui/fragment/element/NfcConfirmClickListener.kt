@@ -12,7 +12,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 internal class NfcConfirmClickListener(
-    private val outer: UpdateInfo
+    private val outer: UpdateInfoTask
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -60,7 +60,7 @@ internal class NfcConfirmClickListener(
                 outer.fragment.formOutput["element_characteristics"] = hashMaps
                 DeserializerService.gson.toJson(outer.fragment.formOutput)
                 // The job is queued only when the element has an id.
-                outer.myElement.elementId?.let {
+                outer.myElement?.elementId?.let {
                     JobsService.addJob(
                         EditElementJob(outer.fragment._this, it, outer.fragment.formOutput)
                     )

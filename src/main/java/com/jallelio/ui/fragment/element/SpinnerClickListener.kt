@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Spinner
 
 internal class SpinnerClickListener(
-    private val outer: UpdateInfo,
+    private val outer: UpdateInfoTask,
     private val sp: Spinner?
 ) : View.OnClickListener {
 

@@ -27,8 +27,8 @@ import jallelio.activity.R as AppR
  * linear way. It still uses asynchronous tasks in order not to block the UI
  * thread.
  */
-internal class UpdateInfoTask(owner: EditElementFragment, private val myElement: Element?) : Runnable {
-    private val owner: EditElementFragment = owner
+class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?) : Runnable {
+    private val owner: EditElementFragment = fragment
 
     override fun run() {
         // Every step below reads or writes the owner's views, so nothing is done when the owner
@@ -131,7 +131,7 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                     etAddNfcObs?.setText(owner.equipmentObservation)
                 }
                 val tvObservationsTitle = owner.findViewById(AppR.id.observations_title) as TextView?
-                tvObservationsTitle?.setOnClickListener(ObservationClickListener(this, etAddNfcObs))
+                tvObservationsTitle?.setOnClickListener(ObservationClickListener(owner, etAddNfcObs))
             } catch (e: Throwable) {
                 Log.e("EditElementFragment", "Unable to set observation.", e)
             }
@@ -148,14 +148,14 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                     etAddNfcCode?.setText(owner.elementCode)
                 }
                 val tvCodeTitle = owner.findViewById(AppR.id.code_title) as TextView?
-                tvCodeTitle?.setOnClickListener(CodeClickListener(this, etAddNfcCode))
+                tvCodeTitle?.setOnClickListener(CodeKeyboardClickListener(this, etAddNfcCode))
             } catch (e: Throwable) {
                 Log.e("EditElementFragment", "Unable to set code.", e)
             }
 
             // Confirm button
             owner.btnConfirm = owner.findViewById(AppR.id.button_add_nfc_confirm) as Button?
-            owner.btnConfirm?.setOnClickListener(ConfirmClickListener(this))
+            owner.btnConfirm?.setOnClickListener(NfcConfirmClickListener(this))
 
             // =========================================================================
             //  Characteristics
@@ -191,7 +191,7 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
 
                         val characteristics = category.characteristics
                         if (characteristics != null) {
-                            expandableLayout?.setOnExpandListener(ExpandListener(this));
+                            expandableLayout?.setOnExpandListener(ExpandStateListener(this));
 
                             // A category with an empty list gets no section on screen, and one
                             // with a null list gets neither a section nor an expand listener.
@@ -275,9 +275,9 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                         val spinnerAdapter = ArrayAdapter(owner.currentContext, android.R.layout.simple_spinner_dropdown_item, catalogValues)
                                         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                                        catalogComboName?.setOnClickListener(CatalogNameClickListener(this, catalogCombo))
-                                        catalogCombo?.setOnTouchListener(CatalogTouchListener(this))
-                                        catalogCombo?.onItemSelectedListener = CatalogItemSelectedListener(this, catalogCombo, chrId)
+                                        catalogComboName?.setOnClickListener(SpinnerClickListener(this, catalogCombo))
+                                        catalogCombo?.setOnTouchListener(DisableSoftInputTouchListener(this))
+                                        catalogCombo?.onItemSelectedListener = CharacteristicItemSelectedListener(this, catalogCombo, chrId)
                                         catalogCombo?.adapter = spinnerAdapter
 
                                         if (sp != null && catalogCombo != null) {
@@ -328,7 +328,7 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                         val matQuantity = inputBd?.quantity ?: 0.0
                                         chrMaterialValue["material_id"] = matMaterialId
                                         chrMaterialValue["quantity"] = matQuantity
-                                        chrMaterialValue["element_id"] = owner.getElementIdString()
+                                        chrMaterialValue["element_id"] = owner.elementIdString
                                         chrMaterialValue["characteristic_id"] = chrMaterialId
 
                                         // The stored material id takes precedence over the
@@ -355,7 +355,7 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                             // only when a stored row exists. Rows using the
                                             // characteristic's default material get no name filled
                                             // in here.
-                                            Executor.doAsync(MaterialAsyncTask(this, materialId, tvSelectedMaterialName, tvMaterialQuantityUnits))
+                                            Executor.doAsync(MaterialLabelsUpdate(this, materialId, tvSelectedMaterialName, tvMaterialQuantityUnits))
                                         }
 
                                         // At build time, a material row enters the output only
@@ -363,13 +363,13 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                         // row with no stored value has quantity 0.0, so it is left
                                         // out until edited.
                                         if (materialId != null && materialId > 0 && matQuantity.compareTo(0) > 0) {
-                                            val temp = owner.getElementIdString()
+                                            val temp = owner.elementIdString
                                             // Without an element id or a characteristic key, the
                                             // row is shown but not put into the output.
                                             if (temp.isNullOrEmpty() || chrMaterialId.isEmpty()) {
                                                 // The element_id is missing, so the row is not added to the output
                                             } else {
-                                                owner.getCharsOutput()[chrMaterialId] = chrMaterialValue
+                                                owner.charsOutput[chrMaterialId] = chrMaterialValue
                                             }
                                         }
 
@@ -385,9 +385,9 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                         etMaterialQuantity?.tag = "quantity_$preChrId"
                                         tvPreSelectedMaterialId?.text = preSelectedMaterialId
 
-                                        ibSelectMaterial?.setOnClickListener(MaterialSelectClickListener(this))
-                                        ibMaterialEdit?.setOnClickListener(MaterialEditClickListener(this))
-                                        ibDeleteSelectionMaterial?.setOnClickListener(MaterialCancelClickListener(this, preChrId))
+                                        ibSelectMaterial?.setOnClickListener(MaterialPickerClickListener(this))
+                                        ibMaterialEdit?.setOnClickListener(MaterialPickerClickListener(this))
+                                        ibDeleteSelectionMaterial?.setOnClickListener(ClearMaterialClickListener(this, preChrId))
                                         // The watcher receives the same map instance that may have
                                         // been put into the chars output above. Changes made
                                         // through that map are seen by the output entry without
@@ -418,7 +418,7 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                             // The element id is read when the row is built. If it
                                             // is empty, the row is skipped below even though the
                                             // map was filled.
-                                            chrCatalogValue["element_id"] = owner.getElementIdString()
+                                            chrCatalogValue["element_id"] = owner.elementIdString
                                             chrCatalogValue["characteristic_id"] = chrId
                                             chrCatalogValue["value"] = chrVal
 
@@ -426,12 +426,12 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                             // empty stored string still goes through setText, so
                                             // the field shows empty text instead of the hint.
                                             if (chrId.length > 0 && chrVal.isNotEmpty()) {
-                                                val temp = owner.getElementIdString()
+                                                val temp = owner.elementIdString
                                                 if (temp.isNullOrEmpty()) {
                                                     // The element_id is missing, so the row is not added to the output
                                                 } else {
                                                     // IF THERE IS A CHAVE AND A VAL, PUT IT
-                                                    owner.getCharsOutput()[chrId] = chrCatalogValue
+                                                    owner.charsOutput[chrId] = chrCatalogValue
                                                 }
                                             }
                                             chrValue?.setText(chrVal)
@@ -439,9 +439,9 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                             chrValue?.setHint(R.string.touch_to_add)
                                         }
 
-                                        tvChrName?.setOnClickListener(VarcharNameClickListener(this, chrValue))
+                                        tvChrName?.setOnClickListener(CharacteristicKeyboardClickListener(this, chrValue))
 
-                                        chrValue?.onFocusChangeListener = VarcharFocusChangeListener(this)
+                                        chrValue?.onFocusChangeListener = CharacteristicFocusListener(this)
 
                                         elementCharacteristicContainer?.addView(elementCharacteristicItem)
                                     }
@@ -462,7 +462,7 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                         // This charID is here with a value
                                         if (chrVal != null) {
                                             val chrCatalogValue = HashMap<String, Any?>()
-                                            chrCatalogValue["element_id"] = owner.getElementIdString()
+                                            chrCatalogValue["element_id"] = owner.elementIdString
                                             chrCatalogValue["characteristic_id"] = chrId
                                             chrCatalogValue["value"] = chrVal
 
@@ -470,12 +470,12 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                             // empty stored string still goes through setText, so
                                             // the field shows empty text instead of the hint.
                                             if (chrId.length > 0 && chrVal.isNotEmpty()) {
-                                                val temp = owner.getElementIdString()
+                                                val temp = owner.elementIdString
                                                 if (temp.isNullOrEmpty()) {
                                                     // The element_id is missing, so the row is not added to the output
                                                 } else {
                                                     // IF THERE IS A CHAVE AND A VAL, PUT IT
-                                                    owner.getCharsOutput()[chrId] = chrCatalogValue
+                                                    owner.charsOutput[chrId] = chrCatalogValue
                                                 }
                                             }
 
@@ -484,9 +484,9 @@ internal class UpdateInfoTask(owner: EditElementFragment, private val myElement:
                                             chrValue?.setHint(R.string.touch_to_add)
                                         }
 
-                                        tvChrName?.setOnClickListener(RealNameClickListener(this, chrValue))
+                                        tvChrName?.setOnClickListener(RealCharacteristicKeyboardClickListener(this, chrValue))
 
-                                        chrValue?.onFocusChangeListener = RealFocusChangeListener(this)
+                                        chrValue?.onFocusChangeListener = RealCharacteristicFocusListener(this)
 
                                         elementCharacteristicContainer?.addView(elementCharacteristicItem)
                                     }
