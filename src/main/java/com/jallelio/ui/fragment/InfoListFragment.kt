@@ -267,7 +267,7 @@ class InfoListFragment : BaseFragment<BaseModel>() {
             // code 0 through onActivityResult.
             val taskFragment = TaskFragment()
             taskFragment.arguments = bundle
-            taskFragment.task = HttpRequest()
+            taskFragment.setTask(HttpRequest())
             taskFragment.setTargetFragment(this, 0)
             taskFragment.show(mFM, TASK_FRAGMENT_TAG)
         }
@@ -275,8 +275,8 @@ class InfoListFragment : BaseFragment<BaseModel>() {
 
     private fun getJobListData(){
         val listHolder = ArrayList<JobHolder>()
-        listHolder.addAll(JobsService.getPersistentPendingJobs())
-        listHolder.addAll(JobsService.getNonPersistentPendingJobs())
+        listHolder.addAll(JobsService.persistentPendingJobs)
+        listHolder.addAll(JobsService.nonPersistentPendingJobs)
         val data = LinkedList<HashMap<String, String?>>()
         var numJobs = 0
 

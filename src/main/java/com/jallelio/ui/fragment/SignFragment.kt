@@ -30,7 +30,7 @@ import com.jallelio.v3.provider.storage.Storage
 import jallelio.activity.R
 import com.jallelio.view.R as ViewR
 import java.io.FileOutputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 class SignFragment : BaseFragment<BaseModel>() {
 
@@ -150,7 +150,7 @@ class SignFragment : BaseFragment<BaseModel>() {
             fOut = FileOutputStream(signatureFile)
             // PNG is lossless, so Android ignores the quality value of 10.
             d.compress(Bitmap.CompressFormat.PNG, 10, fOut)
-            Util.closeQuietly(fOut!!)
+            fOut!!.closeQuietly()
 
             // A source of "FAILURE" uses the failure id and any other value uses the schedule work
             // id. A missing id or source throws into the catch below after the PNG has already
@@ -221,7 +221,7 @@ class SignFragment : BaseFragment<BaseModel>() {
 
             // This is null when there is no fileConfig or the file can't be decoded, and then the
             // background is kept.
-            val bitmap = BitmapFactory.decodeFile(fileConfig?.path)
+            val bitmap = BitmapFactory.decodeFile(fileConfig?.getPath())
 
             if (bitmap != null) {
                 dv?.setBackground(bitmap)

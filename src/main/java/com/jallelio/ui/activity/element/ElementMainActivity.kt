@@ -52,7 +52,7 @@ class ElementMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
         set(element) {
             if (element != null) {
                 this.rawElement = element
-                PreferenceService.setElementId(element.elementId.toString())
+                PreferenceService.elementId = element.elementId.toString()
                 elementId = element.elementId
             }
 
@@ -80,7 +80,7 @@ class ElementMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
             // The id arrives as a string extra and is parsed with toInt, so a non-numeric value
             // throws NumberFormatException.
             if (intent.hasExtra(ELEMENT_ID)) {
-                PreferenceService.setElementId(intent.getStringExtra(ELEMENT_ID))
+                PreferenceService.elementId = intent.getStringExtra(ELEMENT_ID)
                 elementId = intent.getStringExtra(ELEMENT_ID)?.toInt()
             }
             elMainFrag = ElementMainFragment()
@@ -89,7 +89,7 @@ class ElementMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
             // Restores the id written in onSaveInstanceState. Bundle.getInt yields 0 when no id
             // was saved.
             elementId = savedInstanceState.getInt("elementId")
-            PreferenceService.setElementId(elementId?.toString())
+            PreferenceService.elementId = elementId?.toString()
             elMainFrag = fragmentManager.getFragment(savedInstanceState, "elementMainFragment") as ElementMainFragment?
         }
     }
@@ -142,7 +142,7 @@ class ElementMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
                 rawElement!!.registry = registryList
             }
 
-            Element.setCurrentElement(rawElement)
+            Element.currentElement = rawElement
         }
     }
 
@@ -184,10 +184,10 @@ class ElementMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
     public override fun onDestroy() {
         super.onDestroy()
 
-        PreferenceService.setElementId("")
+        PreferenceService.elementId = ""
         // clear on out
 
-        Element.setCurrentElement(null)
+        Element.currentElement = null
     }
 
     companion object {

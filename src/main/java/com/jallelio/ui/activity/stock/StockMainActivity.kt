@@ -23,6 +23,6 @@ class StockMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the element id held in preferences when this screen goes away.
-        PreferenceService.setElementId("")
+        PreferenceService.elementId = ""
     }
 }

@@ -66,18 +66,18 @@ class AddOtherCostListFragment : BaseFragment<BaseModel>() {
 		}
 
 		val extras = Bundle().apply {
-			this.putString("URI", NetworkService.getApiV1() + "other_cost_sql.php")
-			this.putString("operator_id", PreferenceService.getOperatorId())
-			this.putString("session_id", PreferenceService.getSessionId())
-			this.putString("entity_id", PreferenceService.getEntityId())
+			this.putString("URI", NetworkService.apiV1 + "other_cost_sql.php")
+			this.putString("operator_id", PreferenceService.operatorId)
+			this.putString("session_id", PreferenceService.sessionId)
+			this.putString("entity_id", PreferenceService.entityId)
 			this.putString("object_type", this@AddOtherCostListFragment.source)
 
 			// Only these three sources add a matching id. Any other or null source sends
 			// object_type alone.
 			when (this@AddOtherCostListFragment.source) {
-				"failure" -> this.putString("failure_id", PreferenceService.getFailureId())
-				"schedule_work" -> this.putString("schedule_work_id", PreferenceService.getScheduleWorkId())
-				"element" -> this.putString("element_id", PreferenceService.getElementId())
+				"failure" -> this.putString("failure_id", PreferenceService.failureId)
+				"schedule_work" -> this.putString("schedule_work_id", PreferenceService.scheduleWorkId)
+				"element" -> this.putString("element_id", PreferenceService.elementId)
 			}
 
 			// A blank search sends no "q". onSearch and onCancelSearch call this again, so
@@ -311,9 +311,9 @@ class AddOtherCostListFragment : BaseFragment<BaseModel>() {
 				this.putExtra("object", this@AddOtherCostListFragment.source)
 				// All three ids are always sent, whatever the source. The receiving screen is left
 				// to pick by "object".
-				this.putExtra("failure_id", PreferenceService.getFailureId())
-				this.putExtra("schedule_work_id", PreferenceService.getScheduleWorkId())
-				this.putExtra("element_id", PreferenceService.getElementId())
+				this.putExtra("failure_id", PreferenceService.failureId)
+				this.putExtra("schedule_work_id", PreferenceService.scheduleWorkId)
+				this.putExtra("element_id", PreferenceService.elementId)
 				this.putExtra("other_cost_id", mTVId.text.toString())
 				this.putExtra("other_cost_name", mTVName.text.toString())
 				this.putExtra("other_cost_icon", mTVIcon.text.toString())

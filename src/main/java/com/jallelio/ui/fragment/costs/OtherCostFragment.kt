@@ -160,15 +160,15 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         failureId = intent.getStringExtra("failure_id")
         // Each owner id falls back to the stored preference when the extra is null or empty.
         if (failureId.isNullOrEmpty()) {
-            failureId = PreferenceService.getFailureId()
+            failureId = PreferenceService.failureId
         }
         scheduleWorkId = intent.getStringExtra("schedule_work_id")
         if (scheduleWorkId.isNullOrEmpty()) {
-            scheduleWorkId = PreferenceService.getScheduleWorkId()
+            scheduleWorkId = PreferenceService.scheduleWorkId
         }
         elementId = intent.getStringExtra("element_id")
         if (elementId.isNullOrEmpty()) {
-            elementId = PreferenceService.getElementId()
+            elementId = PreferenceService.elementId
         }
         // Order matters here. The pickers built in setDateTimeField take their starting values
         // from the dates set in findViewsById.
@@ -351,9 +351,9 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         }
         val params = Bundle()
         params.putString("URI", NetworkService.apiV1 + "other_cost_sql.php")
-        params.putString("session_id", PreferenceService.getSessionId())
-        params.putString("operator_id", PreferenceService.getOperatorId())
-        params.putString("entity_id", PreferenceService.getEntityId())
+        params.putString("session_id", PreferenceService.sessionId)
+        params.putString("operator_id", PreferenceService.operatorId)
+        params.putString("entity_id", PreferenceService.entityId)
         params.putString("action", action)
         // Every owner id is sent, and object_id repeats the one that matches object_type. An
         // unknown source aborts the save.
@@ -407,7 +407,7 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         // onTaskFinished.
         taskFr.setTargetFragment(this, 0)
         taskFr.arguments = params
-        taskFr.task = HttpRequest()
+        taskFr.setTask(HttpRequest())
         taskFr.show(mFM, "OtherCostTask")
         return true
     }
@@ -492,9 +492,9 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                     otherCostTFr.setTargetFragment(this, 0)
                     val params = Bundle()
                     params.putString("URI", NetworkService.apiV1 + "other_cost_sql.php")
-                    params.putString("session_id", PreferenceService.getSessionId())
-                    params.putString("operator_id", PreferenceService.getOperatorId())
-                    params.putString("entity_id", PreferenceService.getEntityId())
+                    params.putString("session_id", PreferenceService.sessionId)
+                    params.putString("operator_id", PreferenceService.operatorId)
+                    params.putString("entity_id", PreferenceService.entityId)
                     params.putString("action", "delete")
                     params.putString("object_type", this.source)
                     // Deletion is sent with only the cost id and object type, without any owner
@@ -504,7 +504,7 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                     params.putString("TASK_ACTION", "DELETE_COST")
                     params.putInt("EXTRA_HTTP_VERB", 2)
                     otherCostTFr.arguments = params
-                    otherCostTFr.task = HttpRequest()
+                    otherCostTFr.setTask(HttpRequest())
                     otherCostTFr.show(this.mFM, "OtherCostTask")
                 })
                 .setNegativeButton(getString(R.string.no)) { di, _ ->

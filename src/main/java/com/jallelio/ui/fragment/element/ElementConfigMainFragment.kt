@@ -64,7 +64,7 @@ class ElementConfigMainFragment : BaseElementFragment() {
         btnLocal?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val i = Intent(app, LocationListActivity::class.java)
-                i.putExtra("element_id", PreferenceService.getElementId())
+                i.putExtra("element_id", PreferenceService.elementId)
                 i.putExtra("selectLocation", "true")
                 startActivityForResult(i, 1)
             }
@@ -86,7 +86,7 @@ class ElementConfigMainFragment : BaseElementFragment() {
                 override fun onClick(v: View?) {
 
                     //Starting the Jallelio camera.
-                    val hasCamera = Jallelio.getHasCamera()
+                    val hasCamera = Jallelio.hasCamera
                     if (!hasCamera) {
                         val builder = AlertDialog.Builder(currentContext)
                         builder.setMessage(getString(com.jallelio.view.R.string.permissions_no_camera))
@@ -142,11 +142,11 @@ class ElementConfigMainFragment : BaseElementFragment() {
                                     // onTaskFinished, where "DELETE_ELEMENT" below is matched.
                                     f.setTargetFragment(_this, 0)
                                     val b = Bundle()
-                                    b.putString("URI", NetworkService.getApiAndroid() + "element.php")
-                                    b.putString("operator_id", PreferenceService.getOperatorId())
-                                    b.putString("session_id", PreferenceService.getSessionId())
-                                    b.putString("element_id", PreferenceService.getElementId())
-                                    b.putString("entity_id", PreferenceService.getEntityId())
+                                    b.putString("URI", NetworkService.apiAndroid + "element.php")
+                                    b.putString("operator_id", PreferenceService.operatorId)
+                                    b.putString("session_id", PreferenceService.sessionId)
+                                    b.putString("element_id", PreferenceService.elementId)
+                                    b.putString("entity_id", PreferenceService.entityId)
                                     b.putString("action", "delete")
                                     b.putString("TASK_ACTION", "DELETE_ELEMENT")
                                     b.putString("DIALOG_TEXT", getString(R.string.loading_please_wait))
@@ -226,13 +226,13 @@ class ElementConfigMainFragment : BaseElementFragment() {
                 val requestBody: MutableMap<String, String?> = HashMap()
                 requestBody["bar_code"] = sBarcodeCode
 
-                if (PreferenceService.getElementId() != null) {
+                if (PreferenceService.elementId != null) {
                     // The element id preference must be numeric, because toInt throws on any other
                     // string.
-                    targetId = PreferenceService.getElementId()?.toInt()
+                    targetId = PreferenceService.elementId?.toInt()
                 }
                 if (targetId != null) {
-                    JobsService.addJob(EditElementJob(this, targetId, requestBody, true))
+                    JobsService.addJob(EditElementJob(this, targetId, requestBody as HashMap<String, Any>, true))
                 }
             }
         } else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
@@ -258,11 +258,11 @@ class ElementConfigMainFragment : BaseElementFragment() {
 
             // The shared current element also gets the new NFC tag and code, so it matches the
             // saved element.
-            Element.getCurrentElement()?.nfcCode = nfcTag
-            Element.getCurrentElement()?.code = elCode
+            Element.currentElement?.nfcCode = nfcTag
+            Element.currentElement?.code = elCode
         }  else if (resultCode == 3131) {
             toast(com.jallelio.view.R.string.element_edited_successfully)
-            element = Element.getCurrentElement()
+            element = Element.currentElement
         }else if(resultCode == 1111){
 
             var picturesList: ArrayList<String>? = null
@@ -306,9 +306,9 @@ class ElementConfigMainFragment : BaseElementFragment() {
             val requestBody: MutableMap<String, String?> = HashMap()
             requestBody["local_id"] = locId
             // The element id preference must be a numeric string, because toInt throws otherwise.
-            val targetId = PreferenceService.getElementId()?.toInt()
+            val targetId = PreferenceService.elementId?.toInt()
             if (targetId != null) {
-                JobsService.addJob(EditElementJob(this, targetId, requestBody))
+                JobsService.addJob(EditElementJob(this, targetId, requestBody as HashMap<String, Any>))
             }
             changedPlace = false
             locId = null
@@ -336,7 +336,7 @@ class ElementConfigMainFragment : BaseElementFragment() {
                 }
                 taskAction != null && taskAction == "CHANGE_LOCAL" -> {
                     toast(com.jallelio.view.R.string.equipment_changed_location_successfully)
-                    element = Element.getCurrentElement()
+                    element = Element.currentElement
                 }
             }
             else -> toast(com.jallelio.view.R.string.error_connection)

@@ -45,10 +45,10 @@ class ElementInfoFragment : BaseElementFragment() {
         list.sortWith( kotlin.Comparator { o1, o2 -> o1[CHARACTERISTIC_NAME]?.compareTo(o2[CHARACTERISTIC_NAME] ?: return@Comparator 1) ?: -1 } )
 
         // Keys and view ids pair by position: name to the name view, value to the value view.
-        adapter = BaseListAdapter(list,
+        setAdapter(BaseListAdapter(list,
             jallelio.activity.R.layout.element_info_item,
             arrayOf(CHARACTERISTIC_NAME, CHARACTERISTIC_VALUE),
             intArrayOf(jallelio.activity.R.id.tv_element_info_item_name, jallelio.activity.R.id.tv_element_info_item_value)
-        )
+        ))
     }
 }

@@ -173,9 +173,9 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 				try {
 					when (elementType) {
 						"LOCAL" -> {
-							viewModel.pullList(status, page = 1, size = size, uuid = Security.uuid, location = viewModel.getLocation(elementIdString))
+							viewModel.pullList(status, page = 1, size = size, requestUuid = Security.uuid, location = viewModel.getLocation(elementIdString))
 						}
-						"EQUIPMENT" -> viewModel.pullList(status, page = 1, size = size, uuid = Security.uuid, equipment = viewModel.getEquipment(elementIdString))
+						"EQUIPMENT" -> viewModel.pullList(status, page = 1, size = size, requestUuid = Security.uuid, equipment = viewModel.getEquipment(elementIdString))
 					}
 				} catch (t: Throwable) {
 					logE("ElementMainFragment", "Unable to get failure list.", t)
@@ -290,7 +290,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 					// Update the data
 					if (element != null) {
 						elementId = element.elementId
-						setElement(element)
+						this.element = element
 						rawElement = element
 						PreferenceService.elementId = elementId?.toString()
 					}
@@ -307,7 +307,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 	 */
 	internal fun updateWithElementInfo(element: Element?) {
 		// Skip UI updates when this screen is no longer the current fragment
-		if (AppService.instance.currentFragment !is ElementMainFragment) return
+		if (AppService.getInstance().currentFragment !is ElementMainFragment) return
 
 		runOnUiThread {
 			if (element == null) {
@@ -338,7 +338,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 			element.let {
 				Element.currentElement = it
 
-				setElement(it)
+				this.element = it
 			}
 
 			// Cleared before changeFragment so the task list opens once per fragment, not on every

@@ -62,7 +62,7 @@ internal class NfcConfirmClickListener(
                 // The job is queued only when the element has an id.
                 outer.myElement?.elementId?.let {
                     JobsService.addJob(
-                        EditElementJob(outer.fragment._this, it, outer.fragment.formOutput)
+                        EditElementJob(outer.fragment._this, it, outer.fragment.formOutput as HashMap<String, Any>)
                     )
                 }
             } else {

@@ -97,9 +97,9 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
      */
     private fun getNewLocal(type: String): Local {
         val local = Local()
-        local.setLocalId(0)
-        local.setParentId(clickedLocation.localId)
-        local.setType(type)
+        local.localId = 0
+        local.parentId = clickedLocation.localId
+        local.type = type
         return local
     }
 
@@ -109,12 +109,12 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
      */
     private fun getNewParentLocal(): Local {
         val local = Local()
-        local.setLocalId(clickedLocation.parentId)
-        local.setName("")
-        local.setFullName("")
-        local.setCode("..")
-        local.setFullCode(previousCode)
-        local.setType(DIR)
+        local.localId = clickedLocation.parentId
+        local.name = ""
+        local.fullName = ""
+        local.code = ".."
+        local.fullCode = previousCode
+        local.type = DIR
         return local
     }
 

@@ -90,11 +90,11 @@ class LocationListFragment : BaseFragment<BaseModel>() {
         // them. The path and ids are read only in equipment-with-NFC mode. lastFolderOpened starts
         // at selectedId, so the first refresh opens that folder.
         if (savedInstanceState == null) {
-            openActivity = intent.getStringExtra("OPEN").isTrue()
-            nfc = intent.getStringExtra("nfc").isTrue()
-            openEquipmentList = intent.getStringExtra("openEquipmentList").isTrue()
-            equipmentWithoutNFC = intent.getStringExtra("equipmentWithoutNFC").isTrue()
-            selectLocation = intent.getStringExtra("selectLocation").isTrue()
+            openActivity = intent.getStringExtra("OPEN").isTrue
+            nfc = intent.getStringExtra("nfc").isTrue
+            openEquipmentList = intent.getStringExtra("openEquipmentList").isTrue
+            equipmentWithoutNFC = intent.getStringExtra("equipmentWithoutNFC").isTrue
+            selectLocation = intent.getStringExtra("selectLocation").isTrue
             if (openEquipmentList) {
                 if (!equipmentWithoutNFC) {
                     path = intent.getStringExtra("pre_selected_path")
@@ -670,7 +670,7 @@ class LocationListFragment : BaseFragment<BaseModel>() {
                     }
                     // optString gives an empty string when is_real is missing, instead of
                     // throwing.
-                    local.isReal = jLocal.optString(LOCAL_IS_REAL).isTrue()
+                    local.isReal = jLocal.optString(LOCAL_IS_REAL).isTrue
                     local.clientId = jLocal.getString(LOCAL_CLIENT_ID)
                     localList.add(local)
                 }
@@ -787,7 +787,7 @@ class LocationListFragment : BaseFragment<BaseModel>() {
                 if (equipmentList) {
                     val localId = clickedLocal?.localId ?: clickedLocal?.id?.toInt()
                     localId?.let {
-                        if (NetworkService.isOnline()) {
+                        if (NetworkService.isOnline) {
                             JobsService.addJob(GetEquipmentOfLocationJob(_this, null, it,
                                     equipmentWithoutNFC, offset, LIMIT))
                         } else {
@@ -801,7 +801,7 @@ class LocationListFragment : BaseFragment<BaseModel>() {
                 } else if (searchActive) {
                     offset?.let {
                         if (it > 0) {
-                            if (NetworkService.isOnline()) {
+                            if (NetworkService.isOnline) {
                                 JobsService.addJob(GetEquipmentOfLocationJob(_this, searchViewText, null, equipmentWithoutNFC, offset, LIMIT))
                             } else {
                                 JobsService.addJob(GetEquipmentOfLocationJob(_this, searchViewText, null, equipmentWithoutNFC, 0, LIMIT))

@@ -471,7 +471,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
         location.observation = ViewUtils.getTextViewString(tvObservation)
 
         // Start creating the data structure for the create/update
-        val map: HashMap<String, Any?> = location.hashMap
+        val map: HashMap<String, Any?> = location.hashMap as HashMap<String, Any?>
         if (this.locationType.equals("locations", true)) {
             val spinner = this.tvTypologySpinner.selectedItem as StringWithTag?
             val typeTag = spinner?.tag ?: ""
@@ -512,7 +512,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
         }
 
         startLoading()
-        JobsService.addJob(CreateLocationJob(this, map))
+        JobsService.addJob(CreateLocationJob(this, map as HashMap<String, Any>))
 
         // Hide the keyboard
         OS.hideKeyboard(currentActivity)
@@ -530,7 +530,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
         val map = loadDataFromViews()
 
         startLoading()
-        JobsService.addJob(UpdateLocationJob(this, locationId, map))
+        JobsService.addJob(UpdateLocationJob(this, locationId, map as HashMap<String, Any>))
 
         // Hide the keyboard
         OS.hideKeyboard(currentActivity)
@@ -674,7 +674,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
         var selectedTypology: Typology? = null
 
         // Populate spinner with current types
-        val stringWithTags: MutableList<StringWithTag> = ArrayList()
+        val stringWithTags: MutableList<StringWithTag?> = ArrayList()
         stringWithTags.add(StringWithTag(getString(R.string.select_an_option), "0"))
 
         // Keep index so we can set the selection properly
@@ -752,7 +752,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
                     box.addView(headerView)
 
                     category.characteristics?.let { characteristic ->
-                        expandView.onExpandListener = object : ExpandableLayout.OnExpandListener {
+                        expandView.setOnExpandListener(object : ExpandableLayout.OnExpandListener {
                             override fun onCollapse(handle: View?, content: View?) {
                                 val expand = handle?.findViewById(R.id.iv_expand) as ImageView?
                                 expand?.setImageDrawable(ContextCompat.getDrawable(currentActivity, R.drawable.ic_action_arrow_right))
@@ -762,7 +762,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
                                 val expand = handle?.findViewById(R.id.iv_expand) as ImageView?
                                 expand?.setImageDrawable(ContextCompat.getDrawable(currentActivity, R.drawable.ic_action_arrow_down))
                             }
-                        }
+                        })
 
                         // A category is attached only when it has characteristics. One with a null
                         // list never gets the expand listener or gets attached.
@@ -1087,7 +1087,7 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
                 Executor.doAsync {
                     // The material is fetched off the main thread, and the result is posted back
                     // before any views are touched.
-                    val material = materialRepository.getMaterial(mId)
+                    val material = materialRepository.getMaterialById(mId)
                     runOnUiThread {
                         materialNameBox?.text = material?.name
                         materialUnitBox?.text = material?.unit

@@ -3,7 +3,7 @@ package com.jallelio.ui.fragment.location
 import android.content.ComponentCallbacks
 import com.jallelio.domain.repository.MaterialRepositoryInterface
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,10 +13,10 @@ import org.koin.core.qualifier.Qualifier
 class MaterialRepositoryInjector(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?
+    private val function: (() -> DefinitionParameters)?
 ) : () -> MaterialRepositoryInterface {
     override fun invoke(): MaterialRepositoryInterface =
-        callbacks.getKoin().scopeRegistry.rootScope.get(
+        callbacks.getKoin().get(
             clazz = MaterialRepositoryInterface::class,
             qualifier = qualifier,
             parameters = function)

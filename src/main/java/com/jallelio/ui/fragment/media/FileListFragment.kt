@@ -310,7 +310,7 @@ class FileListFragment : BaseFragment<BaseModel>() {
 
         // The extension is checked first, so an unsupported file never gets a job and the user
         // sees a dialog instead.
-        if (!FileEndpoint.isAuthorized(Extension.get(fileConfig.path))) {
+        if (!FileEndpoint.isAuthorized(Extension.get(fileConfig.getPath()))) {
             this.showErrorDialog(getString(com.jallelio.view.R.string.file_list_incompatible_file_ext))
             return
         }

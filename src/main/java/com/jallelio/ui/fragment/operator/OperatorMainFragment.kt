@@ -53,7 +53,7 @@ class OperatorMainFragment : BaseFragment<Operator>() {
                 nfcId = null
                 return@setOnClickListener
             }
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any>()
             params.put("nfc_id", nfcId!!)
             // The outcome comes back through onUpdateOperatorEvent.
             JobsService.addJob(UpdateOperatorJob(fragment, operatorId, params))

@@ -188,7 +188,7 @@ class WarehouseListFragment : BaseFragmentV3() {
                 map["is_selected"] = isSelected
                 list.add(map)
                 // Mark selected warehouse:
-                if ((isTrue(isSelected))) {
+                if ((isSelected.isTrue)) {
                     PreferenceService.warehouseId = warehouseId
                 }
             }
@@ -231,7 +231,7 @@ class WarehouseListFragment : BaseFragmentV3() {
                 val isReal = isRealTextView.text.toString()
 
                 // Set warehouse icon.
-                if ((isTrue(isReal))) {
+                if ((isReal.isTrue)) {
                     warehouseTypeImageView.setImageDrawable(warehouseIcon)
                 } else {
                     warehouseTypeImageView.setImageDrawable(folderIcon)
@@ -240,7 +240,7 @@ class WarehouseListFragment : BaseFragmentV3() {
                 // Set warehouse linear layout color.
                 val isSelected = isSelectedTextView.text.toString()
 
-                if ((isTrue(isSelected))) {
+                if ((isSelected.isTrue)) {
                     warehouseItemLinearLayout.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.LightGrey))
                 } else {
                     warehouseItemLinearLayout.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.WhiteSmoke))
@@ -263,7 +263,7 @@ class WarehouseListFragment : BaseFragmentV3() {
 
                 // Folders and the ".." row have is_real false, so this listener ignores clicks on
                 // them.
-                if ((isTrue(isReal))) {
+                if ((isReal.isTrue)) {
                     val taskFragment = TaskFragment()
 
                     taskFragment.setTargetFragment(_this, 0)

@@ -186,7 +186,7 @@ class ExecuteTaskFragment : BaseElementFragment() {
         // true).
         elemRegistry?.let { elementRegistry ->
             imageSet.addAll(
-                elementRegistry.filesUrls?.map { ImageItem(it) } ?: listOf()
+                elementRegistry.getFilesUrls()?.map { ImageItem(it) } ?: listOf()
             )
 
             setGrid()
@@ -465,7 +465,7 @@ class ExecuteTaskFragment : BaseElementFragment() {
             Log.e(TAG, "Unable to set element registry.", t)
         }
 
-        val meterings: List<BaseModel>? = try {
+        val meterings: List<HashMap<String, String>>? = try {
             mAdapter?.getFormResult(gcid)
         } catch (t: Throwable) {
             Log.e(TAG, "Unable to save task.", t)
@@ -481,7 +481,7 @@ class ExecuteTaskFragment : BaseElementFragment() {
             return
         }
 
-        val stock: List<Stock>? = try {
+        val stock: List<HashMap<String, Any?>>? = try {
             mStockAdapter?.getMaterialResult(gcid)
         } catch (t: Throwable) {
             Log.e(TAG, "Unable to save task.", t)
@@ -579,7 +579,7 @@ class ExecuteTaskFragment : BaseElementFragment() {
     }
 
     private fun checkMarketExtensions() {
-        if (PreferenceService.getMarketActiveStock()) {
+        if (PreferenceService.marketActiveStock) {
             addMaterials.visibility = View.VISIBLE
         } else {
             addMaterials.visibility = View.GONE
@@ -607,7 +607,7 @@ class ExecuteTaskFragment : BaseElementFragment() {
     private fun executeUploadPictureTaskJobs() {
         var changed = false
 
-        val list = elemRegistry?.getFiles()
+        val list = elemRegistry?.files
 
         imageAdapter?.allItems?.forEach { item: String ->
             try {
@@ -629,7 +629,7 @@ class ExecuteTaskFragment : BaseElementFragment() {
 
                     vo.relatedType = "ELEMENT_REGISTRY"
 
-                    vo.relatedToId = elemRegistry?.elementRegistryId
+                    vo.relatedToId = elemRegistry?.elementRegistryId?.toString()
 
                     vo.saveIfNotSaved()
 
@@ -686,8 +686,8 @@ class ExecuteTaskFragment : BaseElementFragment() {
             } else {
                 for (oa in array) {
                     if (
-                        oa?.getFileUrl()?.let { it == v } == true
-                        || v == oa?.getFileUrl()
+                        oa?.fileUrl?.let { it == v } == true
+                        || v == oa?.fileUrl
                     ) {
                         return true
                     }
