@@ -145,7 +145,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
         mRecyclerView.itemAnimator = itemAnimator
 
         // Declare the list listener.
-        val listener = object : BaseRecyclerViewListener<BaseModel>() {
+        val listener = object : BaseRecyclerViewListener<BaseModel> {
 
             override fun onLoadMore(offset: Int?) {
                 // Converts the adapter offset to a 1-based page of LIMIT rows, e.g. offset 99
@@ -173,7 +173,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
                 }
             }
 
-            override fun onLongClick(model: BaseModel?, itemView: View): Boolean {
+            override fun onLongClick(model: BaseModel?, itemView: View?): Boolean {
                 val local = model?.let { it as Local? }
                 if (local != null) {
                     // The ".." row is not a real location, so it gets no edit or delete menu.
@@ -240,7 +240,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
             if (page > 1) {
                 mAdapter?.addItems(modelList)
             } else {
-                val items = ArrayList<Local>()
+                val items = ArrayList<BaseModel>()
                 if (!searchActive && clickedLocation.localId != null) {
                     items.add(getNewParentLocal())
                 }

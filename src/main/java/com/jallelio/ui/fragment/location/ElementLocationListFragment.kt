@@ -109,7 +109,7 @@ class ElementLocationListFragment :
         itemAnimator.supportsChangeAnimations = false
         mRecyclerView.itemAnimator = itemAnimator
 
-        val listener = object : BaseRecyclerViewListener<BaseModel>() {
+        val listener = object : BaseRecyclerViewListener<BaseModel> {
             override fun onClick(model: BaseModel?) {
                 val location = model as Local?
                 if (location != null) {

@@ -94,7 +94,7 @@ class FailureLocationListFragment : BaseFragment<BaseModel>() {
         animator.supportsChangeAnimations = false
         mRecyclerView!!.itemAnimator = animator
 
-        val listener = object : BaseRecyclerViewListener<BaseModel>() {
+        val listener = object : BaseRecyclerViewListener<BaseModel> {
             override fun onLoadMore(offset: Int?) {
                 // Maps the scroll offset to a page of LIMIT rows. Offset 99 gives 100 / 100 = 1,
                 // so page 2; offset 199 gives page 3; offset 0 gives page 1.
@@ -139,7 +139,7 @@ class FailureLocationListFragment : BaseFragment<BaseModel>() {
         mRecyclerView!!.adapter = mAdapter
     }
 
-    private fun addLocations(modelList: MutableList<Local>, page: Int) {
+    private fun addLocations(modelList: List<Local>, page: Int) {
         if (mAdapter == null) return
         setViewTitle()
 

@@ -696,7 +696,7 @@ class LocationListFragment : BaseFragment<BaseModel>() {
 
             // A real location acts according to the mode. A non-real row (a folder or "..") opens
             // its id. The id prefers localId over id.
-            override fun onClick(model: BaseModel) {
+            override fun onClick(model: BaseModel?) {
                 if (model is Local) {
 
                     parentLocal = model
@@ -776,7 +776,7 @@ class LocationListFragment : BaseFragment<BaseModel>() {
                 }
             }
 
-            override fun onLongClick(t: BaseModel, view: View): Boolean {
+            override fun onLongClick(t: BaseModel?, view: View?): Boolean {
                 return true
             }
 
