@@ -97,9 +97,9 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
      */
     private fun getNewLocal(type: String): Local {
         val local = Local()
-        local.setLocalId(0)
-        local.setParentId(clickedLocation.localId)
-        local.setType(type)
+        local.localId = 0
+        local.parentId = clickedLocation.localId
+        local.type = type
         return local
     }
 
@@ -109,12 +109,12 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
      */
     private fun getNewParentLocal(): Local {
         val local = Local()
-        local.setLocalId(clickedLocation.parentId)
-        local.setName("")
-        local.setFullName("")
-        local.setCode("..")
-        local.setFullCode(previousCode)
-        local.setType(DIR)
+        local.localId = clickedLocation.parentId
+        local.name = ""
+        local.fullName = ""
+        local.code = ".."
+        local.fullCode = previousCode
+        local.type = DIR
         return local
     }
 
@@ -145,7 +145,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
         mRecyclerView.itemAnimator = itemAnimator
 
         // Declare the list listener.
-        val listener = object : BaseRecyclerViewListener<BaseModel>() {
+        val listener = object : BaseRecyclerViewListener<BaseModel> {
 
             override fun onLoadMore(offset: Int?) {
                 // Converts the adapter offset to a 1-based page of LIMIT rows, e.g. offset 99
@@ -173,7 +173,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
                 }
             }
 
-            override fun onLongClick(model: BaseModel?, itemView: View): Boolean {
+            override fun onLongClick(model: BaseModel?, itemView: View?): Boolean {
                 val local = model?.let { it as Local? }
                 if (local != null) {
                     // The ".." row is not a real location, so it gets no edit or delete menu.
@@ -240,7 +240,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
             if (page > 1) {
                 mAdapter?.addItems(modelList)
             } else {
-                val items = ArrayList<Local>()
+                val items = ArrayList<BaseModel>()
                 if (!searchActive && clickedLocation.localId != null) {
                     items.add(getNewParentLocal())
                 }
