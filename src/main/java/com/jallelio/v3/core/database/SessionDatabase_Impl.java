@@ -1,8 +1,3 @@
-/*
- * SessionDatabase_Impl as Room 2.6.1's annotation processor generates it (the processor is not run in
- * this build, see GUIDE): the open helper with the version 72 schema that Migrations leaves and the
- * DAO _Impl classes read and write, the invalidation tracker and the DAO getters.
- */
 package com.jallelio.v3.core.database;
 
 import androidx.annotation.NonNull;
@@ -40,6 +35,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+/**
+ * SessionDatabase as Room's processor makes it from SessionDatabase's @Database (version 72): the open
+ * helper creates each table as Migrations leaves it at version 72 and as the checked-in DAO *_Impl
+ * classes write and read it, validates an opened schema against that, registers the tables with the
+ * invalidation tracker and hands out one instance of each DAO *_Impl.
+ */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SessionDatabase_Impl extends SessionDatabase {
   private volatile RequestDao _requestDao;
@@ -136,9 +137,9 @@ public final class SessionDatabase_Impl extends SessionDatabase {
         final TableInfo _infoSession = new TableInfo("session", _columnsSession, _foreignKeysSession, _indicesSession);
         final TableInfo _existingSession = TableInfo.read(db, "session");
         if (!_infoSession.equals(_existingSession)) {
-          return new RoomOpenHelper.ValidationResult(false, "session.\n"
-              + " Expected:\n" + _infoSession + "\n"
-              + " Found:\n" + _existingSession);
+          return new RoomOpenHelper.ValidationResult(false, "session(com.jallelio.v3.core.session.local.SessionModel).\n"
+                  + " Expected:\n" + _infoSession + "\n"
+                  + " Found:\n" + _existingSession);
         }
         final HashMap<String, TableInfo.Column> _columnsUserHash = new HashMap<String, TableInfo.Column>(3);
         _columnsUserHash.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -149,9 +150,9 @@ public final class SessionDatabase_Impl extends SessionDatabase {
         final TableInfo _infoUserHash = new TableInfo("user_hash", _columnsUserHash, _foreignKeysUserHash, _indicesUserHash);
         final TableInfo _existingUserHash = TableInfo.read(db, "user_hash");
         if (!_infoUserHash.equals(_existingUserHash)) {
-          return new RoomOpenHelper.ValidationResult(false, "user_hash.\n"
-              + " Expected:\n" + _infoUserHash + "\n"
-              + " Found:\n" + _existingUserHash);
+          return new RoomOpenHelper.ValidationResult(false, "user_hash(com.jallelio.v3.core.session.local.UserHashModel).\n"
+                  + " Expected:\n" + _infoUserHash + "\n"
+                  + " Found:\n" + _existingUserHash);
         }
         final HashMap<String, TableInfo.Column> _columnsUserSettings = new HashMap<String, TableInfo.Column>(3);
         _columnsUserSettings.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -162,9 +163,9 @@ public final class SessionDatabase_Impl extends SessionDatabase {
         final TableInfo _infoUserSettings = new TableInfo("user_settings", _columnsUserSettings, _foreignKeysUserSettings, _indicesUserSettings);
         final TableInfo _existingUserSettings = TableInfo.read(db, "user_settings");
         if (!_infoUserSettings.equals(_existingUserSettings)) {
-          return new RoomOpenHelper.ValidationResult(false, "user_settings.\n"
-              + " Expected:\n" + _infoUserSettings + "\n"
-              + " Found:\n" + _existingUserSettings);
+          return new RoomOpenHelper.ValidationResult(false, "user_settings(com.jallelio.v3.feature.settings.local.UserSettingsModel).\n"
+                  + " Expected:\n" + _infoUserSettings + "\n"
+                  + " Found:\n" + _existingUserSettings);
         }
         final HashMap<String, TableInfo.Column> _columnsEntityGroup = new HashMap<String, TableInfo.Column>(7);
         _columnsEntityGroup.put("entityId", new TableInfo.Column("entityId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -179,9 +180,9 @@ public final class SessionDatabase_Impl extends SessionDatabase {
         final TableInfo _infoEntityGroup = new TableInfo("entity_group", _columnsEntityGroup, _foreignKeysEntityGroup, _indicesEntityGroup);
         final TableInfo _existingEntityGroup = TableInfo.read(db, "entity_group");
         if (!_infoEntityGroup.equals(_existingEntityGroup)) {
-          return new RoomOpenHelper.ValidationResult(false, "entity_group.\n"
-              + " Expected:\n" + _infoEntityGroup + "\n"
-              + " Found:\n" + _existingEntityGroup);
+          return new RoomOpenHelper.ValidationResult(false, "entity_group(com.jallelio.v3.core.session.local.EntityModel).\n"
+                  + " Expected:\n" + _infoEntityGroup + "\n"
+                  + " Found:\n" + _existingEntityGroup);
         }
         final HashMap<String, TableInfo.Column> _columnsRequest = new HashMap<String, TableInfo.Column>(3);
         _columnsRequest.put("requestUuid", new TableInfo.Column("requestUuid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -194,9 +195,9 @@ public final class SessionDatabase_Impl extends SessionDatabase {
         final TableInfo _infoRequest = new TableInfo("request", _columnsRequest, _foreignKeysRequest, _indicesRequest);
         final TableInfo _existingRequest = TableInfo.read(db, "request");
         if (!_infoRequest.equals(_existingRequest)) {
-          return new RoomOpenHelper.ValidationResult(false, "request.\n"
-              + " Expected:\n" + _infoRequest + "\n"
-              + " Found:\n" + _existingRequest);
+          return new RoomOpenHelper.ValidationResult(false, "request(com.jallelio.v3.feature.api.RequestModel).\n"
+                  + " Expected:\n" + _infoRequest + "\n"
+                  + " Found:\n" + _existingRequest);
         }
         final HashMap<String, TableInfo.Column> _columnsWorker = new HashMap<String, TableInfo.Column>(6);
         _columnsWorker.put("workerUuid", new TableInfo.Column("workerUuid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -212,13 +213,13 @@ public final class SessionDatabase_Impl extends SessionDatabase {
         final TableInfo _infoWorker = new TableInfo("worker", _columnsWorker, _foreignKeysWorker, _indicesWorker);
         final TableInfo _existingWorker = TableInfo.read(db, "worker");
         if (!_infoWorker.equals(_existingWorker)) {
-          return new RoomOpenHelper.ValidationResult(false, "worker.\n"
-              + " Expected:\n" + _infoWorker + "\n"
-              + " Found:\n" + _existingWorker);
+          return new RoomOpenHelper.ValidationResult(false, "worker(com.jallelio.v3.feature.worker.WorkerModel).\n"
+                  + " Expected:\n" + _infoWorker + "\n"
+                  + " Found:\n" + _existingWorker);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "59e24b79ee49799312c987ada21391f5", "5235a656a846df1115dba354ca0cc5be");
+    }, "59e24b79ee49799312c987ada21391f5", "59e24b79ee49799312c987ada21391f5");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
@@ -258,13 +259,8 @@ public final class SessionDatabase_Impl extends SessionDatabase {
   @Override
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // No DAO uses a @ProvidedTypeConverter; the converters they use are created by the DAOs.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(RequestDao.class, java.util.Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(WorkerDao.class, java.util.Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SessionDao.class, java.util.Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(UserHashDao.class, java.util.Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(UserSettingsDao.class, java.util.Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(EntityDao.class, java.util.Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -365,5 +361,4 @@ public final class SessionDatabase_Impl extends SessionDatabase {
       }
     }
   }
-
 }
