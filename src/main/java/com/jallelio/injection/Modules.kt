@@ -108,11 +108,10 @@ import org.koin.dsl.ModuleDeclaration
 internal val calendarModuleDefinition: ModuleDeclaration = {
 
     viewModel(definition = CalendarEventsViewModelDefinition)
-    // Read from RepositoryManager on each injection, so RepositoryManager must be registered in
-    // another module loaded with this one.
-    factory<EventInterface> { get<RepositoryManager>().eventInterface }
+    // Built by NetworkService's new-API Retrofit on each injection.
+    factory<EventInterface>(definition = EventInterfaceDefinition)
 
-    factory<AssetEventInterface> { get<RepositoryManager>().assetEventInterface }
+    factory<AssetEventInterface>(definition = AssetEventInterfaceDefinition)
 
     factory(definition = EventsDataSourceDefinition)
     factory(definition = AssetEventsDataSourceDefinition)
@@ -123,8 +122,8 @@ internal val calendarModuleDefinition: ModuleDeclaration = {
     factory { ActiveEventsMapper() }
     factory { CompleteEventsMapper() }
     factory { ScheduledEventsMapper() }
-    // Single instance built from the application context, shared by every injection.
-    single { LegacyEventsDao.from(androidContext()) }
+    // Single instance over the element registry repository, shared by every injection.
+    single(definition = LegacyEventsDaoDefinition)
     factory(definition = ElementRegistryStubLocalDefinition)
     // Built once. Its three dependencies are resolved on first use and then kept for the app's
     // lifetime, factory-scoped ones included.
