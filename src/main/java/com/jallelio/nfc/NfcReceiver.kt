@@ -24,7 +24,7 @@ class NfcReceiver(context: Context) : LifecycleObserver, NfcReceiverInterface {
      * replaces this for later resumes.
      */
     private var pendingIntent: PendingIntent = PendingIntent.getActivity(
-        context, 0, NfcProcessorActivity.buildIntent(context), 0
+        context, 0, NfcProcessorActivity.buildIntent(context), PendingIntent.FLAG_MUTABLE
     )
 
     override fun bind(owner: AppCompatActivity) {

@@ -27,7 +27,7 @@ object IntentCreator {
         context: Context,
         intent: Intent,
         requestCode: Int = 0,
-        flags: Int = PendingIntent.FLAG_UPDATE_CURRENT
+        flags: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     ): PendingIntent {
         // addFlags changes the caller's intent too, not a copy.
         return PendingIntent.getActivity(
