@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent
  */
 fun Context.assertValidSession() {
     // Once a session is loaded, the login use case is skipped.
-    if (DomainModule.isSessionLoaded()) {
+    if (DomainModule.isSessionLoaded) {
         return
     }
     // The use case is resolved from Koin and run inline. Its result decides what follows.

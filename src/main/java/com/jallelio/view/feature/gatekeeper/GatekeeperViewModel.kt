@@ -152,14 +152,14 @@ class GatekeeperViewModel(
         signatureState?.let { signatureState ->
             submitGatekeeperUseCase.setup(
                 GatekeeperForm(
-                    gatekeeperId = gatekeeperId,
+                    id = gatekeeperId,
                     scheduledWorkId = scheduledWorkId,
-                    agreement = agreementState?.agreed,
-                    answers = conditionsState?.conditionList?.map { item ->
+                    agreed = agreementState?.agreed,
+                    answerMap = conditionsState?.conditionList?.map { item ->
                         when (item) {
                             is ConditionItem.Range -> item.id to GatekeeperConditionAnswer(
                                 conditionId = item.id,
-                                rangeValue = item.answer.toString()
+                                value = item.answer.toString()
                             )
                             is ConditionItem.YesNo -> item.id to GatekeeperConditionAnswer(
                                 conditionId = item.id,
@@ -192,7 +192,7 @@ class GatekeeperViewModel(
                         agreementsList = ArrayList(
                             fileList.map { agreement ->
                                 AgreementFile(
-                                    title = agreement.name,
+                                    name = agreement.name,
                                     url = agreement.url
                                 )
                             }
@@ -211,7 +211,7 @@ class GatekeeperViewModel(
                                     is GatekeeperCondition.Range -> {
                                         ConditionItem.Range(
                                             id = item.id,
-                                            title = item.name,
+                                            name = item.name,
                                             min = item.min,
                                             max = item.max
                                         )
@@ -219,12 +219,12 @@ class GatekeeperViewModel(
                                     is GatekeeperCondition.YesNo -> {
                                         ConditionItem.YesNo(
                                             id = item.id,
-                                            title = item.name,
+                                            name = item.name,
                                             options = item.options.map { option ->
                                                 ConditionOption(
                                                     id = option.id,
                                                     value = option.value,
-                                                    isSafe = option.safe
+                                                    safe = option.safe
                                                 )
                                             }
                                         )
@@ -232,12 +232,12 @@ class GatekeeperViewModel(
                                     is GatekeeperCondition.MultipleChoice -> {
                                         ConditionItem.MultipleChoice(
                                             id = item.id,
-                                            title = item.name,
+                                            name = item.name,
                                             options = item.options.map { option ->
                                                 ConditionOption(
                                                     id = option.id,
                                                     value = option.value,
-                                                    isSafe = option.safe
+                                                    safe = option.safe
                                                 )
                                             }.sortedWith(Comparator { leftValue, rightValue ->
                                                 Collator.getInstance()

@@ -124,8 +124,8 @@ class HousekeeperAssetStatusActivity : BaseActivity() {
             message = if (state.reason == UpdateAssetStatusState.Error.Reason.GENERIC)
               R.string.housekeeper_updating_status_error else R.string.internet_required,
             cancelable = true,
-            closeButton = R.string.ok,
-            onCloseClicked = { dialog, _ -> dialog.dismiss() }
+            positiveText = R.string.ok,
+            positiveAction = { dialog, _ -> dialog.dismiss() }
         )
       }
     }

@@ -104,7 +104,7 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
             preSelectedParentId?.let {
                 // The observer is registered before the path is requested. Each emission appends
                 // its groups after the existing breadcrumbs.
-                materialViewModel.getPathToRootMaterialGroupLiveData()
+                materialViewModel.pathToRootMaterialGroupLiveData
                     .observe(this, Observer { listGroups ->
                         listGroups.forEach {
                             binding.materialBreadcrumbs.addBreadcrumbsItem(
@@ -159,10 +159,10 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
         outState.putInt(SAVED_STATE_SUGGESTIONS_SHEET, behavior.state)
         outState.putBundle(SAVED_STATE_VIEW_MODEL, materialViewModel.onSaveState())
         outState.putParcelableArrayList(
-            SAVED_STATE_ADAPTER_LIST, materialAdapter.getMaterialsInStock()
+            SAVED_STATE_ADAPTER_LIST, materialAdapter.materialsInStock
         )
         outState.putParcelableArrayList(
-            SAVED_STATE_SUGGESTIONS_ADAPTER_LIST, materialSuggestionAdapter.getMaterialsInStock()
+            SAVED_STATE_SUGGESTIONS_ADAPTER_LIST, materialSuggestionAdapter.materialsInStock
         )
         super.onSaveInstanceState(outState)
     }
@@ -175,7 +175,7 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
             addItemDecoration(DividerItemDecoration(context, LinearLayout.VERTICAL))
             materialAdapter = MaterialAdapter(
                 context = this@MaterialActivity,
-                clickListener = this@MaterialActivity
+                listener = this@MaterialActivity
             )
             adapter = materialAdapter
         }
@@ -188,7 +188,7 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
 
             materialSuggestionAdapter = MaterialSuggestionAdapter(
                 context = this@MaterialActivity,
-                clickListener = this@MaterialActivity
+                listener = this@MaterialActivity
             )
             adapter = materialSuggestionAdapter
         }
@@ -214,12 +214,12 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
     }
 
     private fun startObserver() {
-        materialViewModel.getListOfMaterialLiveData()
+        materialViewModel.listOfMaterialLiveData
             .observe(this, Observer { listOfMaterial ->
                 materialAdapter.setData(listOfMaterial)
             })
 
-        materialViewModel.getListOfMaterialSuggestionsLiveData()
+        materialViewModel.listOfMaterialSuggestionsLiveData
             .observe(this, Observer { listOfSuggestions ->
                 if (!listOfSuggestions.isNullOrEmpty()) {
                     binding.bottomSheet.root.show()
@@ -289,7 +289,7 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
             binding.materialBreadcrumbs.addBreadcrumbsItem(
                 Breadcrumb.Text(
                     id = materialInStockView.material.id,
-                    text = materialInStockView.material.code
+                    name = materialInStockView.material.code
                 )
             )
             materialViewModel.getMaterialInStock(materialInStockView.material.id)

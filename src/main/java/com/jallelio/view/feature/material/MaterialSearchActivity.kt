@@ -45,7 +45,7 @@ class MaterialSearchActivity :
         finish()
     }
 
-    override val searchHint: String
-        get() = getString(R.string.material_search_hint)
+    override fun getSearchHint(): String =
+        getString(R.string.material_search_hint)
 
 }

@@ -12,7 +12,7 @@ import com.jallelio.view.feature.search.SearchViewModel
 class MaterialSearchViewModel(
     getSearchHistoryUseCase: GetSearchHistoryUseCase,
     searchMaterialsInStockUseCase: SearchMaterialsInStockUseCase
-) : SearchViewModel<MaterialInStock, MaterialInStockView, MaterialInStockSearchParam>(
+) : SearchViewModel<MaterialInStock, MaterialInStockView>(
     getSearchHistoryUseCase,
     searchMaterialsInStockUseCase,
     SearchContext.MATERIALS

@@ -121,7 +121,7 @@ abstract class SearchActivity<ModelDomain, ModelView> : BaseActivity() {
                 // message shows.
                 searchQuery = query
                 searchViewModel.onSearch(query)
-                searchView.context.hideKeyboard(searchView)
+                hideKeyboard(searchView.context, searchView)
                 searchView.clearFocus()
 
                 binding.searchHistoryView.hide()

@@ -256,12 +256,12 @@ class TaskExecutionActivity : BaseActivity() {
         // Asks for confirmation only when there are unsaved changes. "No" just closes the dialog.
         if (taskViewModel.isDirty) {
             showSimpleAlertDialog(
-                messageResourceId = R.string.confirm_exit,
-                positiveButtonStringResId = R.string.yes,
+                message = R.string.confirm_exit,
+                positiveText = R.string.yes,
                 positiveAction = { _, _ ->
                     super.onBackPressed()
                 },
-                negativeButtonStringResId = R.string.no,
+                negativeText = R.string.no,
                 negativeAction = { dialog, _ ->
                     dialog.dismiss()
                 },

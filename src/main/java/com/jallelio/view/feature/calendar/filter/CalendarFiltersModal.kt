@@ -188,7 +188,7 @@ class CalendarFiltersModal : BottomSheetDialogFragment() {
         // and the building becomes null.
         return CalendarFilters(
             binding?.showNonScheduledSwitch?.isChecked ?: true,
-            binding?.buildingFilterInput?.selectedOption as? BuildingOption,
+            binding?.buildingFilterInput?.getSelectedOption() as? BuildingOption,
             selectedDateFilters?.first,
             selectedDateFilters?.second,
             getSelectedSpinnerItem(),

@@ -46,7 +46,7 @@ internal class GatekeeperAgreementFragment : BaseFragment() {
         }
 
         // With no state, views keep their layout defaults and the list stays empty.
-        gatekeeperViewModel.getAgreementState()?.run {
+        gatekeeperViewModel.agreementState?.run {
             view.titleText.text = name
             view.acknowledgeCheck.isChecked = agreed
             agreementAdapter.setData(agreementsList)

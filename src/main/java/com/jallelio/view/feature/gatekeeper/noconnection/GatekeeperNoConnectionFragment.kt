@@ -21,14 +21,10 @@ class GatekeeperNoConnectionFragment : BaseFragment() {
      */
     private val gatekeeperViewModel: GatekeeperViewModel by sharedViewModel()
 
-    private val TAG = "GatekeeperNoConnectionFragment"
+    override val TAG = "GatekeeperNoConnectionFragment"
 
     companion object {
         fun newInstance() = GatekeeperNoConnectionFragment()
-    }
-
-    override fun getTAG(): String {
-        return TAG
     }
 
     override fun onCreateView(

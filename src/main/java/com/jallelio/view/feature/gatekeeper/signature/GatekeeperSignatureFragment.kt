@@ -13,10 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class GatekeeperSignatureFragment : BaseFragment() {
 
-    private val TAG = "GatekeeperSignatureFragment"
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG = "GatekeeperSignatureFragment"
 
     private val gatekeeperViewModel: GatekeeperViewModel by sharedViewModel()
 
@@ -40,7 +37,7 @@ class GatekeeperSignatureFragment : BaseFragment() {
 
         username.apply {
             // Prefilled from the saved signature state. The text is null when no state exists.
-            text = gatekeeperViewModel.signatureState?.signedBy
+            setText(gatekeeperViewModel.signatureState?.signedBy)
         }
 
         username.addOnTextChangeListener {
@@ -52,8 +49,8 @@ class GatekeeperSignatureFragment : BaseFragment() {
         nextButton.isEnabled = false
         nextButton.setOnClickListener {
             // When the canvas has no bitmap, the click does nothing and no signature is submitted.
-            val bitmap: Bitmap = canvas.bitmap ?: return@setOnClickListener
-            gatekeeperViewModel.submitSignature(signature = bitmap)
+            val bitmap: Bitmap = canvas.getBitmap() ?: return@setOnClickListener
+            gatekeeperViewModel.submitSignature(bitmap = bitmap)
         }
     }
 

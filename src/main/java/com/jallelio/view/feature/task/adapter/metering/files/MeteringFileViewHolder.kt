@@ -35,8 +35,7 @@ class MeteringFileViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     companion object {
         internal fun create(parent: ViewGroup): MeteringFileViewHolder {
             return MeteringFileViewHolder(
-                inflate(
-                    parent,
+                parent.inflate(
                     R.layout.task_execution_metering_item_file
                 )
             )

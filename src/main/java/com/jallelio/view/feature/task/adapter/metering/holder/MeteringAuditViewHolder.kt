@@ -87,7 +87,7 @@ internal class MeteringAuditViewHolder(val view: View) : MeteringViewHolder(view
                     return@setOnCheckedChangeListener
                 }
 
-                group.context.hideKeyboard(v)
+                hideKeyboard(group.context, v)
 
                 val tag = group.findViewById<View>(checkedId).tag
                 // If the tag is not a `Long` or matches no option, `option` is null and the value
