@@ -24,15 +24,13 @@ import com.jallelio.view.feature.calendar.filter.model.getThisMonthDateFilters
 import com.jallelio.view.feature.calendar.filter.model.getTodayDateFilters
 import com.jallelio.view.feature.calendar.filter.model.getTomorrowDateFilters
 import org.koin.android.ext.android.getKoin
-import org.koin.core.component.KoinApiExtension
 
 class CalendarFiltersModal : BottomSheetDialogFragment() {
 
-    @OptIn(KoinApiExtension::class)
     private val filtersViewModel: CalendarFiltersModalViewModel by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
     ) {
-        getKoin().scopeRegistry.rootScope.get(CalendarFiltersModalViewModel::class)
+        getKoin().get(CalendarFiltersModalViewModel::class)
     }
 
     private var binding: CalendarFiltersModalBinding? = null
