@@ -2,6 +2,7 @@ package com.jallelio.v3.repository.core.app.database
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.DatabaseConfiguration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -46,7 +47,97 @@ import com.jallelio.v3.repository.core.app.database.dao.location.TypologyDao
 import com.jallelio.v3.repository.core.app.database.dao.work.WorkDao
 import com.jallelio.v3.repository.core.app.database.dao.work.WorkScheduledDao
 import com.jallelio.v3.repository.core.app.database.dao.work.WorkScheduledMessageDao
+import com.jallelio.report.data.local.ReportModel
+import com.jallelio.v3.feature.element.registry.ElementRegistryStubModel
+import com.jallelio.v3.feature.failure.local.FailureProblemAreaModel
+import com.jallelio.v3.feature.failure.local.FailureProblemTypeModel
+import com.jallelio.v3.feature.housekeeper.local.HousekeeperAssetStatusModel
+import com.jallelio.v3.feature.locationawareness.local.DeviceLocationModel
+import com.jallelio.v3.feature.material.local.MaterialModel
+import com.jallelio.v3.feature.material.local.MaterialWarehouseModel
+import com.jallelio.v3.feature.material.local.WarehouseModel
+import com.jallelio.v3.feature.search.SearchLog
+import com.jallelio.v3.feature.suggestion.local.SuggestionModel
+import com.jallelio.v3.repository.core.app.database.model.category.CategoryModel
+import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaEquipmentJoin
+import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaLocationJoin
+import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaModel
+import com.jallelio.v3.repository.core.app.database.model.category.ProblemTypeModel
+import com.jallelio.v3.repository.core.app.database.model.contract.SLAModel
+import com.jallelio.v3.repository.core.app.database.model.entity.ClientModel
+import com.jallelio.v3.repository.core.app.database.model.entity.ContactModel
+import com.jallelio.v3.repository.core.app.database.model.entity.EntityModel
+import com.jallelio.v3.repository.core.app.database.model.entity.OperatorModel
+import com.jallelio.v3.repository.core.app.database.model.entity.SupplierModel
+import com.jallelio.v3.repository.core.app.database.model.equipment.EquipmentFailureJoin
+import com.jallelio.v3.repository.core.app.database.model.equipment.EquipmentModel
+import com.jallelio.v3.repository.core.app.database.model.event.FailureEventModel
+import com.jallelio.v3.repository.core.app.database.model.event.WorkScheduledEventModel
+import com.jallelio.v3.repository.core.app.database.model.failure.FailureContactJoin
+import com.jallelio.v3.repository.core.app.database.model.failure.FailureMessageModel
+import com.jallelio.v3.repository.core.app.database.model.failure.FailureModel
+import com.jallelio.v3.repository.core.app.database.model.failure.FailureOperatorJoin
+import com.jallelio.v3.repository.core.app.database.model.failure.FailurePauseReasonModel
+import com.jallelio.v3.repository.core.app.database.model.failure.FailurePriorityModel
+import com.jallelio.v3.repository.core.app.database.model.file.FileModel
+import com.jallelio.v3.repository.core.app.database.model.file.SignatureModel
+import com.jallelio.v3.repository.core.app.database.model.location.AddressModel
+import com.jallelio.v3.repository.core.app.database.model.location.BuildingModel
+import com.jallelio.v3.repository.core.app.database.model.location.FolderModel
+import com.jallelio.v3.repository.core.app.database.model.location.LocationModel
+import com.jallelio.v3.repository.core.app.database.model.location.TypologyModel
+import com.jallelio.v3.repository.core.app.database.model.work.WorkModel
+import com.jallelio.v3.repository.core.app.database.model.work.WorkScheduledMessageModel
+import com.jallelio.v3.repository.core.app.database.model.work.WorkScheduledModel
 
+@Database(
+    version = 85,
+    entities = [
+        AddressModel::class,
+        BuildingModel::class,
+        TypologyModel::class,
+        CategoryModel::class,
+        ProblemAreaModel::class,
+        ProblemTypeModel::class,
+        ProblemAreaEquipmentJoin::class,
+        ProblemAreaLocationJoin::class,
+        ClientModel::class,
+        SupplierModel::class,
+        OperatorModel::class,
+        ContactModel::class,
+        EntityModel::class,
+        FolderModel::class,
+        LocationModel::class,
+        EquipmentModel::class,
+        EquipmentFailureJoin::class,
+        FailureModel::class,
+        FailureOperatorJoin::class,
+        FailureContactJoin::class,
+        FailureEventModel::class,
+        FailurePriorityModel::class,
+        FailurePauseReasonModel::class,
+        FailureMessageModel::class,
+        WorkModel::class,
+        WorkScheduledModel::class,
+        WorkScheduledEventModel::class,
+        WorkScheduledMessageModel::class,
+        SLAModel::class,
+        FileModel::class,
+        SignatureModel::class,
+        ReportModel::class,
+        SearchLog::class,
+        DeviceLocationModel::class,
+        HousekeeperAssetStatusModel::class,
+        SuggestionModel::class,
+        ElementRegistryStubModel::class,
+        FailureProblemAreaModel::class,
+        FailureProblemTypeModel::class,
+        com.jallelio.v3.feature.failure.local.FailurePriorityModel::class,
+        MaterialModel::class,
+        WarehouseModel::class,
+        MaterialWarehouseModel::class,
+    ],
+)
 abstract class AppDatabase : RepositoryDatabase() {
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.room.Entity
  * The composite key stores each problem area and equipment pair only once.
  */
 @Entity(
-    tableName = "equipment_problem_area", primaryKeys = ["problemAreaId", "equipmentId"]
+    tableName = "problem_area_equipment_join", primaryKeys = ["problemAreaId", "equipmentId"]
 )
 data class ProblemAreaEquipmentJoin(
     var problemAreaId: Long,

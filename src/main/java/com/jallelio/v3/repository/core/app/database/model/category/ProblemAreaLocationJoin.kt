@@ -6,7 +6,7 @@ import androidx.room.Entity
  * The composite key stores each problem area and location pair only once.
  */
 @Entity(
-    tableName = "location_problem_area", primaryKeys = ["problemAreaId", "locationId"]
+    tableName = "problem_area_location_join", primaryKeys = ["problemAreaId", "locationId"]
 )
 data class ProblemAreaLocationJoin(
     var problemAreaId: Long,

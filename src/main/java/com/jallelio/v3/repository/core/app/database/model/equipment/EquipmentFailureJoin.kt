@@ -7,13 +7,13 @@ import androidx.room.Entity
  * Only the equipment column is the key, so each equipment holds at most one failure row. The
  * failure and state values are not part of the key.
  */
-@Entity(tableName = "equipment_failure_join", primaryKeys = ["equipment"])
+@Entity(tableName = "equipment_failure_join", primaryKeys = ["equipmentId"])
 data class EquipmentFailureJoin(
     //region VARS
-    @ColumnInfo(name = "equipment")
+    @ColumnInfo(name = "equipmentId")
     var equipmentId: Long,
 
-    @ColumnInfo(name = "failure")
+    @ColumnInfo(name = "failureId")
     var failureId: Long,
 
     @ColumnInfo(name = "state")

@@ -12,7 +12,7 @@ import com.jallelio.v3.repository.core.app.database.model.category.ElementModel
  * read from Security.uuid and DateTime.currentTime when an instance is built without them, not
  * when the row is saved. copy() keeps the existing values.
  */
-@Entity(tableName = "equipments")
+@Entity(tableName = "equipment")
 data class EquipmentModel(
     //region VARS
     @PrimaryKey(autoGenerate = true)
@@ -37,10 +37,10 @@ data class EquipmentModel(
     @ColumnInfo(name = "deleted")
     override var deleted: Boolean = false,
 
-    @ColumnInfo(name = "category")
+    @ColumnInfo(name = "categoryId")
     var categoryId: Long? = null,
 
-    @ColumnInfo(name = "location")
+    @ColumnInfo(name = "locationId")
     var locationId: Long? = null,
 
     @ColumnInfo(name = "name")

@@ -29,11 +29,11 @@ import okhttp3.internal.closeQuietly
  */
 @Entity(
     tableName = "file",
-    indices = [Index(value = ["remote_id", "worker_uuid","request_uuid","operator_id", "failure_id", "work_scheduled_id"], unique = true)],
+    indices = [Index(value = ["remoteId", "workerUuid","requestUuid","operatorId", "failureId", "workScheduledId"], unique = true)],
     foreignKeys = [
-        ForeignKey(entity = OperatorModel::class, parentColumns = ["id"], childColumns = ["operator_id"]),
-        ForeignKey(entity = FailureModel::class, parentColumns = ["id"], childColumns = ["failure_id"]),
-        ForeignKey(entity = WorkScheduledModel::class, parentColumns = ["id"], childColumns = ["work_scheduled_id"])
+        ForeignKey(entity = OperatorModel::class, parentColumns = ["id"], childColumns = ["operatorId"]),
+        ForeignKey(entity = FailureModel::class, parentColumns = ["id"], childColumns = ["failureId"]),
+        ForeignKey(entity = WorkScheduledModel::class, parentColumns = ["id"], childColumns = ["workScheduledId"])
     ]
 )
 /**
@@ -44,26 +44,26 @@ data class FileModel(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name ="id")
     override var id: Long = 0,
-    @ColumnInfo(name = "remote_id")
+    @ColumnInfo(name = "remoteId")
     override var remoteId: String? = null,
-    @ColumnInfo(name = "model_uuid")
+    @ColumnInfo(name = "modelUuid")
     override var modelUuid: String = Security.getUuid(),
-    @ColumnInfo(name = "worker_uuid")
+    @ColumnInfo(name = "workerUuid")
     override var workerUuid: String? = null,
-    @ColumnInfo(name = "request_uuid")
+    @ColumnInfo(name = "requestUuid")
     override var requestUuid: String? = null,
-    @ColumnInfo(name = "modified_at")
+    @ColumnInfo(name = "modifiedAt")
     override var modifiedAt: Long = DateTime.currentTime,
     @ColumnInfo(name = "deleted")
     override var deleted: Boolean = false,
 
-    @ColumnInfo(name = "operator_id")
+    @ColumnInfo(name = "operatorId")
     var operatorId: Long? = null,
 
-    @ColumnInfo(name = "failure_id")
+    @ColumnInfo(name = "failureId")
     var failureId: Long? = null,
 
-    @ColumnInfo(name = "work_scheduled_id")
+    @ColumnInfo(name = "workScheduledId")
     var workScheduledId: Long? = null,
 
     @ColumnInfo(name = "name")
@@ -76,7 +76,7 @@ data class FileModel(
     var size: Long? = null,
     @ColumnInfo(name = "extension")
     var extension: String? = null,
-    @ColumnInfo(name = "created_at")
+    @ColumnInfo(name = "createdAt")
     var createdAt: Long = DateTime.currentTime,
     @ColumnInfo(name = "url")
     var url: String = "",
