@@ -164,12 +164,12 @@ class RepositoryManager(context: Context, val userId: Long) {
                                      relationship: String,
                                      relationshipMap: LinkedHashMap<String, String> = LinkedHashMap()): LinkedHashMap<String, List<BaseModel>> {
         val manyToManyRelationshipMap: LinkedHashMap<String, List<BaseModel>> = LinkedHashMap()
-        // Single-valued relations such as element, client and location are passed as null when the
-        // field is not a BaseResource.
+        // Single-valued relations such as element, client and location are passed as they are, null
+        // when the document left them out.
         if (relationshipMap["element"] != null) {
             manyToManyRelationshipMap["element"] = equipment.writeManyToManyRelationshipModel(
                     parent,
-                    parent.element as? BaseResource,
+                    parent.element,
                     relationship,
                     relationshipMap.getValue("element")
             )
@@ -193,7 +193,7 @@ class RepositoryManager(context: Context, val userId: Long) {
         if (relationshipMap["client"] != null) {
             manyToManyRelationshipMap["client"] = client.writeManyToManyRelationshipModel(
                     parent,
-                    parent.client as? BaseResource,
+                    parent.client,
                     relationship,
                     relationshipMap.getValue("client")
             )
@@ -230,14 +230,14 @@ class RepositoryManager(context: Context, val userId: Long) {
                 val elementList = ArrayList<BaseModel>()
                 it.forEach { failureElement ->
                     equipment.toElement(failureElement)?.also { element ->
-                        head(
+                        (
                                 equipment.writeManyToManyRelationshipModel(
                                         parent,
-                                        element as? BaseResource,
+                                        element,
                                         relationship,
                                         relationshipMap.getValue("failureElements")
                                 )
-                        )?.also { equipmentModel ->
+                        ).head()?.also { equipmentModel ->
                             elementList.add(equipmentModel)
                         }
                     }
@@ -265,7 +265,7 @@ class RepositoryManager(context: Context, val userId: Long) {
         if (relationshipMap["location"] != null) {
             manyToManyRelationshipMap["location"] = location.writeManyToManyRelationshipModel(
                     parent,
-                    parent.location as? BaseResource,
+                    parent.location,
                     relationship,
                     relationshipMap.getValue("location")
             )

@@ -106,7 +106,7 @@ class LocationRepository(repository: RepositoryManager) :
         return dao.upsert(model.also {
             relationshipMap["typology"]?.let { remoteId ->
                 it.typologyId = repository.typology.writeOneToManyRelationshipModel(
-                    json.typology as? BaseResource, remoteId
+                    json.typology, remoteId
                 )
             }
         })

@@ -121,9 +121,9 @@ open class CUDModelWorker<Model : BaseModel, Json : BaseResource>(
             id,
             getOperation(),
             RequestModel(
-                uuid = id,
-                userRemoteId = remoteUserId,
-                requestPostTime = postTime
+                requestUuid = id,
+                userId = remoteUserId,
+                postTime = postTime
             )
         )
     }

@@ -41,14 +41,14 @@ class FailureUpdateStateWorker(
         // Cleanup runs only after the parent reports success; any other result is passed through
         // unchanged.
         if (super_doWork is Result.Success) {
-            val failureModel = Serializer.toClass(modelData, FailureModel::class.java)
+            val failureModel = Serializer.toClass(getModelData(), FailureModel::class.java)
             // If the record is no longer stored, nothing is cleared.
-            val currentModel = repository.dao.get(failureModel.id) as FailureModel? ?: return super_doWork
+            val currentModel = getRepository().dao.get(failureModel.id) as FailureModel? ?: return super_doWork
             // Clears workerUuid only while this worker still owns the record, so a claim by a
             // newer worker is kept.
             if (id.toString() == currentModel.workerUuid) {
                 currentModel.workerUuid = null
-                repository.dao.upsert(currentModel)
+                getRepository().dao.upsert(currentModel)
             }
         }
 

@@ -7,8 +7,9 @@ import com.jallelio.v3.repository.core.app.database.model.location.AddressModel
 
 @Dao
 abstract class AddressDao : ModelDao<AddressModel>() {
-    override val table: String
-        get() = "address"
+    private val table = "address"
+
+    override fun getTable(): String = table
 
     /**
      * All four columns must match exactly. Each value passes through sanitize() before it is

@@ -9,8 +9,9 @@ abstract class BuildingDao : ModelDao<BuildingModel>() {
     /**
      * This is interpolated into raw SQL, so it must equal the Room table name.
      */
-    override val table: String
-        get() = "building"
+    private val table = "building"
+
+    override fun getTable(): String = table
 
     abstract fun getAll(): List<BuildingModel>
 

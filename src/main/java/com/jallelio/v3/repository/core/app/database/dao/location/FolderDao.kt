@@ -9,6 +9,7 @@ abstract class FolderDao : ModelDao<FolderModel>() {
     /**
      * This must equal the Room table name, because raw queries interpolate it.
      */
-    override val table: String
-        get() = "folder"
+    private val table = "folder"
+
+    override fun getTable(): String = table
 }

@@ -7,8 +7,9 @@ import com.jallelio.v3.repository.core.app.database.model.location.LocationModel
 
 @Dao
 abstract class LocationDao : ModelDao<LocationModel>() {
-    override val table: String
-        get() = "location"
+    private val table = "location"
+
+    override fun getTable(): String = table
 
     /**
      * Exact match on remoteElementId. The value is passed through sanitize() before it is placed

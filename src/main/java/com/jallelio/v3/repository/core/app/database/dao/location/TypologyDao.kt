@@ -9,6 +9,7 @@ abstract class TypologyDao : ModelDao<TypologyModel>() {
     /**
      * This must equal the Room table name, because raw queries interpolate it.
      */
-    override val table: String
-        get() = "typology"
+    private val table = "typology"
+
+    override fun getTable(): String = table
 }

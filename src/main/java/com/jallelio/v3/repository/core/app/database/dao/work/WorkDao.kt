@@ -9,6 +9,7 @@ abstract class WorkDao : ModelDao<WorkModel>() {
     /**
      * This must equal the Room table name, because raw queries interpolate it.
      */
-    override val table: String
-        get() = "work"
+    private val table = "work"
+
+    override fun getTable(): String = table
 }

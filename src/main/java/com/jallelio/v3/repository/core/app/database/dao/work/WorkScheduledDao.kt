@@ -6,8 +6,9 @@ import com.jallelio.v3.repository.core.app.database.model.work.WorkScheduledMode
 
 @Dao
 abstract class WorkScheduledDao : ModelDao<WorkScheduledModel>() {
-    override val table: String
-        get() = "work_scheduled"
+    private val table = "work_scheduled"
+
+    override fun getTable(): String = table
 
     /**
      * The result is nullable, so callers must handle a missing remote id.

@@ -8,8 +8,9 @@ import com.jallelio.v3.repository.core.app.database.model.work.WorkScheduledMess
 
 @Dao
 abstract class WorkScheduledMessageDao : ModelDao<WorkScheduledMessageModel>() {
-    override val table: String
-        get() = "work_scheduled_message"
+    private val table = "work_scheduled_message"
+
+    override fun getTable(): String = table
 
     /**
      * Soft-deleted rows are excluded and the newest modifiedAt comes first. operatorId is a Long,

@@ -19,4 +19,8 @@ data class ContactModel(
     override var email: String = "",
     override var phone: String? = null,
     override var cellphone: String? = null
-) : ReporterModel
+) : ReporterModel {
+    companion object {
+        const val table = "contact"
+    }
+}

@@ -24,4 +24,8 @@ data class OperatorModel(
     var language: String? = null,
     var timezone: String? = null,
     var costPerHour: Float? = null,
-) : ReporterModel
+) : ReporterModel {
+    companion object {
+        const val table = "operator"
+    }
+}

@@ -19,4 +19,8 @@ data class EquipmentFailureJoin(
     @ColumnInfo(name = "state")
     var state: String? = null
 
-) //endregion
+) {
+    companion object {
+        const val table = "equipment_failure_join"
+    }
+} //endregion

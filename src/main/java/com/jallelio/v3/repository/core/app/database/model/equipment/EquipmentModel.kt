@@ -58,4 +58,8 @@ data class EquipmentModel(
     @ColumnInfo(name = "observation")
     override var observation: String? = null
 
-): ElementModel //endregion
+): ElementModel {
+    companion object {
+        const val table = "equipment"
+    }
+} //endregion

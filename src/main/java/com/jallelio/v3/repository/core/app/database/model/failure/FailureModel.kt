@@ -43,6 +43,7 @@ data class FailureModel(
 ) : BaseModel {
 
     companion object {
+        const val table = "failure"
         const val STATE_WAITING_APPROVAL = "WAITING_APPROVAL"
         const val STATE_WAITING_RESOLUTION = "WAITING_RESOLUTION"
         const val STATE_IN_RESOLUTION = "IN_RESOLUTION"

@@ -6,4 +6,8 @@ package com.jallelio.v3.repository.core.app.database.model.failure
 data class FailureOperatorJoin(
     var failureId: Long,
     var operatorId: Long
-)
+) {
+    companion object {
+        const val table = "failure_operator_join"
+    }
+}

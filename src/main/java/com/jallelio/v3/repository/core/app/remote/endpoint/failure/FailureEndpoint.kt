@@ -100,7 +100,7 @@ class FailureEndpoint : BaseEndpoint<FailureJson>() {
         json.location?.let { put("local_id", it.remoteId) }
         // Only the entry returned by head supplies element_id and element_state. When head returns
         // null, both keys are omitted.
-        head(json.failureElementList)?.let { element ->
+        json.failureElementList.head()?.let { element ->
             put("element_id", element.elementId)
             put("element_state", element.state)
         }
