@@ -61,7 +61,7 @@ abstract class RepositoryDatabase : RoomDatabase() {
                     // Keyed by the database file name and rewritten on every build, so the stored
                     // time is the last use, not the first creation.
                     val editor = Storage.getPreferences(applicationContext, PREFERENCES_NAME).edit()
-                    editor.putLong(name, DateTime.getCurrentTime())
+                    editor.putLong(name, DateTime.currentTime)
                     editor.apply()
 
                     addMigrations(*migrationArray)
@@ -75,7 +75,7 @@ abstract class RepositoryDatabase : RoomDatabase() {
          * Deletes every recorded database whose last build is older than VALIDITY.
          */
         fun cleanExpiredDatabases(context: Context) {
-            val currentTime = DateTime.getCurrentTime()
+            val currentTime = DateTime.currentTime
 
             val applicationContext = context.applicationContext
             val preferences = Storage.getPreferences(applicationContext, PREFERENCES_NAME)

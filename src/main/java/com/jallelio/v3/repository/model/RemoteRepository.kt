@@ -338,7 +338,7 @@ abstract class RemoteRepository<Model : BaseModel, Json: BaseResource> protected
         operationName: String,
         request: RequestModel = createRequest(),
         authAttemptCount: Int = 0
-    ): Http.Response<ModelResponse?> {
+    ): Http.Response<ModelResponse> {
         // Store the request for future knowledge
         repository.apiService.createRequest(request)
         // Initialize HTTP response

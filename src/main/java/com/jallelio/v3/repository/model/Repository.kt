@@ -40,7 +40,7 @@ protected constructor(repository: RepositoryManager) : WorkerRepository<Model, J
             val response: Http.Response<List<Long>> =
                 remoteGetList(
                     requestUuid = requestUuid,
-                    requestApiFilter = map,
+                    map = map,
                     operationUuid = Security.uuid,
                     operationName = REMOTE_GET_LIST,
                     request = createRequest()
@@ -82,7 +82,7 @@ protected constructor(repository: RepositoryManager) : WorkerRepository<Model, J
         val response: Http.Response<Long> =
             remoteGet(
                 model = model,
-                contentApiFilter = map,
+                map = map,
                 operationUuid = Security.uuid,
                 operationName = REMOTE_GET,
                 request = createRequest()

@@ -106,7 +106,7 @@ protected constructor(repository: RepositoryManager) : RemoteRepository<Model, J
     }
 
     private fun onErrorCUDModelResponse(operationUuid: String, err: Throwable) {
-        workService.updateWorkerFailReason(operationUuid = operationUuid, failReason = err.message.toString()).also {
+        workService.updateWorkerFailReason(workerUuid = operationUuid, reason = err.message.toString()).also {
             Log.e(TAG, "Worker failed: $it", err)
         }
     }
@@ -122,8 +122,8 @@ protected constructor(repository: RepositoryManager) : RemoteRepository<Model, J
     ): ListenableWorker.Result {
 
         return try {
-            val model = Serializer.toClass(modelData, modelClass)
-            val relationshipContentMap: LinkedHashMap<String, String> = LinkedHashMap(Serializer.fromJsonObject(mapData))
+            val model = Serializer.toClass(modelData, modelClass)!!
+            val relationshipContentMap: LinkedHashMap<String, String> = LinkedHashMap(Serializer.fromJsonObject(mapData)) as LinkedHashMap<String, String>
             val response = executeCUDWorkerCall(
                 model = model,
                 map = relationshipContentMap,

@@ -70,12 +70,12 @@ class ProblemAreaRepository(repository: RepositoryManager) : Repository<ProblemA
     fun pullProblemAreas(size: Int = 200) {
         // One requestId is shared by all pages, so their writes are tagged as the same request.
         val requestId = Security.uuid
-        val query = RepositoryViewModel.getQueryMap(sortBy = "problem_id+", includeList = "subproblems")
+        val query = RepositoryViewModel.getQueryMap(sort = "problem_id+", expanded = "subproblems")
         var page = 1
 
         // page++ is post-increment, so the first request asks for page 1.
         do {
-            val map = RepositoryViewModel.getQueryMap(pageNumber = page++, pageSize = size, baseMap = query)
+            val map = RepositoryViewModel.getQueryMap(page = page++, size = size, map = query)
             // Each page is written asynchronously through Executor.postToRepository, and the next
             // page is fetched without waiting for it.
             val response = Http.executeCall { uuid -> endpoint.getListCall(uuid, map) }.body

@@ -16,13 +16,9 @@ import com.jallelio.v3.repository.model.Repository
  * equipment–failure join DAO.
  */
 class EquipmentRepository(repository: RepositoryManager) : Repository<EquipmentModel, ElementJson>(repository) {
-    override fun getModelClass(): Class<EquipmentModel> = modelClass
-    override fun getEndpoint(): EquipmentEndpoint = endpoint
-    override fun getDao(): EquipmentDao = dao
-
-    private val modelClass = EquipmentModel::class.java
-    private val endpoint: EquipmentEndpoint = EndpointManager.equipment
-    private val dao: EquipmentDao = database.equipmentDao()
+    override val modelClass = EquipmentModel::class.java
+    override val endpoint: EquipmentEndpoint = EndpointManager.equipment
+    override val dao: EquipmentDao = database.equipmentDao()
     private val failureJoinDao: EquipmentFailureJoinDao = database.equipmentFailureJoinDao()
 
     fun getLocalListByFailure(failureId: Long): List<EquipmentModel> =

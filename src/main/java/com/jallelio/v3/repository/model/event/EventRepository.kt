@@ -19,7 +19,7 @@ import com.jallelio.v3.repository.model.Repository
  */
 abstract class EventRepository <Model : EventModel> (repository: RepositoryManager) : Repository<Model, EventJson>(repository) {
 
-    override fun getEndpoint(): EventEndpoint = eventEndpoint
+    override val endpoint: EventEndpoint get() = eventEndpoint
 
     companion object {
 
@@ -72,7 +72,7 @@ abstract class EventRepository <Model : EventModel> (repository: RepositoryManag
         getDao_2().softDeleteList(eventList)
 
         // Save merge event
-        latestEvent?.let { getDao_2().upsert(eventModel = it) }
+        latestEvent?.let { getDao_2().upsert(model = it) }
 
         return latestEvent
 
@@ -90,19 +90,19 @@ abstract class EventRepository <Model : EventModel> (repository: RepositoryManag
         request: RequestModel
     ): Http.Response<Long> {
 
-        executeCall(object : RemoteRepository.ModelCallback(model) {
+        executeCall(object : RemoteRepository.ModelCallback<EventJson, Model>(this, model) {
 
             override fun onHttpRequest(requestUuid: String, map: LinkedHashMap<String, String>) =
-                getEndpoint().updateState(requestUuid, toJson(model, getLocalRelationshipMap(map)), stateAction, map)
+                endpoint.updateState(requestUuid, toJson(model, getLocalRelationshipMap(map)), stateAction, map)
 
         }, map = map, operationName = operationName, operationUuid = operationUuid, request = request)
 
-        return Http.Response(data = null, code = Http.StatusCode.OK.code)
+        return Http.Response(body = null, code = Http.StatusCode.OK.code)
 
     }
 
     // Worker
-    override fun executeCUDWorkerCall(model: Model, map: LinkedHashMap<String, String>, data: Data, workerUuid: String, operationName: String, request: RequestModel): Http.Response<Long>? = when (operationName) {
+    override fun executeCUDWorkerCall(model: Model, map: LinkedHashMap<String, String>, data: Data, workerUuid: String, operationName: String, request: RequestModel): Http.Response<Long> = when (operationName) {
 
         // Only the state update is handled here. Every other operation name goes to the base
         // repository.

@@ -12,22 +12,20 @@ import com.jallelio.v3.repository.core.app.remote.model.event.EventJson
  */
 class FailureEventRepository(repository: RepositoryManager) : EventRepository<FailureEventModel>(repository) {
 
-    private val modelClass = FailureEventModel::class.java
-    override fun getModelClass(): Class<FailureEventModel> = modelClass
+    override val modelClass = FailureEventModel::class.java
 
-    private val dao: FailureEventDao = database.failureEventDao()
-    override fun getDao(): FailureEventDao = dao
+    override val dao: FailureEventDao = database.failureEventDao()
     override fun getDao_2(): EventDao<FailureEventModel> = dao
 
     // Local
     fun getLocalListByFailure(failureId: Long): List<FailureEventModel> =
-        getDao().getListByFailure(failureId)
+        dao.getListByFailure(failureId)
 
     fun getPlannedEventList(failureId: Long): List<FailureEventModel> =
-        getDao().getPlannedEventList(failureId)
+        dao.getPlannedEventList(failureId)
 
     fun getByRemoteId(eventId: String): FailureEventModel? =
-        getDao().getByRemoteId(eventId)
+        dao.getByRemoteId(eventId)
 
     override fun mergeLocalEvents(mergedEvent: FailureEventModel, event: FailureEventModel): FailureEventModel =
         mergedEvent.merge(event)
@@ -38,8 +36,8 @@ class FailureEventRepository(repository: RepositoryManager) : EventRepository<Fa
         this.observation = model.observation
         this.state = model.state
         // Epoch millis become date strings. A null timestamp leaves the JSON field unset.
-        model.startedAt?.let { this.startedAt = DateTime.millisToDateString(milliseconds = it) }
-        model.completedAt?.let { this.completedAt = DateTime.millisToDateString(milliseconds = it) }
+        model.startedAt?.let { this.startedAt = DateTime.millisToDateString(value = it) }
+        model.completedAt?.let { this.completedAt = DateTime.millisToDateString(value = it) }
     }
 
     override fun toModelImpl(json: EventJson, model: FailureEventModel?): FailureEventModel =
@@ -52,11 +50,11 @@ class FailureEventRepository(repository: RepositoryManager) : EventRepository<Fa
             modelBuilder.state = json.state ?: throw Throwable(json.toString())
             // An absent date keeps the value copied from the existing model rather than clearing
             // it.
-            json.startedAt?.let { modelBuilder.startedAt = DateTime.dateStringToCalendar(date = it).timeInMillis }
-            json.completedAt?.let { modelBuilder.completedAt = DateTime.dateStringToCalendar(date = it).timeInMillis }
+            json.startedAt?.let { modelBuilder.startedAt = DateTime.dateStringToCalendar(value = it).timeInMillis }
+            json.completedAt?.let { modelBuilder.completedAt = DateTime.dateStringToCalendar(value = it).timeInMillis }
         }
 
-    override fun writeModel(json: EventJson, model: FailureEventModel, relationshipMap: LinkedHashMap<String, String>): Long = getDao().upsert(
+    override fun writeModel(json: EventJson, model: FailureEventModel, relationshipMap: LinkedHashMap<String, String>): Long = dao.upsert(
         model.apply {
             // The failure link is written only when the map has a "failure" key. Otherwise
             // failureId keeps its previous value.

@@ -13,11 +13,9 @@ import com.jallelio.v3.repository.core.app.remote.model.event.EventJson
  */
 class WorkScheduledEventRepository(repository: RepositoryManager) : EventRepository<WorkScheduledEventModel>(repository) {
 
-    private val modelClass = WorkScheduledEventModel::class.java
-    override fun getModelClass(): Class<WorkScheduledEventModel> = modelClass
+    override val modelClass = WorkScheduledEventModel::class.java
 
-    private val dao: WorkScheduledEventDao = database.workScheduledEventDao()
-    override fun getDao(): WorkScheduledEventDao = dao
+    override val dao: WorkScheduledEventDao = database.workScheduledEventDao()
     override fun getDao_2(): EventDao<WorkScheduledEventModel> = dao
 
     override fun mergeLocalEvents(mergedEvent: WorkScheduledEventModel, event: WorkScheduledEventModel): WorkScheduledEventModel =
@@ -27,8 +25,8 @@ class WorkScheduledEventRepository(repository: RepositoryManager) : EventReposit
         this.operatorId = repository.userId.toString()
         this.observation = model.observation
         this.state = model.state
-        model.startedAt?.let { this.startedAt = DateTime.millisToDateString(milliseconds = it) }
-        model.completedAt?.let { this.completedAt = DateTime.millisToDateString(milliseconds = it) }
+        model.startedAt?.let { this.startedAt = DateTime.millisToDateString(value = it) }
+        model.completedAt?.let { this.completedAt = DateTime.millisToDateString(value = it) }
     }
 
     override fun toModelImpl(json: EventJson, model: WorkScheduledEventModel?): WorkScheduledEventModel =
@@ -37,11 +35,11 @@ class WorkScheduledEventRepository(repository: RepositoryManager) : EventReposit
             // A missing state throws with the JSON text.
             modelBuilder.state = json.state ?: throw Throwable(json.toString())
             // An absent date clears the stored value to null, unlike in FailureEventRepository.
-            modelBuilder.startedAt = json.startedAt?.let { DateTime.dateStringToCalendar(date = it).timeInMillis }
-            modelBuilder.completedAt = json.completedAt?.let { DateTime.dateStringToCalendar(date = it).timeInMillis }
+            modelBuilder.startedAt = json.startedAt?.let { DateTime.dateStringToCalendar(value = it).timeInMillis }
+            modelBuilder.completedAt = json.completedAt?.let { DateTime.dateStringToCalendar(value = it).timeInMillis }
         }
 
-    override fun writeModel(json: EventJson, model: WorkScheduledEventModel, relationshipMap: LinkedHashMap<String, String>): Long = getDao().upsert(
+    override fun writeModel(json: EventJson, model: WorkScheduledEventModel, relationshipMap: LinkedHashMap<String, String>): Long = dao.upsert(
         model.apply {
             // workScheduledId is set before the upsert, and only when the map has a
             // "scheduled-work" key.

@@ -13,7 +13,7 @@ class FailureMessageRepository(repository: RepositoryManager) :
     Repository<FailureMessageModel, MessageJson>(repository) {
     override val modelClass = FailureMessageModel::class.java
     override val endpoint: FailureMessageEndpoint = EndpointManager.failureMessage
-    override val dao: FailureMessageDao = getDatabase().failureMessageDao()
+    override val dao: FailureMessageDao = database.failureMessageDao()
 
     fun getLocalFailureMessageCount(failureId: Long) = dao.getFailureMessageCount(failureId)
 

@@ -12,7 +12,7 @@ class FailurePauseReasonRepository(repository: RepositoryManager) :
     Repository<FailurePauseReasonModel, FailurePauseReasonJson>(repository) {
     override val modelClass = FailurePauseReasonModel::class.java
     override val endpoint: FailurePauseReasonEndpoint = EndpointManager.failurePauseReason
-    override val dao: FailurePauseReasonDao = getDatabase().failurePauseReasonDao()
+    override val dao: FailurePauseReasonDao = database.failurePauseReasonDao()
 
     override fun toJsonImpl(
         model: FailurePauseReasonModel,

@@ -12,7 +12,7 @@ class FailurePriorityRepository(repository: RepositoryManager) :
     Repository<FailurePriorityModel, FailurePriorityJson>(repository) {
     override val modelClass = FailurePriorityModel::class.java
     override val endpoint: FailurePriorityEndpoint = EndpointManager.failurePriority
-    override val dao: FailurePriorityDao = getDatabase().failurePriorityDao()
+    override val dao: FailurePriorityDao = database.failurePriorityDao()
 
     /**
      * The value is passed to the DAO as is, null included.

@@ -32,12 +32,12 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
     //Endpoint & Dao
     override val modelClass = FailureModel::class.java
     override val endpoint = EndpointManager.failure
-    override val dao = getDatabase().failureDao()
+    override val dao = database.failureDao()
 
     //Joins
-    private val operatorJoinDao = getDatabase().failureOperatorJoinDao()
-    private val contactJoinDao = getDatabase().failureContactJoinDao()
-    private val equipmentJoinDao = getDatabase().equipmentFailureJoinDao()
+    private val operatorJoinDao = database.failureOperatorJoinDao()
+    private val contactJoinDao = database.failureContactJoinDao()
+    private val equipmentJoinDao = database.equipmentFailureJoinDao()
 
     /**
      * A Failure can have multiple [Equipment].
@@ -85,20 +85,20 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
                 if (relationshipMap["failure_priority"] != null) {
                     // Priority is sent flattened as name and value, not as a nested object. If no
                     // local priority matches priorityId, both fields stay unset.
-                    getRepository().getFailurePriority().getDao().get(model.priorityId)?.let {
+                    repository.failurePriority.dao.get(model.priorityId)?.let {
                         this.priorityName = it.name
                         this.priorityValue = it.value
                     }
                 }
                 relationshipMap["problem"]?.let {
-                    problem = getRepository().getProblemType().getManyToOneRelationshipJson(
+                    problem = repository.problemType.getManyToOneRelationshipJson(
                             model.problemTypeId,
                             it
                     )
                 }
 
                 relationshipMap["location"]?.let {
-                    location = getRepository().getLocation().getManyToOneRelationshipJson(
+                    location = repository.location.getManyToOneRelationshipJson(
                         model.locationId,
                         it
                     )
@@ -106,9 +106,9 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
                 // Only the presence of the key matters here. The element list is built from the
                 // equipment repository, not from the map value.
                 if (relationshipMap["element"] != null)
-                    failureElementList = getRepository().getEquipment().getFailureRelationship(model)
+                    failureElementList = repository.equipment.getFailureRelationship(model)
                 relationshipMap["events"]?.let {
-                    val eventRepo = getRepository().getFailureEvent()
+                    val eventRepo = repository.failureEvent
                     eventList = eventRepo
                             .getManyToManyRelationshipJson(
                                     eventRepo.getLocalListByFailure(model.id), it
@@ -165,20 +165,20 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
     ): Long = with(relatedTo) {
 
         //Primitives
-        getRepository().getFailurePriority().getByValue(json.priorityValue)?.let { priorityId = it.id }
+        repository.failurePriority.getByValue(json.priorityValue)?.let { priorityId = it.id }
 
         //Local Relationships
         relationshipMap["problem"]?.let {
             // Relationship ids are written straight into relatedTo, which is the same object
             // upserted below.
-            problemTypeId = getRepository().getProblemType().writeOneToManyRelationshipModel(
+            problemTypeId = repository.problemType.writeOneToManyRelationshipModel(
                     json.problem,
                     it
             )
         }
 
         relationshipMap["supplier"]?.let {
-            supplierId = getRepository().getSupplier()
+            supplierId = repository.supplier
                     .writeOneToManyRelationshipModel(json.supplier, it)
         }
 
@@ -186,16 +186,16 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
         // unchanged.
         relationshipMap["reporter"]?.let {
             when (json.reporter) {
-                is OperatorJson -> reporterOperatorId = getRepository().getOperator()
-                    .writeOneToManyRelationshipModel(json.reporter, it)
-                is ContactJson -> reporterContactId = getRepository().getContact()
-                    .writeOneToManyRelationshipModel(json.reporter, it)
+                is OperatorJson -> reporterOperatorId = repository.operator
+                    .writeOneToManyRelationshipModel(json.reporter as OperatorJson, it)
+                is ContactJson -> reporterContactId = repository.contact
+                    .writeOneToManyRelationshipModel(json.reporter as ContactJson, it)
             }
         }
 
         relationshipMap["completedBy"]?.let {
             closerOperatorId =
-                getRepository().getOperator().writeOneToManyRelationshipModel(json.completedBy, it)
+                repository.operator.writeOneToManyRelationshipModel(json.completedBy, it)
         }
 
         relationshipMap["failure_pause_reason"]?.let {
@@ -203,7 +203,7 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
         }
 
         relationshipMap["location"]?.let {
-            locationId = getRepository().getLocation().writeOneToManyRelationshipModel(
+            locationId = repository.location.writeOneToManyRelationshipModel(
                 json.location,
                 it
             )
@@ -230,7 +230,7 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
                 (event.operatorId ?: event.operator?.remoteId)?.let {
                     // Ids are compared as strings. For example, user 42 keeps an event whose
                     // operator id is "42"; any other id sets shared to true.
-                    if (getRepository().getUserId().toString() == it) ourEvents.add(event)
+                    if (repository.userId.toString() == it) ourEvents.add(event)
                     else this.shared = true
                 }
             }
@@ -249,7 +249,7 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
          * received from the server into a map,
          * which then are saved into the databases.
          */
-        with(getRepository().getManyToManyRelationshipMap(json, "failure", relationshipMap)) {
+        with(repository.getManyToManyRelationshipMap(json, "failure", relationshipMap)) {
 
             //Failure Contact Joins
             this["contacts"]?.forEach { contact ->
@@ -312,27 +312,27 @@ class FailureRepository(repository: RepositoryManager) : Repository<FailureModel
             operationUuid: String,
             operationTitle: String,
             requestResponseModel: RequestModel
-    ) = executeCall<FailureJson, FailureModel>(
-            object : ModelCallback<FailureJson, FailureModel>(failure) {
+    ) = executeCall<FailureJson, Long>(
+            object : ModelCallback<FailureJson, FailureModel>(this, failure) {
                 // The json is built inside the callback, so it reflects the failure when the
                 // request runs, not when the work was queued.
                 override fun onHttpRequest(
                         uuid: String,
                         relationshipMap: LinkedHashMap<String, String>
                 ) = endpoint.updateState(
-                    requestId = uuid,
-                    failureJson = toJson(failure, getLocalRelationshipMap(relationshipMap)),
+                    requestUuid = uuid,
+                    json = toJson(failure, getLocalRelationshipMap(relationshipMap)),
                     stateAction = stateAction,
                     pauseReasonId = pauseReasonId,
-                    stateReasonId = state,
-                    observations = description,
-                    relationshipMap = relationshipMap
+                    state = state,
+                    description = description,
+                    map = relationshipMap
                 )
             },
-            relationshipMap = relationshipMap,
+            map = relationshipMap,
             operationUuid = operationUuid,
-            operationTitle = operationTitle,
-            requestResponseModel = requestResponseModel
+            operationName = operationTitle,
+            request = requestResponseModel
     )
 
     override fun executeCUDWorkerCall(

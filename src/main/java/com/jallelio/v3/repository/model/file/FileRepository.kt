@@ -20,11 +20,11 @@ class FileRepository(
 ) : Repository<FileModel, FileJson>(repository) {
     override val modelClass: Class<FileModel> get() = FileModel::class.java
     override val endpoint: FileEndpoint get() = EndpointManager.file
-    override val dao: FileDao = getDatabase().fileDao()
+    override val dao: FileDao = database.fileDao()
 
     override fun toJsonImpl(model: FileModel, relationshipMap: LinkedHashMap<String, String>): FileJson {
         val json = FileJson()
-        json.relatedTo = model.relationship
+        json.relatedTo = model.getRelationship()
         json.relatedToId = model.getRelationshipId(repository, json.relatedTo)
         json.name = model.name
         json.description = model.description

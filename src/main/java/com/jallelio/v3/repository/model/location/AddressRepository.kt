@@ -16,7 +16,7 @@ class AddressRepository(
 
     override val modelClass: Class<AddressModel> get() = AddressModel::class.java
     override val endpoint: AddressEndpoint get() = EndpointManager.address
-    override val dao: AddressDao = getDatabase().addressDao()
+    override val dao: AddressDao = database.addressDao()
 
     override fun toJsonImpl(model: AddressModel, relationshipMap: LinkedHashMap<String, String>): AddressJson {
         val json = AddressJson()

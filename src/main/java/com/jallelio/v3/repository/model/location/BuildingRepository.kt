@@ -17,7 +17,7 @@ class BuildingRepository(
 
     override val modelClass: Class<BuildingModel> get() = BuildingModel::class.java
     override val endpoint: BuildingEndpoint get() = EndpointManager.building
-    override val dao: BuildingDao = getDatabase().buildingDao()
+    override val dao: BuildingDao = database.buildingDao()
 
     override fun toJsonImpl(model: BuildingModel, relationshipMap: LinkedHashMap<String, String>): BuildingJson {
         val json = BuildingJson()

@@ -16,7 +16,7 @@ class FolderRepository(
 ) : Repository<FolderModel, FolderJson>(repository) {
     override val modelClass: Class<FolderModel> get() = FolderModel::class.java
     override val endpoint: FolderEndpoint get() = EndpointManager.folder
-    override val dao: FolderDao = getDatabase().folderDao()
+    override val dao: FolderDao = database.folderDao()
 
     override fun toJsonImpl(model: FolderModel, relationshipMap: LinkedHashMap<String, String>): FolderJson {
         val json = FolderJson()

@@ -74,7 +74,7 @@ class LocationRepository(repository: RepositoryManager) :
     override fun toModelImpl(
         json: LocationJson,
         model: LocationModel?,
-    ): LocationModel? {
+    ): LocationModel {
         // Fields are set on a copy, so the passed model is not changed by this call.
         return (model?.copy() ?: LocationModel()).apply {
             remoteElementId = json.element?.remoteId
@@ -143,15 +143,15 @@ class LocationRepository(repository: RepositoryManager) :
         val semaphore = Semaphore(Integer.MAX_VALUE)
         val uuid = Security.uuid
         val date = if (ignoreCache) null else getUserLastSeenLocationListDate()
-        val relationships = join(",", "client", "localBuildingInfo", "selfElement")
+        val relationships = ",".join("client", "localBuildingInfo", "selfElement")
         val _queryMap =
-            RepositoryViewModel.getQueryMap(sort = "full_code+", include = relationships, data = queryMap)
+            RepositoryViewModel.getQueryMap(sort = "full_code+", expanded = relationships, map = queryMap)
         // Taken from the first page's Date header and stored only after all pages are handled.
         var responseDate: String? = null
         var i = 1
         do {
             // Pages are 1-based.
-            val requestMap = RepositoryViewModel.getQueryMap(page = i, pageSize = size, data = _queryMap)
+            val requestMap = RepositoryViewModel.getQueryMap(page = i, size = size, map = _queryMap)
             val handledResults = Http.executeCall(WorkerMap(repository.userId)) { uuid ->
                 baseLocationEndpoint.getList(uuid, date, requestMap)
             }.let { response ->
@@ -216,8 +216,8 @@ class LocationRepository(repository: RepositoryManager) :
     @Suppress("NAME_SHADOWING")
     fun pullLocation(remoteId: String) {
         val uuid = Security.uuid
-        val relationships = join(",", "client", "localBuildingInfo", "selfElement")
-        val queryMap = RepositoryViewModel.getQueryMap(include = relationships)
+        val relationships = ",".join("client", "localBuildingInfo", "selfElement")
+        val queryMap = RepositoryViewModel.getQueryMap(expanded = relationships)
         Http.executeCall(WorkerMap(repository.userId)) { uuid ->
             baseLocationEndpoint.getLocation(uuid, remoteId, queryMap)
         }.let {

@@ -22,7 +22,7 @@ class TypologyRepository(repository: RepositoryManager) :
     /**
      * Converts into a copy of the existing model, or into a new one when none is given.
      */
-    override fun toModelImpl(json: TypologyJson, model: TypologyModel?): TypologyModel? {
+    override fun toModelImpl(json: TypologyJson, model: TypologyModel?): TypologyModel {
         return (model?.copy() ?: TypologyModel()).apply {
             // A missing name aborts the conversion with a Throwable.
             name = json.name ?: throw Throwable("$this")

@@ -9,7 +9,7 @@ import com.jallelio.v3.repository.model.Repository
 class WorkRepository(repository: RepositoryManager) : Repository<WorkModel, WorkJson>(repository) {
 	override val modelClass = WorkModel::class.java
 	override val endpoint = EndpointManager.work
-	override val dao = getDatabase().workDao()
+	override val dao = database.workDao()
 
 	override fun toJsonImpl(model: WorkModel, relationshipMap: LinkedHashMap<String, String>): WorkJson {
 		return WorkJson().also { json ->

@@ -10,7 +10,7 @@ import com.jallelio.v3.repository.model.Repository
 class WorkScheduledRepository(repository: RepositoryManager) : Repository<WorkScheduledModel, WorkScheduledJson>(repository) {
 	override val modelClass = WorkScheduledModel::class.java
 	override val endpoint = EndpointManager.workScheduled
-	override val dao = getDatabase().workScheduledDao()
+	override val dao = database.workScheduledDao()
 
 	override fun toJsonImpl(model: WorkScheduledModel, relationshipMap: LinkedHashMap<String, String>): WorkScheduledJson {
 		return WorkScheduledJson().also { json ->

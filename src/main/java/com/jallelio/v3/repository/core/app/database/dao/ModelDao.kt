@@ -25,7 +25,7 @@ abstract class ModelDao<Model: BaseModel> {
      * The ids become a comma-separated IN list. Soft-deleted rows are not filtered out here.
      */
     fun getList(idList: List<Long>): List<Model> = getListRaw(
-        "SELECT ${getTable()}.* FROM ${getTable()} WHERE id in (${join(",", *idList.toTypedArray())})"
+        "SELECT ${getTable()}.* FROM ${getTable()} WHERE id in (${",".join(*idList.toTypedArray())})"
     )
 
     // whereClause and orderClause are prefixes, so they must end with their own separator ("AND", ",")
@@ -80,7 +80,7 @@ abstract class ModelDao<Model: BaseModel> {
     /**
      * A null id returns null without running a query.
      */
-    fun get(id: Long?): Model? = id?.let { getRaw(
+    operator fun get(id: Long?): Model? = id?.let { getRaw(
         "SELECT * FROM ${getTable()} WHERE ${getTable()}.id = $id"
     )}
 

@@ -23,5 +23,5 @@ abstract class BaseResource : RelationshipResource() {
 	 * Defaults to the time the object is built; open so subclasses can override it.
 	 */
 	@JsonProperty("modifiedAt")
-	open var modifiedAt = DateTime.getNow()
+	open var modifiedAt = DateTime.now
 }

@@ -13,7 +13,7 @@ data class ProblemTypeModel(
     override var modelUuid: String = Security.uuid,
     override var workerUuid: String? = null,
     override var requestUuid: String? = null,
-    override var modifiedAt: Long = DateTime.getCurrentTime(),
+    override var modifiedAt: Long = DateTime.currentTime,
     override var deleted: Boolean = false,
 
     var problemAreaId: Long? = null,

@@ -14,7 +14,7 @@ data class EntityModel(
     override var modelUuid: String = Security.uuid,
     override var workerUuid: String? = null,
     override var requestUuid: String? = null,
-    override var modifiedAt: Long = DateTime.getCurrentTime(),
+    override var modifiedAt: Long = DateTime.currentTime,
     override var deleted: Boolean = false,
     var name: String = "",
     var license: String? = null,

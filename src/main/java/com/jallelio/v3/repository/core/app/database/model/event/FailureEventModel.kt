@@ -15,7 +15,7 @@ data class FailureEventModel(
 
     override var requestUuid: String? = null,
 
-    override var modifiedAt: Long = DateTime.getCurrentTime(),
+    override var modifiedAt: Long = DateTime.currentTime,
 
     override var deleted: Boolean = false,
 

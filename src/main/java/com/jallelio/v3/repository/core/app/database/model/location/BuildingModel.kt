@@ -14,7 +14,7 @@ data class BuildingModel(
     override var modelUuid: String = Security.getUuid(),
     override var workerUuid: String? = null,
     override var requestUuid: String? = null,
-    override var modifiedAt: Long = DateTime.getCurrentTime(),
+    override var modifiedAt: Long = DateTime.currentTime,
     override var deleted: Boolean = false,
     var clientId: Long? = null,
     var addressId: Long? = null,

@@ -104,7 +104,7 @@ class FailureEndpoint : BaseEndpoint<FailureJson>() {
             put("element_id", element.elementId)
             put("element_state", element.state)
         }
-    }.let { LinkedHashMap(it) }
+    }.let { LinkedHashMap(it) as LinkedHashMap<String, Any> }
 
     /**
      * Every call sends requestUuid in the postuuid header. Query maps default to empty, so callers
