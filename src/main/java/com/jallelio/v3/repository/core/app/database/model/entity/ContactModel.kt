@@ -13,10 +13,14 @@ data class ContactModel(
     override var modelUuid: String = Security.uuid,
     override var workerUuid: String? = null,
     override var requestUuid: String? = null,
-    override var modifiedAt: Long = DateTime.getCurrentTime(),
+    override var modifiedAt: Long = DateTime.currentTime,
     override var deleted: Boolean = false,
     override var name: String = "",
     override var email: String = "",
     override var phone: String? = null,
     override var cellphone: String? = null
-) : ReporterModel
+) : ReporterModel {
+    companion object {
+        const val table = "contact"
+    }
+}

@@ -100,11 +100,11 @@ class FailureEndpoint : BaseEndpoint<FailureJson>() {
         json.location?.let { put("local_id", it.remoteId) }
         // Only the entry returned by head supplies element_id and element_state. When head returns
         // null, both keys are omitted.
-        head(json.failureElementList)?.let { element ->
+        json.failureElementList.head()?.let { element ->
             put("element_id", element.elementId)
             put("element_state", element.state)
         }
-    }.let { LinkedHashMap(it) }
+    }.let { LinkedHashMap(it) as LinkedHashMap<String, Any> }
 
     /**
      * Every call sends requestUuid in the postuuid header. Query maps default to empty, so callers
