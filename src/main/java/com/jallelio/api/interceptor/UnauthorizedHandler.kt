@@ -13,7 +13,7 @@ class UnauthorizedHandler(private val userId: Long) : Authenticator {
     private val sessionRepository: SessionRepositoryInterface by inject(SessionRepositoryInterface::class.java)
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        return sessionRepository.refreshTokens(userId)?.let { response.request().run {
+        return sessionRepository.refreshTokens(userId)?.let { response.request.run {
             newBuilder().header("Authorization", "Bearer ${it.oauthToken}").build()
         }} ?: run {
             logE(TAG,"authenticate | failed")

@@ -65,7 +65,7 @@ object NetworkService {
     /**
      * Updates retrofit instances to allow chance of domain or router
      */
-    fun reset(userId: Long = PreferenceService.getOperatorId()?.toLongOrNull() ?: -1L) {
+    fun reset(userId: Long = PreferenceService.operatorId?.toLongOrNull() ?: -1L) {
         NetworkService.userId = userId
 
         val service = getApiService()
@@ -127,7 +127,7 @@ object NetworkService {
     }
 
     fun parseDevelopmentHostToLocalHost(url: String): String {
-        val original = Domain.API + "." + Host.DEVELOPMENT
+        val original = Domain.API.toString() + "." + Host.DEVELOPMENT
         return url.replace(original.toRegex(), getApiService().host)
     }
 
@@ -148,7 +148,7 @@ object NetworkService {
     }
 
     private fun interceptAndroidChain(chain: Interceptor.Chain): Response {
-        return doIntercept(PreferenceService.getSessionId(), chain)
+        return doIntercept(PreferenceService.sessionId ?: "", chain)
     }
 
     private fun doIntercept(token: String, chain: Interceptor.Chain): Response {

@@ -36,7 +36,7 @@ class TaskFragment : DialogFragment() {
                 // current context.
                 activity as Context
             } catch (e : Throwable) {
-                AppService.instance.currentContext
+                AppService.getInstance().getCurrentContext()
             }
 
     private fun dismissDialog(dialog: DialogInterface? = null) {
@@ -54,7 +54,7 @@ class TaskFragment : DialogFragment() {
     fun setTask(task : HttpRequest?) : Unit? =
         try {
             requestTask = task
-            task?.let { it.fragment = this }
+            task?.let { it.setFragment(this) }
         } catch (e : Throwable) {
             Log.e(TAG, "Unable to set task.", e)
         }
@@ -76,7 +76,7 @@ class TaskFragment : DialogFragment() {
     }
 
     private fun clearFragment() {
-        requestTask?.fragment = null
+        requestTask?.setFragment(null)
     }
 
     init {
@@ -108,7 +108,7 @@ class TaskFragment : DialogFragment() {
                 // forwarded below.
                 args.remove("DIALOG_TEXT")
 
-                val activity = AppService.instance.currentActivity
+                val activity = AppService.getInstance().getCurrentActivity()
                 if (activity != null && title != null)
                     progressDialog = ContentUtils.showProgressDialog(activity, title)
 
@@ -207,7 +207,7 @@ class TaskFragment : DialogFragment() {
         // Cancelling also finishes the target when it is a BaseFragment, and not only this dialog.
         dismissDialog(dialog)
         try {
-            (targetFragment as? BaseFragment)?.finish()
+            (targetFragment as? BaseFragment<*>)?.finish()
         } catch (e : Throwable) {
             Log.e(TAG, "Unable to cancel dialog.", e)
         }

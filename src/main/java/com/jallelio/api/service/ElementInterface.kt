@@ -194,7 +194,7 @@ interface ElementInterface {
         @Header("posttime") postTime: String?,
         @Path("id") elementId: Int,
         @Part file: MultipartBody.Part
-    ): Call<Element>
+    ): Call<Element?>
 
     /**
      * The response uses the same expansion as getElement, so it carries the same relations.
@@ -205,6 +205,6 @@ interface ElementInterface {
         @Header("postuuid") postUuid: String?,
         @Header("posttime") postTime: String?,
         @Path("id") elementId: Int,
-        @Body body: HashMap<String, Any>
+        @Body body: HashMap<String, Any>?
     ): Call<Element>
 }

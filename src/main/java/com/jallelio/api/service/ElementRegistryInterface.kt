@@ -51,6 +51,6 @@ interface ElementRegistryInterface {
         @Header("posttime") postTime: String?,
         @Path("id") elementId: Int?,
         @Path("element_registry_id") elementRegistryId: Int?,
-        @Body body: HashMap<String, Any>
+        @Body body: HashMap<String, Any?>
     ): Call<ElementRegistry>
 }

@@ -86,7 +86,7 @@ interface EventInterface {
         @Header("posttime") postTime: String,
         @Path("event_id") eventId: Int,
         @Path("action") action: String,
-        @Body body: Map<String, String>
+        @Body body: Map<String, String?>
     ): Call<Event>
 
     /**

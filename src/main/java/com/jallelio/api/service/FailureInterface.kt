@@ -101,8 +101,8 @@ interface FailureInterface {
             @Header("postuuid") postUuid: String,
             @Header("posttime") postTime: String,
             @Path("id") failureId: Int?,
-            @Path("action") action: String,
-            @Body body: HashMap<String, Any>
+            @Path("action") action: String?,
+            @Body body: MutableMap<String, Any?>
             ): Call<Failure>
 
     /**

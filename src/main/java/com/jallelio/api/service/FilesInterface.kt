@@ -16,9 +16,9 @@ interface FilesInterface {
     fun uploadFile(
         @Header("postuuid") postUuid: String,
         @Header("posttime") postTime: String,
-        @Part("related_to") related_to: RequestBody,
+        @Part("related_to") related_to: RequestBody?,
         @Part("related_to_id") related_to_id: Int?,
-        @Part("type") type: RequestBody,
-        @Part("description") description: RequestBody,
-        @Part file: MultipartBody.Part): Call<File>
+        @Part("type") type: RequestBody?,
+        @Part("description") description: RequestBody?,
+        @Part file: MultipartBody.Part): Call<File?>
 }

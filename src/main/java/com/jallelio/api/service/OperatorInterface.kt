@@ -56,7 +56,7 @@ interface OperatorInterface {
         @Header("postuuid") postUuid: String,
         @Header("posttime") postTime: String,
         @Path("id") operatorId: Int,
-        @Body body: HashMap<String, Any>
+        @Body body: HashMap<String, Any>?
     ): Call<Operator>
 
 }

@@ -65,7 +65,7 @@ interface RequestInterface {
     fun createRequest(
         @Header("postuuid") postUuid: String,
         @Header("posttime") postTime: String,
-        @Body body: HashMap<String, Any>
+        @Body body: HashMap<String, Any?>
     ): Call<Request>
 
     /**
@@ -77,7 +77,7 @@ interface RequestInterface {
         @Header("postuuid") postUuid: String,
         @Header("posttime") postTime: String,
         @Path("id") requestId: Int,
-        @Body body: HashMap<String, Any>
+        @Body body: HashMap<String, Any?>
     ): Call<Request>
 
 

@@ -48,7 +48,7 @@ interface WorkInterface {
         @Header("posttime") postTime: String,
         @Path("schedule_work_id") scheduleWorkId: Int,
         @Path("maintenance_procedure_id") maintenanceProcedureId: Int,
-        @Body body: HashMap<String, Any>,
+        @Body body: HashMap<String, String>,
     ): Call<ScheduleWork>
 
 }

@@ -37,7 +37,7 @@ open class BaseJob<T : BaseFragment<*>>(params: Params) : Job(params) {
     var jobEntityId: Int? = null
 
     val activeFragment: T
-        get() = AppService.instance.currentFragment as T
+        get() = AppService.getInstance().currentFragment as T
 
     init {
         // Stored as text, so both a blank value and the literal "null" mean no operator.
@@ -72,7 +72,7 @@ open class BaseJob<T : BaseFragment<*>>(params: Params) : Job(params) {
     override fun onRun() {
         Log.i("onRun", this.javaClass.simpleName)
         // Refreshed on every run, since the fragment shown at creation may be gone by now.
-        activeFragmentOnJobRun = AppService.instance.currentFragment as T?
+        activeFragmentOnJobRun = AppService.getInstance().currentFragment as T?
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
@@ -173,7 +173,7 @@ open class BaseJob<T : BaseFragment<*>>(params: Params) : Job(params) {
             )
         }
 
-        fun compileParamsWithTagsNotPersistent(singleInstanceBy: String?, vararg tags: String): Params? {
+        fun compileParamsWithTagsNotPersistent(singleInstanceBy: String?, vararg tags: String): Params {
             return compileParams(
                 NORMAL_PRIORITY,
                 null,
@@ -188,7 +188,7 @@ open class BaseJob<T : BaseFragment<*>>(params: Params) : Job(params) {
         /**
          * Memory only, no network needed, tagged with a fresh uuid so each call gets its own tag.
          */
-        fun compileParamsForSave(): Params? {
+        fun compileParamsForSave(): Params {
             return compileParams(
                 NORMAL_PRIORITY,
                 null,

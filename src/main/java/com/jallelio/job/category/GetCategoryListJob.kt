@@ -18,7 +18,7 @@ class GetCategoryListJob<T : BaseFragment<*>>(fragment: T, var search: String?, 
         BaseJob<BaseFragment<*>>(compileParams(null, "GetCategoryListJobV2_" + search + "_offset_" + offset, fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -15,7 +15,7 @@ class CreateClientJob<T : BaseFragment<*>>(fragment: T, private var clientSerial
         BaseJob<BaseFragment<*>>(compileParams(null, "CreateClientJob_" + fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

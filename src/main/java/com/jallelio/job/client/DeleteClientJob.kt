@@ -15,7 +15,7 @@ class DeleteClientJob<T : BaseFragment<*>>(fragment: T, var clientId: Int) :
         BaseJob<BaseFragment<*>>(compileParams(null, "DeleteClientJob_" + clientId, fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -15,7 +15,7 @@ class GetClientJob<T : BaseFragment<*>>(fragment: T, var clientId: Int) :
         BaseJob<BaseFragment<*>>(compileParams(null, "GetClientJob_" + clientId, fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

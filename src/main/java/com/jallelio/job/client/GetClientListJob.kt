@@ -16,7 +16,7 @@ class GetClientListJob<T : BaseFragment<*>>(fragment: T, var search: String?, va
     BaseJob<BaseFragment<*>>(compileParams(null, "GetClientListJob_" + search + "_offset_" + offset, fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

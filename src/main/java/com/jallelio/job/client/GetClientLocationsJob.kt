@@ -22,7 +22,7 @@ class GetClientLocationsJob<T : BaseFragment<*>>(
         BaseJob<BaseFragment<*>>(compileParams(null, "GetClientLocationsJob_" + clientId, fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

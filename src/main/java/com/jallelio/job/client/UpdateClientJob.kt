@@ -18,7 +18,7 @@ class UpdateClientJob<T : BaseFragment<*>>(fragment: T, var clientId: Int, priva
         BaseJob<BaseFragment<*>>(compileParams(null, "UpdateClientJob_" + clientId, fragment.fragmentUuid, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

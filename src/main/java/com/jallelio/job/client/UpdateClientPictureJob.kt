@@ -26,13 +26,13 @@ class UpdateClientPictureJob<T: BaseFragment<*>>(fragment: T, var clientId: Int,
         startLoading()
         // If compression throws, the error is logged and loading is hidden. The job then ends
         // without posting an event or sending a request.
-        val file = try { fileConfig.compress(AppService.app) }
+        val file = try { fileConfig.compress(AppService.app)!! }
                    catch (throwable: Throwable) {
                        Log.e(TAG, "Unable to write file.", throwable)
                        stopLoading()
                        return
                    }
-        val mimeType = fileConfig.mimeType
+        val mimeType = fileConfig.getMimeType()
         val requestFile = ProgressRequestBody(file, mimeType, object : ProgressRequestBody.ProgressListener {
             override fun transferred(num: Long) { Log.v(TAG, "Progress: $num") }
         })
@@ -42,7 +42,7 @@ class UpdateClientPictureJob<T: BaseFragment<*>>(fragment: T, var clientId: Int,
 
         val response = ci.editClientPicture(Security.uuid, posttime, clientId, body).execute()
         // Any status other than exactly 200 is handled as a failure, including other 2xx codes.
-        if (!response.isSuccessful || response.code() != 200) { return somethingWentWrong<Client>(response) }
+        if (!response.isSuccessful || response.code() != 200) { return somethingWentWrong(response) }
 
         val client = response.body()
         // Loading is hidden before the body check, so an empty body ends quietly with no event and

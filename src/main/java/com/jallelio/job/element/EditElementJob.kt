@@ -28,7 +28,7 @@ class EditElementJob<T:BaseFragment<*>>(fragment: T,
         startLoading()
 
         val response = ei.editElement(Security.uuid, posttime, elementId, body).execute()
-        if (!response.isSuccessful || response.code() != 200) { return somethingWentWrong<Element>(response) }
+        if (!response.isSuccessful || response.code() != 200) { return somethingWentWrong(response) }
 
         val element = response.body()
         element?.let {
@@ -49,7 +49,7 @@ class EditElementJob<T:BaseFragment<*>>(fragment: T,
         stopLoading() // hide loading dialog
         // The UI is touched only if the active fragment has the same simple class name as the
         // fragment captured at construction. A different screen gets nothing.
-        getActiveFragmentOnJobRun()?.takeIf { it.javaClass.simpleName == fragment }?.apply {
+        activeFragmentOnJobRun?.takeIf { it.javaClass.simpleName == fragment }?.apply {
             runOnUiThread {
                 // UI calls can fail if the fragment is torn down meanwhile. That failure is only
                 // logged.

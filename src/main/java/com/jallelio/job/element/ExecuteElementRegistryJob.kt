@@ -39,7 +39,7 @@ class ExecuteElementRegistryJob<T:BaseFragment<BaseModel>>(fragment: T,
         // This uses the job's inherited uuid rather than reading Security.uuid again. Either id
         // may be null.
         val response = eri.executeElementRegistry(uuid, posttime, elementId, elementRegistryId, body).execute()
-        if (!response.isSuccessful || response.code() != 200) { return somethingWentWrong<ElementRegistry>(response) }
+        if (!response.isSuccessful || response.code() != 200) { return somethingWentWrong(response) }
 
         // An empty body is skipped. The hash given at construction is passed along with the owner
         // ids.
@@ -49,7 +49,7 @@ class ExecuteElementRegistryJob<T:BaseFragment<BaseModel>>(fragment: T,
         // first.
         stopLoading() // hide loading dialog
         // notify if fragment still open
-        getActiveFragmentOnJobRun()?.takeIf { it.javaClass.simpleName == fragment }?.apply {
+        activeFragmentOnJobRun?.takeIf { it.javaClass.simpleName == fragment }?.apply {
             runOnUiThread {
                 try {
                     toast(R.string.task_registry_success)

@@ -53,7 +53,7 @@ class GetElementBarcodeJob<T:BaseFragment<*>>(fragment: T, var barcode: String, 
 
                 // After the save, migrations run asynchronously on the fetched element. This
                 // happens only when a repository manager exists.
-                val callback = object : SaveJob.SaveObject<Element> { override fun onSaved() { repositoryManager?.let {
+                val callback = object : SaveJob.SaveObject<Element> { override fun onSaved() { getRepositoryManager()?.let {
                         Executor.doAsync { ElementsMigrations.onElementList(it, listOf(element)) } } } }
 
                 if (jobEntityId != null && jobOperatorId != null)
@@ -83,7 +83,7 @@ class GetElementBarcodeJob<T:BaseFragment<*>>(fragment: T, var barcode: String, 
             stopLoading()
             // Any other failure, including a 2xx other than 200, goes to the shared error
             // handling.
-            somethingWentWrong<Element>(response)
+            somethingWentWrong(response)
         }
     }
 }

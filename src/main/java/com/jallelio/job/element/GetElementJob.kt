@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class GetElementJob<out T : BaseFragment<*>>(fragment: T, var elementId: Int, var visit: Boolean?) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", null, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -51,7 +51,7 @@ class GetElementJob<out T : BaseFragment<*>>(fragment: T, var elementId: Int, va
                 // repositoryManager is null.
                 val callback = object : SaveJob.SaveObject<Element> {
                         override fun onSaved() {
-                            repositoryManager?.let {
+                            getRepositoryManager()?.let {
                                 Executor.doAsync {
                                     ElementsMigrations.onElementList(it, listOf(element))
                                 }

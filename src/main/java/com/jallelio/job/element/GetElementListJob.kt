@@ -24,7 +24,7 @@ class GetElementListJob<out T : BaseFragment<*>>(fragment: T, var search: String
     var order: String? = null
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -35,8 +35,8 @@ class GetElementListJob<out T : BaseFragment<*>>(fragment: T, var search: String
 
         startLoading()
 
-        if (PreferenceService.getWorkElementOrderBy() != null) {
-            order = PreferenceService.getWorkElementOrderBy()
+        if (PreferenceService.workElementOrderBy != null) {
+            order = PreferenceService.workElementOrderBy
         }
 
         // A missing or empty preference sorts by category_full_code.
@@ -65,7 +65,7 @@ class GetElementListJob<out T : BaseFragment<*>>(fragment: T, var search: String
                 // repositoryManager is null.
                 BaseModel.saveAll(list, object : SaveJob.Save<Element> {
                     override fun onSaved(list: MutableList<Element>) {
-                        repositoryManager?.let {
+                        getRepositoryManager()?.let {
                             Executor.doAsync {
                                 ElementsMigrations.onElementList(it, list)
                             }

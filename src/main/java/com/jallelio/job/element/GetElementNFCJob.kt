@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class GetElementNFCJob<out T : BaseFragment<*>>(fragment: T, var tag: String, var visit: Boolean?) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", null, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -62,7 +62,7 @@ class GetElementNFCJob<out T : BaseFragment<*>>(fragment: T, var tag: String, va
 
                 val callback = object : SaveJob.SaveObject<Element> {
                         override fun onSaved() {
-                            repositoryManager?.let {
+                            getRepositoryManager()?.let {
                                 Executor.doAsync {
                                     ElementsMigrations.onElementList(it, listOf(element))
                                 }

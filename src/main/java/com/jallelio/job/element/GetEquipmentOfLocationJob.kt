@@ -26,7 +26,7 @@ class GetEquipmentOfLocationJob<out T : BaseFragment<*>>(fragment: T,
     var order: String? = "element_id"
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -43,8 +43,8 @@ class GetEquipmentOfLocationJob<out T : BaseFragment<*>>(fragment: T,
 
         // A non-null preference replaces the initial element_id. Only an empty preference leads to
         // category_full_code.
-        if (PreferenceService.getWorkElementOrderBy() != null) {
-            order = PreferenceService.getWorkElementOrderBy()
+        if (PreferenceService.workElementOrderBy != null) {
+            order = PreferenceService.workElementOrderBy
         }
 
         if (order == null || order == "") {

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 class GetMaintenancePolicyListJob<T : BaseFragment<*>>(fragment: T, var categoryId: String) : BaseJob<BaseFragment<*>>(compileParams("GetMaintenancePolicyListJob", null, Security.uuid)) {
 
     init {
-        this.setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -21,7 +21,7 @@ class GetScheduledWorkElementListJob<T : BaseFragment<*>>(fragment: String, priv
     var limit = 25
 
     init {
-        this.setFragment(fragment)
+        this.fragment = fragment
     }
 
     @JvmOverloads
@@ -69,7 +69,7 @@ class GetScheduledWorkElementListJob<T : BaseFragment<*>>(fragment: String, priv
             // Offsets run 0, 25, 50 and so on. If the total is an exact multiple of 25, one more
             // request returns an empty page, and that ends the chain. A null fragment is passed on
             // as an empty string.
-            JobsService.addJob(GetScheduledWorkElementListJob<T>(getFragment() ?: "", scheduleId, offset + limit))
+            JobsService.addJob(GetScheduledWorkElementListJob<T>(fragment ?: "", scheduleId, offset + limit))
         }
         else {
             // A short or empty page ends the chain. The work is marked offline and GoOfflineEvent

@@ -34,8 +34,8 @@ class SaveElementRegistriesJob(models: List<ElementRegistry>, elementIds: Mutabl
      * The operator and entity set here scope every query below.
      */
     constructor(models: List<ElementRegistry>, elementIds: MutableList<Int>, ownerEntityId: Int, ownerOperatorId: Int) : this(models, elementIds) {
-        this.setJobOperatorId(ownerOperatorId)
-        this.setJobEntityId(ownerEntityId)
+        this.jobOperatorId = ownerOperatorId
+        this.jobEntityId = ownerEntityId
     }
 
     override fun onRun() {
@@ -85,10 +85,10 @@ class SaveElementRegistriesJob(models: List<ElementRegistry>, elementIds: Mutabl
                 if (!isOnDirtyList(dirty, m.uniqueIdentifier)) {
                     booleans.add(m)
 
-                    Log.v(TAG, "Saving %s - %s".format(className, m.uniqueIdentifier))
+                    Log.v(TAG, "Saving %s - %s".format(m.className, m.uniqueIdentifier))
                 }
                 else {
-                    Log.v(TAG, "Not saving %s - %s - hash %d because its dirty".format(className, m.uniqueIdentifier, m.storedHash))
+                    Log.v(TAG, "Not saving %s - %s - hash %d because its dirty".format(m.className, m.uniqueIdentifier, m.storedHash))
                 }
             }
             else {

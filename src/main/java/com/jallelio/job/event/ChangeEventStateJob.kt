@@ -20,7 +20,7 @@ class ChangeEventStateJob<T  : BaseFragment<*>>(
     private val eventId: Int,
     private val state: String,
     private val token: String? = null,
-) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", uuid = Security.uuid)) {
+) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", null, Security.uuid)) {
 
     init {
         // Only the fragment's class name is kept. On a 404 it is compared with the simple class
@@ -56,7 +56,7 @@ class ChangeEventStateJob<T  : BaseFragment<*>>(
             val activeFragment = activeFragmentOnJobRun
             // The not-accessible toast, result and finish apply only if the user is still on the
             // screen that queued this job.
-            if (activeFragment?.javaClass?.simpleName == fragment) {
+            if (activeFragment != null && activeFragment.javaClass.simpleName == fragment) {
                 activeFragment.runOnUiThread {
                     // The fragment may already be destroyed by the time this runs on the UI
                     // thread, so failures are logged, not thrown.

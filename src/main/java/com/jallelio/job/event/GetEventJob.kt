@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
  * @param eventId  Event id to be retrieved.
  */
 class GetEventJob<T  : BaseFragment<*>>(fragment: T, var eventId: Int)
-    : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", uuid = Security.uuid)) {
+    : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", null, Security.uuid)) {
 
     init {
         this.fragment = fragment.className
@@ -52,9 +52,9 @@ class GetEventJob<T  : BaseFragment<*>>(fragment: T, var eventId: Int)
             // A 404 means the event is gone for this user. The matching local copy, scoped to the
             // job's operator and entity, is removed, and no event is posted.
             val event = Select().from(Event::class.java)
-                .where(Event_Table.event_id eq eventId)
-                .and(Event_Table.owner_operator_id `is` jobOperatorId)
-                .and(Event_Table.owner_entity_id `is` jobEntityId)
+                .where(Event_Table.event_id.eq(eventId))
+                .and(Event_Table.owner_operator_id.`is`(jobOperatorId))
+                .and(Event_Table.owner_entity_id.`is`(jobEntityId))
                 .querySingle()
 
             event?.delete()

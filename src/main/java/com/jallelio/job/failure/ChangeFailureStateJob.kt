@@ -30,7 +30,7 @@ class ChangeFailureStateJob<T  : BaseFragment<*>>(
     private var state: String? = null,
     private var description: String? = null,
     private var failurePauseReasonId: Int? = null,
-) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", uuid = Security.uuid)) {
+) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", null, Security.uuid)) {
 
     init {
         this.fragment = frag.className
@@ -79,7 +79,7 @@ class ChangeFailureStateJob<T  : BaseFragment<*>>(
                 failure.saveIfNotSaved(jobEntityId, jobOperatorId, object: SaveJob.SaveObject<BaseModel> {
                     // Failure migrations run off the calling thread, and only when a
                     // repositoryManager is available.
-                    override fun onSaved() { repositoryManager?.run { Executor.doAsync { FailuresMigrations.onFailureList(this, listOf(failure)) } } }
+                    override fun onSaved() { getRepositoryManager()?.run { Executor.doAsync { FailuresMigrations.onFailureList(this, listOf(failure)) } } }
                 })
 
                 stopLoading()
@@ -122,9 +122,9 @@ class ChangeFailureStateJob<T  : BaseFragment<*>>(
         // The local lookup is scoped to the job's operator and entity. A non-numeric eventId turns
         // into a null id in the query.
         var plannedEvent: Event? =  Select().from(Event::class.java)
-            .where(Event_Table.owner_operator_id `is` jobOperatorId)
-            .and(Event_Table.owner_entity_id `is` jobEntityId)
-            .and(Event_Table.event_id `is` eventId?.toIntOrNull())
+            .where(Event_Table.owner_operator_id.`is`(jobOperatorId))
+            .and(Event_Table.owner_entity_id.`is`(jobEntityId))
+            .and(Event_Table.event_id.`is`(eventId?.toIntOrNull()))
             .querySingle()
 
         // When nothing is stored locally, the id is looked up as a remote failure event and turned
@@ -135,8 +135,8 @@ class ChangeFailureStateJob<T  : BaseFragment<*>>(
             eventId?.apply {
                 repositoryManager.failureEvent.getByRemoteId(this)?.also {
                     plannedEvent = EventMigrations.getLegacyFailureEvent(
-                        ownerEntityId = jobEntityId?.toString(),
-                        repositoryManager = repositoryManager,
+                        entityId = jobEntityId?.toString(),
+                        repository = repositoryManager,
                         failureEvent = it
                     )
                 }

@@ -55,9 +55,9 @@ class GetFailureJob<T  : BaseFragment<*>>(fragment: T, var failureId: Int)
             // On a 404, the local copy scoped to this operator and entity is deleted, and
             // error_404 is posted so the screen can react.
             val failure = Select().from(Failure::class.java)
-                .where(Failure_Table.failure_id eq failureId)
-                .and(Failure_Table.owner_operator_id.withTable() `is` jobOperatorId)
-                .and(Failure_Table.owner_entity_id.withTable() `is` jobEntityId)
+                .where(Failure_Table.failure_id.eq(failureId))
+                .and(Failure_Table.owner_operator_id.withTable().`is`(jobOperatorId))
+                .and(Failure_Table.owner_entity_id.withTable().`is`(jobEntityId))
                 .querySingle()
 
             failure?.delete()

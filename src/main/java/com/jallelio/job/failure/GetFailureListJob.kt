@@ -26,13 +26,13 @@ class GetFailureListJob<T : BaseFragment<*>> @JvmOverloads constructor(fragment:
                                              var offset: Int? = 0,
                                              var limit: Int? = 100)
     : BaseJob<BaseFragment<*>>(compileParamsWithTagsNotPersistent("GetFailureListJob_" + closed + "_elementid_" + elementId + "_offset_" + offset,
-        arrayOf(fragment.getFragmentUuid(), "" + Math.random()))) {
+        *arrayOf(fragment.getFragmentUuid(), "" + Math.random()))) {
 
     var order: String? = "failure_id"
     private var desc: Boolean = false
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -45,21 +45,21 @@ class GetFailureListJob<T : BaseFragment<*>> @JvmOverloads constructor(fragment:
         // text makes toInt throw.
         if (this.elementId != null && this.elementId != "" && this.elementId != "null") elementId = this.elementId!!.toInt()
 
-        if(PreferenceService.getFailureOrderBy() != null) order = PreferenceService.getFailureOrderBy()
+        if(PreferenceService.failureOrderBy != null) order = PreferenceService.failureOrderBy
 
         // Closed failures are sorted by complete_date wherever the start_date order is chosen.
         if(order != null && order == "start_date" && closed){
             order = "complete_date"
         }
 
-        if(PreferenceService.getFailureOrderByDesc() != null && PreferenceService.getFailureOrderByDesc() == "true"){
+        if(PreferenceService.failureOrderByDesc != null && PreferenceService.failureOrderByDesc == "true"){
             desc = true
         }
 
         // A state filter whose preference was never stored counts as enabled.
-        val to_be_approved_enabled = if (PreferenceService.getFailureToBeApproved() != null) PreferenceService.getFailureToBeApproved()!! else true
-        val active_enabled = if (PreferenceService.getFailureActive() != null) PreferenceService.getFailureActive()!! else true
-        val paused_enabled = if (PreferenceService.getFailurePaused() != null) PreferenceService.getFailurePaused()!! else true
+        val to_be_approved_enabled = if (PreferenceService.failureToBeApproved != null) PreferenceService.failureToBeApproved!! else true
+        val active_enabled = if (PreferenceService.failureActive != null) PreferenceService.failureActive!! else true
+        val paused_enabled = if (PreferenceService.failurePaused != null) PreferenceService.failurePaused!! else true
 
         var state = obtainStateIn(to_be_approved_enabled, active_enabled, paused_enabled)
         val api = NetworkService.createServiceNewApi(FailureInterface::class.java)
@@ -98,7 +98,7 @@ class GetFailureListJob<T : BaseFragment<*>> @JvmOverloads constructor(fragment:
                     if(this.searchText!= null) offsetIsFirst = false
                     Failure.saveAll(failureList, elementId, jobOperatorId, jobEntityId, offsetIsFirst, !closed, object : SaveJob.Save<Failure> {
                         override fun onSaved(list: List<Failure>) {
-                            repositoryManager?.let {
+                            getRepositoryManager()?.let {
                                 // The migration runs off this thread once saving has finished, and
                                 // only when a repositoryManager exists.
                                 Executor.doAsync { FailuresMigrations.onFailureList(it, list) }

@@ -11,7 +11,7 @@ import okio.source
 
 class ProgressRequestBody(
         private val file: File,
-        private val contentType: String,
+        private val contentType: String?,
         private val listener: ProgressListener
 ) : RequestBody() {
 
@@ -31,7 +31,7 @@ class ProgressRequestBody(
     /**
      * A content type that cannot be parsed gives null.
      */
-    override fun contentType(): MediaType? = contentType.toMediaTypeOrNull()
+    override fun contentType(): MediaType? = contentType?.toMediaTypeOrNull()
 
     /**
      * Streams the file in reads of up to SEGMENT_SIZE bytes, flushing after each one and reporting

@@ -102,15 +102,15 @@ class SaveFilesJob : BaseJob<BaseFragment<*>> {
                     )
                 ) {
                     save.add(file)
-                    Log.v("Saving " + className + " - " + file.uniqueIdentifier)
+                    Log.v(TAG, "Saving " + file.className + " - " + file.uniqueIdentifier)
                 } else {
-                    Log.v(
-                        "Not saving " + className + " - " + file.uniqueIdentifier
+                    Log.v(TAG,
+                        "Not saving " + file.className + " - " + file.uniqueIdentifier
                                 + " - hash " + file.storedHash + " because its dirty"
                     )
                 }
             } else {
-                Log.v(
+                Log.v(TAG,
                     "Not saving " + file.className + " - " + file.uniqueIdentifier
                             + " - hash " + file.storedHash + " already saved"
                 )

@@ -62,7 +62,7 @@ class UploadFileJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
         super.onRun()
 
         val app: Jallelio = AppService.getApp()
-        setUuid(Security.uuid)
+        uuid = Security.uuid
         val fi: FilesInterface = NetworkService.createServiceNewApi(FilesInterface::class.java)
 
         startLoading()
@@ -75,7 +75,7 @@ class UploadFileJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
             file = fileConfig.file
             type = UploadFileType.SIGNATURE
         } else {
-            file = fileConfig.compress(app)
+            file = fileConfig.compress(app)!!
             type = UploadFileType.GENERIC
         }
 
@@ -110,7 +110,7 @@ class UploadFileJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
 
         val request: Call<com.jallelio.database.model.File?>? =
             fi.uploadFile(
-                Security.uuid, getPosttime(), requestBodyEntity, relatedToId, requestBodyFileConfigType,
+                Security.uuid, posttime, requestBodyEntity, relatedToId, requestBodyFileConfigType,
                 requestBodyFileConfigDescription, part
             )
 

@@ -52,7 +52,7 @@ class UploadProfilePictureJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
         super.onRun()
 
         val app: Jallelio = AppService.getApp()
-        setUuid(Security.uuid)
+        uuid = Security.uuid
         val ei: ElementInterface = NetworkService.createServiceNewApi(ElementInterface::class.java)
 
         startLoading()
@@ -79,7 +79,7 @@ class UploadProfilePictureJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
 
         val request: Call<Element?>? =
             ei.uploadProfilePicture(
-                Security.uuid, getPosttime(), elementId, part
+                Security.uuid, posttime, elementId, part
             )
 
         val response: Response<Element?> =
@@ -95,13 +95,13 @@ class UploadProfilePictureJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
                     GetElementEvent(false, e)
                 )
 
-                Element.setCurrentElement(e)
+                Element.currentElement = e
                 e.saveIfNotSaved()
             }
 
             stopLoading()
 
-            val activeFragment = getActiveFragmentOnJobRun()
+            val activeFragment = activeFragmentOnJobRun
 
             // The toast shows only if the fragment now active has the same simple class name as
             // the one that started the job.

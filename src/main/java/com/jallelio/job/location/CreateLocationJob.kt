@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus
  * stores it locally.
  */
 class CreateLocationJob<T : BaseFragment<*>>(fragment: T, private val localSerialized: HashMap<String, Any>) :
-    BaseJob<BaseFragment<*>?>(compileParams(null, "CreateLocationJob${fragment.fragmentUuid}", Security.getUuid())) {
+    BaseJob<BaseFragment<*>>(compileParams(null, "CreateLocationJob${fragment.fragmentUuid}", Security.getUuid())) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

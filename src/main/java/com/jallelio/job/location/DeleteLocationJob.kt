@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
  * Deletes a location on the server by id, then removes the matching local row.
  */
 class DeleteLocationJob<T : BaseFragment<*>>(fragment: T, private val locationId: Int) :
-    BaseJob<BaseFragment<*>?>(
+    BaseJob<BaseFragment<*>>(
         compileParams(
             null,
             "DeleteLocationJob_$locationId",
@@ -25,7 +25,7 @@ class DeleteLocationJob<T : BaseFragment<*>>(fragment: T, private val locationId
     ) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

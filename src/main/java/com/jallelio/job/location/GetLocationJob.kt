@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  * endpoint.
  */
 class GetLocationJob<T : BaseFragment<*>>(fragment: T, private val locId: Int, private val locationType: String) :
-    BaseJob<BaseFragment<*>?>(
+    BaseJob<BaseFragment<*>>(
         compileParams(
             null,
             "GetLocationJob",
@@ -23,7 +23,7 @@ class GetLocationJob<T : BaseFragment<*>>(fragment: T, private val locId: Int, p
     ) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

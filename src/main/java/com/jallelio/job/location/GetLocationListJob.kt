@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus
  * before the page event is posted.
  */
 class GetLocationListJob<T : BaseFragment<*>>(fragment: T, var search: String?, var parentId: Int?,  var page: Int? = 1, var limit: Int? = 100) :
-    BaseJob<BaseFragment<*>?>(compileParams(null, "GetLocationListJobV2_${search}_page_${page}", fragment.fragmentUuid, Security.getUuid())) {
+    BaseJob<BaseFragment<*>>(compileParams(null, "GetLocationListJobV2_${search}_page_${page}", fragment.fragmentUuid, Security.getUuid())) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -54,7 +54,7 @@ class GetLocationListJob<T : BaseFragment<*>>(fragment: T, var search: String?, 
             if(list.isEmpty()) {
                 EventBus.getDefault().post(GetLocationListEvent(false, list, true, page, limit))
             } else {
-                BaseModel.saveAll(list, object : SaveJob.Save<Local>() {
+                BaseModel.saveAll(list, object : SaveJob.Save<Local> {
                     override fun onSaved(modelList: MutableList<Local>?) {
                         if (modelList?.isNotEmpty() == true) {
                             // deleteFromPagination runs once, on the last saved model, not once

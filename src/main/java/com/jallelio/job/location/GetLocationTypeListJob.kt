@@ -17,12 +17,12 @@ class GetLocationTypeListJob<T: BaseFragment<*>> @JvmOverloads constructor(fragm
                                                  var search: String? = null,
                                                  var offset: Int? = 0,
                                                  var limit: Int? = 100) :
-        BaseJob<BaseFragment<*>?>(compileParams(null, "GetLocationTypeListJobV2_${search}_offset_$offset", fragment.fragmentUuid, Security.getUuid())) {
+        BaseJob<BaseFragment<*>>(compileParams(null, "GetLocationTypeListJobV2_${search}_offset_$offset", fragment.fragmentUuid, Security.getUuid())) {
 
     val order = "name"
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -15,7 +15,7 @@ class UpdateLocationJob<T : BaseFragment<*>>(
     fragment: T,
     var localId: Int,
     private val localSerialized: HashMap<String, Any>
-) : BaseJob<BaseFragment<*>?>(
+) : BaseJob<BaseFragment<*>>(
     compileParams(
         null,
         "UpdateLocationJob_$localId",
@@ -25,7 +25,7 @@ class UpdateLocationJob<T : BaseFragment<*>>(
 ) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -11,12 +11,12 @@ import com.jallelio.v3.provider.security.Security
  */
 class NewMessageJob<T : BaseFragment<*>>(fragment: T, var failureId: Int?, var message: String) : BaseJob<BaseFragment<*>>(
         compileParams(
-                id = "NewMessageJob_$failureId",
-                fields = arrayOf(fragment.fragmentUuid, Security.uuid))
+                null, "NewMessageJob_$failureId",
+                *arrayOf(fragment.fragmentUuid, Security.uuid))
 ) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -9,11 +9,11 @@ import com.jallelio.v3.provider.security.Security
 import org.greenrobot.eventbus.EventBus
 
 class GetOperatorJob<T : BaseFragment<*>>(fragment: T, var operatorId: Int)
-    : BaseJob<BaseFragment<*>>(compileParams(id = "GetOperatorJob_$operatorId",
-        fields = arrayOf(fragment.fragmentUuid, Security.uuid))) {
+    : BaseJob<BaseFragment<*>>(compileParams(null, "GetOperatorJob_$operatorId",
+        *arrayOf(fragment.fragmentUuid, Security.uuid))) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class GetOperatorListJob<T : BaseFragment<*>>(fragment: T, var search: String?, var offset: Int?, var limit: Int?) : BaseJob<BaseFragment<*>>(
         compileParams(
-                id = "GetOperatorListJob_${search}_offset_${offset}",
-                fields = arrayOf(fragment.fragmentUuid, Security.uuid)
+                null, "GetOperatorListJob_${search}_offset_${offset}",
+                *arrayOf(fragment.fragmentUuid, Security.uuid)
         )
 ) {
     /**
@@ -24,7 +24,7 @@ class GetOperatorListJob<T : BaseFragment<*>>(fragment: T, var search: String?, 
     lateinit var order: String
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {
@@ -40,7 +40,7 @@ class GetOperatorListJob<T : BaseFragment<*>>(fragment: T, var search: String?, 
         }
 
         // The same search text is passed as both search and key.
-        val response = oi.getOperators(uuid, posttime, search = search, key = search, order = order, limit = limit, offset = offset).execute()
+        val response = oi.getOperators(uuid, posttime, searchName = search, searchEmail = search, order = order, limit = limit, offset = offset).execute()
         if (response.isSuccessful && response.code() == 200) {
             val list = response.body()
             if (list != null) {

@@ -24,10 +24,10 @@ class GetOperatorWarehouseJob<T : BaseFragment<*>>(var operatorId: String?) : Ba
             val operator = response.body()
             if (operator != null) {
                 operator.saveIfNotSaved(jobEntityId, jobOperatorId)
-                (operator.warehouseId ?: operator.warehouse?.warehouseId)?.toString()?.let {
+                (operator.warehouseId ?: operator.getWarehouse()?.warehouseId)?.toString()?.let {
                     // Only a non-empty id replaces the stored preference, so an empty value leaves
                     // the previous warehouse in place.
-                    if (isNotNullOrEmpty(it)) {
+                    if (it.isNotNullOrEmpty()) {
                         PreferenceService.warehouseId = it
                     }
                 }

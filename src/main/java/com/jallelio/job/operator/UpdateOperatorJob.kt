@@ -10,12 +10,12 @@ import com.jallelio.v3.provider.security.Security
 import org.greenrobot.eventbus.EventBus
 
 class UpdateOperatorJob<T : BaseFragment<*>>(fragment: T, var operatorId: Int, private var operatorSerialized: HashMap<String, Any>?)
-    : BaseJob<BaseFragment<*>>(compileParams(id = "UpdateOperatorJob_$operatorId", fields = arrayOf(fragment.fragmentUuid, Security.uuid)))
+    : BaseJob<BaseFragment<*>>(compileParams(null, "UpdateOperatorJob_$operatorId", *arrayOf(fragment.fragmentUuid, Security.uuid)))
 {
     var operator: Operator? = null
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

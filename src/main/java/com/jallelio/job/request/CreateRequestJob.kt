@@ -43,7 +43,7 @@ class CreateRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
                 fileUrls: ArrayList<String>,
                 request_uuid: String,
                 dirtyHash: String) : super(compileParams("ObligatoryRequestSequence", null, Security.getUuid())) {
-        setFragment(fragment.getClassName())
+        this.fragment = fragment.getClassName()
         this.priority = priority
         this.materials = materials
         this.type_string = type_string
@@ -149,7 +149,7 @@ class CreateRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
      * it. Nothing is written or queued when there is no active fragment or when requestId is null.
      */
     private fun executeUploadPictureJobs(myRequest: Request) {
-        getActiveFragment()?.let {
+        activeFragment?.let {
             for (file_url in fileUrls) {
                 if (myRequest.requestId != null) {
                     val request_id = myRequest.requestId!!
@@ -157,10 +157,10 @@ class CreateRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
 
                     // We create a file model to be added by the job
                     val newFile = File()
-                    newFile.setFileUrl(file_url)
-                    newFile.setRelatedTo("REQUEST")
-                    newFile.setRelatedType("REQUEST")
-                    newFile.setRelatedToId(myRequest.uniqueIdentifier)
+                    newFile.fileUrl = file_url
+                    newFile.relatedTo = "REQUEST"
+                    newFile.relatedType = "REQUEST"
+                    newFile.relatedToId = myRequest.uniqueIdentifier
                     newFile.saveIfNotSaved()
                     newFile.addDirty(job_uuid)
 

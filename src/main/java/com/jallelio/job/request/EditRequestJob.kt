@@ -46,7 +46,7 @@ class EditRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
                 request_uuid: String,
                 dirtyHash: String) : super(compileParams("ObligatoryRequestSequence", null, Security.getUuid())) {
         // Uses the same first argument as CreateRequestJob.
-        setFragment(fragment.getClassName())
+        this.fragment = fragment.getClassName()
         this.request_id = request_id
         this.priority = priority
         this.materials = materials
@@ -137,7 +137,7 @@ class EditRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
      * server requestId.
      */
     private fun executeUploadPictureJobs(myRequest: Request) {
-        getActiveFragment()?.let {
+        activeFragment?.let {
             for (file_url in fileUrls) {
                 if (myRequest.requestId != null) {
                     val request_id = myRequest.requestId!!
@@ -145,10 +145,10 @@ class EditRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
 
                     // We create a file model to be added by the job
                     val newFile = File()
-                    newFile.setFileUrl(file_url)
-                    newFile.setRelatedTo("REQUEST")
-                    newFile.setRelatedType("REQUEST")
-                    newFile.setRelatedToId(myRequest.uniqueIdentifier)
+                    newFile.fileUrl = file_url
+                    newFile.relatedTo = "REQUEST"
+                    newFile.relatedType = "REQUEST"
+                    newFile.relatedToId = myRequest.uniqueIdentifier
                     newFile.saveIfNotSaved()
                     newFile.addDirty(job_uuid)
 

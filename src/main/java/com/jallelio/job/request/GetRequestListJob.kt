@@ -38,7 +38,7 @@ class GetRequestListJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>>
                 offset: Int?,
                 limit: Int? = 10
     ) : super(compileParamsWithTagsNotPersistent("GetRequestListJob_${closed}_offset_$offset", fragment.getFragmentUuid(), Math.random().toString())) {
-        setFragment(fragment.getClassName())
+        this.fragment = fragment.getClassName()
         this.uuid = fragment.getFragmentUuid()
 
         this.searchText = searchText

@@ -18,7 +18,7 @@ class ExecuteSpecialWorkTaskJob<T : BaseFragment<*>>(fragment: T, var scheduleWo
 ) : BaseJob<BaseFragment<*>>(compileParams("ObligatoryWorkSequence", null, Security.uuid)) {
 
     init {
-        setFragment(fragment.className)
+        this.fragment = fragment.className
     }
 
     override fun onRun() {

@@ -12,7 +12,7 @@ class GetScheduleWorkJob(val scheduleWorkId: String) :
     override fun onRun() {
         super.onRun()
         val wi = NetworkService.createServiceNewApi(WorkInterface::class.java)
-        val response = wi.getScheduleWork(uuid = uuid, posttime = posttime, schedule_work_id = scheduleWorkId).execute()
+        val response = wi.getScheduleWork(postUuid = uuid, postTime = posttime, scheduleWorkId = scheduleWorkId).execute()
 
         // Only 200 is handled. Any other code, or a null body, is dropped silently with no event
         // or error report.

@@ -5,6 +5,6 @@ package com.jallelio.ui.listener
  */
 interface OnSimpleSearchActionsListener {
     fun onSearchScroll()
-    fun error(localizedMessage: String)
-    fun onSearchItemClicked(item: String)
+    fun error(localizedMessage: String?)
+    fun onSearchItemClicked(item: String?)
 }

@@ -47,8 +47,8 @@ class CategoryDes : JsonDeserializer<Category> {
             if (jsonObject.has("characteristics") && !jsonObject["characteristics"].isJsonNull) {
                 if (jsonObject["characteristics"].isJsonArray) {
                     val characteristics: JsonArray = jsonObject["characteristics"].asJsonArray
-                    val finalCharacteristics: MutableList<Characteristic?> =
-                        ArrayList<Characteristic?>()
+                    val finalCharacteristics: MutableList<Characteristic> =
+                        ArrayList<Characteristic>()
                     for (element in characteristics) {
                         val characteristic: Characteristic = CharacteristicDes.denormalized(element)
                         characteristic.categoryId = category.categoryId
@@ -56,7 +56,7 @@ class CategoryDes : JsonDeserializer<Category> {
                         CharacteristicDes.denormalized(element)
                         finalCharacteristics.add(characteristic)
                     }
-                    category.setCharacteristics(finalCharacteristics)
+                    category.characteristics = finalCharacteristics
                 }
             }
             // setId runs last, after the characteristics are attached.

@@ -122,7 +122,7 @@ class FailureDes: JsonDeserializer<Failure> {
             if (obj.has("failure_elements") && !obj["failure_elements"].isJsonNull) {
                 val elements = obj["failure_elements"]
                 if (elements.isJsonArray) {
-                    val allElements = mutableListOf<FailureElement?>()
+                    val allElements = mutableListOf<FailureElement>()
                     val prioritaryElements = mutableListOf<FailureElement?>()
 
                     for (el in elements.asJsonArray) {

@@ -51,7 +51,7 @@ class OperatorDes: JsonDeserializer<Operator> {
                     // A JSON null "warehouse" parses to null, so nothing is saved and the
                     // operator's warehouse becomes null.
                     warehouse?.saveIfNotSaved()
-                    operator.warehouse = warehouse
+                    operator.setWarehouse(warehouse)
                 } catch (ignored: Throwable) {
                     Log.e(TAG, "Unable to parse warehouse", ignored)
                 }

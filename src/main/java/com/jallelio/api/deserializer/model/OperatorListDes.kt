@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  */
 class OperatorListDes : JsonDeserializer<List<Operator>> {
 
-    override operator fun deserialize(
+    override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  */
 class RequestDes : JsonDeserializer<Request> {
 
-    override operator fun deserialize(
+    override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  */
 class RequestListDes : JsonDeserializer<List<Request?>> {
 
-    override operator fun deserialize(
+    override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext

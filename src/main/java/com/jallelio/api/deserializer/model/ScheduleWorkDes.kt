@@ -15,7 +15,7 @@ class ScheduleWorkDes : JsonDeserializer<ScheduleWork?>{
 
 
 
-    override operator fun deserialize(
+    override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext

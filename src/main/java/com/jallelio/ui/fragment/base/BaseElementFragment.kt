@@ -19,7 +19,7 @@ open class BaseElementFragment : BaseFragmentV3() {
     var elementId: Int?
         get() = (currentActivity as? ElementMainActivity)?.elementId
         set(value) = try {
-            (currentActivity as? ElementMainActivity).assertNotNull<Throwable>("Wrong activity type").run {
+            (currentActivity as? ElementMainActivity ?: throw Throwable("Wrong activity type")).run {
                 this.elementId = value
             }
         } catch (t: Throwable) {
@@ -29,7 +29,7 @@ open class BaseElementFragment : BaseFragmentV3() {
     var element: Element?
         get() = (currentActivity as? ElementMainActivity)?.element
         set(value) = try {
-            (currentActivity as? ElementMainActivity).assertNotNull<Throwable>("Wrong activity type").run {
+            (currentActivity as? ElementMainActivity ?: throw Throwable("Wrong activity type")).run {
                 this.element = value
             }
         } catch (t: Throwable) {
@@ -39,7 +39,7 @@ open class BaseElementFragment : BaseFragmentV3() {
     var rawElement: Element?
         get() = (currentActivity as? ElementMainActivity)?.rawElement
         set(value) = try {
-            (currentActivity as? ElementMainActivity).assertNotNull<Throwable>("Wrong activity type").run {
+            (currentActivity as? ElementMainActivity ?: throw Throwable("Wrong activity type")).run {
                 this.rawElement = value
             }
         } catch (t: Throwable) {
@@ -47,7 +47,7 @@ open class BaseElementFragment : BaseFragmentV3() {
         }
 
     val elementFromDb: Element?
-        get() = (currentActivity as? ElementMainActivity)?.elementFromDB
+        get() = (currentActivity as? ElementMainActivity)?.getElementFromDB()
 
     val isLocal: Boolean
         get() = element?.type == "LOCAL"

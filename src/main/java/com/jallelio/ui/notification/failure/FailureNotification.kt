@@ -53,20 +53,20 @@ class FailureNotification(
             val notificationBuilder: NotificationCompat.Builder = when (action) {
                 ACTION_NEW_FAILURE -> {
                     Analytics.sendNewFailureNotification()
-                    notificationService.getBuilder(context, null, context.getString(R.string.notification_failure_new), null, whenTime)
+                    notificationService.getBuilder(context, title = context.getString(R.string.notification_failure_new), whenTime = whenTime)
                 }
                 ACTION_NEW_RESPONSIBLE -> {
                     Analytics.sendFailureNewResponsibleNotification()
-                    notificationService.getBuilder(context, null, context.getString(R.string.notification_failure_new_responsible), null, whenTime)
+                    notificationService.getBuilder(context, title = context.getString(R.string.notification_failure_new_responsible), whenTime = whenTime)
                 }
                 ACTION_CLOSED_FAILURE -> {
-                    notificationService.getBuilder(context, null, context.getString(R.string.notification_failure_completed), null, whenTime)
+                    notificationService.getBuilder(context, title = context.getString(R.string.notification_failure_completed), whenTime = whenTime)
                 }
                 ACTION_PAUSED_FAILURE -> {
-                    notificationService.getBuilder(context, null, context.getString(R.string.notification_failure_paused), null, whenTime)
+                    notificationService.getBuilder(context, title = context.getString(R.string.notification_failure_paused), whenTime = whenTime)
                 }
                 ACTION_NEW_MESSAGE -> {
-                    notificationService.getBuilder(context, null, context.getString(R.string.notification_failure_new_message), null, whenTime)
+                    notificationService.getBuilder(context, title = context.getString(R.string.notification_failure_new_message), whenTime = whenTime)
                 }
                 else -> {
                     throw Throwable("Invalid action.")
@@ -147,11 +147,11 @@ class FailureNotification(
         notificationBuilder.setStyle(NotificationCompat.BigTextStyle()
                 .bigText(failure.priorityTextTranslated
                         .plus("\n")
-                        .plus(join(" - " , failure.problemName, failure.description))
+                        .plus(" - ".join(failure.problemName, failure.description))
                         .plus("\n")
-                        .plus(join(" - ", failure.clientName, failure.clientCode))
+                        .plus(" - ".join(failure.clientName, failure.clientCode))
                         .plus("\n")
-                        .plus(join(" - ", failure.localFullCode, failure.localFullName))
+                        .plus(" - ".join(failure.localFullCode, failure.localFullName))
                         .plus(failure.reporterFullName
                                 .let {
                                     // The reporter line is left out when the name is null or

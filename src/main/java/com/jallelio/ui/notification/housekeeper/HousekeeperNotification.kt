@@ -52,12 +52,12 @@ class HousekeeperNotification(
                 ACTION_NEW_ASSIGNEE -> {
                     val title = context.getString(R.string.housekeeper_notification_new_assignee_title)
                     val message = context.getString(R.string.housekeeper_notification_new_assignee_message, fullWorkName ?: workName)
-                    notificationService.getBuilder(context, title = title, message = message, whenTime = whenTime)
+                    notificationService.getBuilder(context, title = title, text = message, whenTime = whenTime)
                 }
                 ACTION_CANCELED -> {
                     val title = context.getString(R.string.housekeeper_notification_canceled_title)
                     val message = context.getString(R.string.housekeeper_notification_canceled_message, fullWorkName ?: workName)
-                    notificationService.getBuilder(context, title = title, message = message, whenTime = whenTime)
+                    notificationService.getBuilder(context, title = title, text = message, whenTime = whenTime)
                 }
                 else -> {
                     // Any action other than the two known ones throws here, and nothing is posted.
