@@ -60,7 +60,7 @@ class BaseFormRecyclerViewAdapter<F : BaseFragment<*>, M : BaseModel>(private va
             setVariable(BR.mv, row)
             executePendingBindings()
         }
-        MeteringRegistryModelView.bind(holder.itemView as LinearLayout, row)
+        MeteringRegistryModelView.bind<F>(holder.itemView as LinearLayout, row)
         row.files?.map { it.fileUrl }?.filterNotNull()?.let { row.setImageAdapter(ArrayList(it)) }
     }
 

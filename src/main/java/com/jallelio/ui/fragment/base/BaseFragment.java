@@ -1639,8 +1639,8 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
      * id in another fragment of the activity can therefore match. Returns null when no activity is
      * reachable or the id is absent.
      */
-    public View findViewById(int id) {
-        View v = null;
+    public <T extends View> T findViewById(int id) {
+        T v = null;
 
         try {
             if (getCurrentActivity() != null) {
