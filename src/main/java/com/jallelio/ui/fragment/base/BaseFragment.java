@@ -143,6 +143,7 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
     private WindowManager mWindowManager;
     private Integer operatorId;
     private Integer entityId;
+    private String title;
 
     /* FRAGMENT TASKS */
 
@@ -834,6 +835,13 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
     }
 
     /**
+     * The title last set on this screen.
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    /**
      * Set title
      * @param title
      */
@@ -848,6 +856,7 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
      * @param title
      */
     public void setTitle(String title) {
+        this.title = title;
         final String fTitle = title;
 
         runOnUiThread(new Runnable() {
