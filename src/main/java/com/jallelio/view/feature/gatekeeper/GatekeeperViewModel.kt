@@ -33,6 +33,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * Keys for the stored state fields, each distinct from the rest.
+ */
+private const val KEY_NAME = "key_name"
+private const val KEY_SIGNED_BY = "key_signed_by"
+private const val KEY_CONDITION_LIST = "key_condition_list"
+private const val KEY_OBSERVATIONS = "key_observations"
+private const val KEY_AGREED = "key_agreed"
+private const val KEY_AGREEMENT_LIST = "key_agreement_list"
+
 class GatekeeperViewModel(
     private val context: Context,
     private val gatekeeperId: Long,
@@ -142,14 +152,14 @@ class GatekeeperViewModel(
         signatureState?.let { signatureState ->
             submitGatekeeperUseCase.setup(
                 GatekeeperForm(
-                    gatekeeperId = gatekeeperId,
+                    id = gatekeeperId,
                     scheduledWorkId = scheduledWorkId,
-                    agreement = agreementState?.agreed,
-                    answers = conditionsState?.conditionList?.map { item ->
+                    agreed = agreementState?.agreed,
+                    answerMap = conditionsState?.conditionList?.map { item ->
                         when (item) {
                             is ConditionItem.Range -> item.id to GatekeeperConditionAnswer(
                                 conditionId = item.id,
-                                rangeValue = item.answer.toString()
+                                value = item.answer.toString()
                             )
                             is ConditionItem.YesNo -> item.id to GatekeeperConditionAnswer(
                                 conditionId = item.id,
@@ -182,7 +192,7 @@ class GatekeeperViewModel(
                         agreementsList = ArrayList(
                             fileList.map { agreement ->
                                 AgreementFile(
-                                    title = agreement.name,
+                                    name = agreement.name,
                                     url = agreement.url
                                 )
                             }
@@ -201,7 +211,7 @@ class GatekeeperViewModel(
                                     is GatekeeperCondition.Range -> {
                                         ConditionItem.Range(
                                             id = item.id,
-                                            title = item.name,
+                                            name = item.name,
                                             min = item.min,
                                             max = item.max
                                         )
@@ -209,12 +219,12 @@ class GatekeeperViewModel(
                                     is GatekeeperCondition.YesNo -> {
                                         ConditionItem.YesNo(
                                             id = item.id,
-                                            title = item.name,
+                                            name = item.name,
                                             options = item.options.map { option ->
                                                 ConditionOption(
                                                     id = option.id,
                                                     value = option.value,
-                                                    isSafe = option.safe
+                                                    safe = option.safe
                                                 )
                                             }
                                         )
@@ -222,12 +232,12 @@ class GatekeeperViewModel(
                                     is GatekeeperCondition.MultipleChoice -> {
                                         ConditionItem.MultipleChoice(
                                             id = item.id,
-                                            title = item.name,
+                                            name = item.name,
                                             options = item.options.map { option ->
                                                 ConditionOption(
                                                     id = option.id,
                                                     value = option.value,
-                                                    isSafe = option.safe
+                                                    safe = option.safe
                                                 )
                                             }.sortedWith(Comparator { leftValue, rightValue ->
                                                 Collator.getInstance()
