@@ -35,7 +35,7 @@ class EventLogActivity : BaseActivity() {
         }
     }
 
-    override fun getTAG(): String = "EventLogActivity"
+    override val TAG = "EventLogActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

@@ -94,28 +94,28 @@ class EventLogViewModel : ViewModel() {
      */
     private fun FailureEvent.toEventLog(): EventLog =
             EventLog(
-                    operator = operatorName,
-                    log = eventId.toString(),
-                    startDateLabel = startDateLabel,
-                    endDateLabel = endDateLabel,
+                    operatorName = operatorName,
+                    eventId = eventId.toString(),
+                    startDate = startDateLabel,
+                    endDate = endDateLabel,
                     statusTagColor = statusTagColor,
-                    statusTextTranslated = statusTextTranslated,
+                    status = statusTextTranslated,
                     lastStatusChangeDate = lastStatusChangeDate,
                     datePrefixLabel = datePrefixLabel,
-                    dateLabelWithoutUser = dateLabelWithoutUser
+                    dateLabel = dateLabelWithoutUser
             )
 
     private fun ScheduledEvent.toEventLog(): EventLog =
             EventLog(
-                    operator = operatorName,
-                    log = eventId.toString(),
-                    startDateLabel = startDateLabel,
-                    endDateLabel = endDateLabel,
+                    operatorName = operatorName,
+                    eventId = eventId.toString(),
+                    startDate = startDateLabel,
+                    endDate = endDateLabel,
                     statusTagColor = statusTagColor,
-                    statusTextTranslated = statusTextTranslated,
+                    status = statusTextTranslated,
                     lastStatusChangeDate = lastStatusChangeDate,
                     datePrefixLabel = datePrefixLabel,
-                    dateLabelWithoutUser = dateLabelWithoutUser
+                    dateLabel = dateLabelWithoutUser
             )
 
 }

@@ -21,40 +21,40 @@ fun List<Event>.toCalendarEventList(): MutableList<CalendarEvent> {
                 // A null eventId, or a type matching no CalendarEventWorkType constant, throws
                 // here and lands in the catch.
                 CalendarEventItem(
-                    roomId = it.roomId,
-                    eventId = it.eventId!!,
-                    scheduleWorkRoomId = scheduleWork?.roomId,
-                    scheduleWorkId = scheduleWork?.scheduleWorkId,
-                    failureRoomId = it.failure?.roomId,
-                    failureId = it.failure?.failureId,
-                    type = scheduleWork?.type?.let { type ->
+                    eventId = it.roomId,
+                    remoteEventId = it.eventId!!,
+                    scheduledWorkId = scheduleWork?.roomId,
+                    remoteScheduledWorkId = scheduleWork?.scheduleWorkId,
+                    failureId = it.failure?.roomId,
+                    remoteFailureId = it.failure?.failureId,
+                    workType = scheduleWork?.type?.let { type ->
                         CalendarEventWorkType.valueOf(type)
                     },
-                    workIdLabel = scheduleWork?.workIdLabel ?: "",
-                    nameLabel = scheduleWork?.nameLabel ?: "",
-                    observationsLabel = scheduleWork?.observationsLabel,
+                    remoteWorkId = scheduleWork?.workIdLabel ?: "",
+                    workName = scheduleWork?.nameLabel ?: "",
+                    workObservation = scheduleWork?.observationsLabel,
                     clientName = scheduleWork?.clientName ?: "",
-                    localLabel = scheduleWork?.localLabel ?: "",
-                    supplierLabel = it.supplierLabel,
+                    localName = scheduleWork?.localLabel ?: "",
+                    supplier = it.supplierLabel,
                     slaPercentage = if (it.hasSLA) it.slaPercentage else null,
                     isConfirmed = scheduleWork?.isConfirmed ?: false,
-                    hasPlannedTag = it.showPlannedTag(),
-                    isExternal = scheduleWork?.isExternal() ?: false,
-                    auditPercentage = scheduleWork?.calculateAuditPercentage(),
-                    auditValuesLabel = scheduleWork?.auditValuesLabel,
-                    datePrefixLabel = it.datePrefixLabel,
+                    isPlanned = it.showPlannedTag(),
+                    isExternal = scheduleWork?.isExternal ?: false,
+                    auditScore = scheduleWork?.calculateAuditPercentage(),
+                    auditValue = scheduleWork?.auditValuesLabel,
+                    startDatePrefix = it.datePrefixLabel,
                     dateLabel = it.dateLabel ?: scheduleWork?.startDateLabel,
                     offlineIcon = if (scheduleWork?.showOfflineIndicator() == true) {
-                        it.nonNullScheduleWork.getOfflineIcon()
+                        it.nonNullScheduleWork.offlineIcon
                     } else null,
-                    observation = it.observation,
-                    percentage = if (scheduleWork?.showPercentageLayout() == true) {
+                    eventObservation = it.observation,
+                    progress = if (scheduleWork?.showPercentageLayout() == true) {
                         // No ?. needed here because the == true check above proves scheduleWork is
                         // non-null.
                         scheduleWork.roundedPercentage
                     } else null,
-                    statusLabel = if (it.hasStatusLabel()) it.statusLabel else null,
-                    statusColor = it.statusColor,
+                    workStatusLabel = if (it.hasStatusLabel()) it.statusLabel else null,
+                    workStatusColor = it.statusColor,
                     completeDate = scheduleWork?.completeDate,
                     startDate = it.startDate
                 )

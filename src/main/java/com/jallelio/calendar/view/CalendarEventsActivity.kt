@@ -47,11 +47,7 @@ class CalendarEventsActivity : BaseActivity(), SearchEventListener, ViewTreeObse
         }
     }
 
-    private val TAG = "CalendarEventsActivity"
-
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG = "CalendarEventsActivity"
 
     private lateinit var eventsViewModel: CalendarEventsViewModel
     private lateinit var searchViewController: MaterialSearchViewController
@@ -86,7 +82,7 @@ class CalendarEventsActivity : BaseActivity(), SearchEventListener, ViewTreeObse
                     2 -> CompleteEventsFragment()
                     else -> throw IllegalArgumentException("Invalid fragment requested $position")
                 }
-                Log.v(tag, "createFragment $position")
+                Log.v(TAG, "createFragment $position")
                 return fragment
             }
         }
@@ -122,7 +118,7 @@ class CalendarEventsActivity : BaseActivity(), SearchEventListener, ViewTreeObse
      * so the search controller restarts after every onStop.
      */
     override fun onGlobalLayout() {
-        Log.v(tag, "onGlobalLayout")
+        Log.v(TAG, "onGlobalLayout")
         searchViewController.start()
         rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }

@@ -30,9 +30,9 @@ class CalendarEventsViewModel(
     init {
         Log.v(TAG, "init: $this")
         modelParameters = EventsMapperParams(
-            query = null,
-            assetIdFilter = assetIdFilter,
-            filters = filters
+            searchText = null,
+            assetId = assetIdFilter,
+            calendarFilters = filters
         )
         // The first load of every tab starts when the view model is constructed.
         resetEvents()
@@ -61,7 +61,7 @@ class CalendarEventsViewModel(
             PreferenceService.calendarFilterShowNotPlanned = filters.showNotPlanned
             // copy keeps the current query and asset filter and replaces only the filters.
             modelParameters = modelParameters.copy(
-                filters = filters
+                calendarFilters = filters
             )
             resetEvents()
         }
@@ -70,7 +70,7 @@ class CalendarEventsViewModel(
     internal fun performSearch(query: String?) {
         // A null query is passed through as is, and the current filters are kept.
         modelParameters = modelParameters.copy(
-            query = query
+            searchText = query
         )
         resetEvents()
     }

@@ -15,7 +15,7 @@ fun ArrayList<Material>?.toMaterialsJson(): JSONObject {
     return JSONObject(
         this?.associate {
             it.uuid to it.id
-        } ?: emptyMap()
+        } ?: emptyMap<Any?, Any?>()
     )
 }
 
@@ -23,7 +23,7 @@ fun ArrayList<Material>?.toQuantityJson(): JSONObject {
     return JSONObject(
         this?.associate {
             it.uuid to it.quantity
-        } ?: emptyMap()
+        } ?: emptyMap<Any?, Any?>()
     )
 }
 
@@ -39,6 +39,6 @@ fun ArrayList<Metering>?.toMeteringJson(): JSONObject {
                 MeteringType.CATALOG -> it.selectedValue?.id
                 else -> it.selectedValue?.value
             }
-        } ?: emptyMap()
+        } ?: emptyMap<Any?, Any?>()
     )
 }

@@ -6,11 +6,7 @@ import com.jallelio.element.TaskCompletedState
 
 class ElementTaskExecutionActivity : ElementExecutionActivity() {
 
-    private val TAG = "ElementTaskExecutionActivity"
-
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG = "ElementTaskExecutionActivity"
 
     /**
      * Closing the element execution from this screen always marks the task COMPLETED.

@@ -51,11 +51,11 @@ class ReportRepository(repository: RepositoryManager) :
 
     fun refreshReportData(reportType: ReportType) {
         val callback =
-            object : RemoteRepository.ModelListCallback(this, Security.uuid) {
+            object : RemoteRepository.ModelListCallback<ReportJson, ReportModel>(this, Security.uuid) {
                 override fun onHttpRequest(
                     requestUuid: String,
                     domainParameters: LinkedHashMap<String, String>
-                ): Http.Response = endpoint.getReportList(requestUuid, reportType)
+                ): Http.Response<List<ReportJson>> = endpoint.getReportList(requestUuid, reportType)
 
                 // The base handling runs first. Its returned list then goes to deleteOldReports,
                 // scoped to reportType so other types are untouched. An empty list skips the
@@ -63,7 +63,7 @@ class ReportRepository(repository: RepositoryManager) :
                 override fun onOkHttpResponse(
                     operationUuid: String,
                     operationName: String,
-                    response: MutableList<ReportModel>?,
+                    response: List<ReportJson>?,
                     domainParameters: LinkedHashMap<String, String>
                 ): List<Long> = super.onOkHttpResponse(
                     operationUuid, operationName, response, domainParameters

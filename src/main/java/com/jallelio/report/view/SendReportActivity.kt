@@ -35,8 +35,7 @@ import org.koin.core.parameter.parametersOf
 @OpenForTesting
 class SendReportActivity : BaseActivity() {
 
-    private val TAG = "SendReportActivity"
-    override fun getTAG(): String = TAG
+    override val TAG = "SendReportActivity"
 
     /**
      * The callback reads reportViewModel lazily; rows only arrive through the contactList
@@ -161,6 +160,7 @@ class SendReportActivity : BaseActivity() {
                             FailureReason.REQUEST_FAILED, FailureReason.INVALID_FILE -> ViewR.string.send_report_download_failed_general
                         })
                     }
+                    DownloadState.None -> {}
                 }
             })
         }
@@ -198,7 +198,7 @@ class SendReportActivity : BaseActivity() {
         }
 
         otherEmail.onSimpleTextChanged { text ->
-            reportViewModel.setOtherEmail(text)
+            reportViewModel.otherEmail = text
         }
 
         // The preview stays hidden until the reportList observer receives a non-empty list.
@@ -222,10 +222,10 @@ class SendReportActivity : BaseActivity() {
         }
         DialogBuilder.getSimpleAlertDialog(this,
             message = confirmMessage,
-            positiveButton = getString(ViewR.string.send_report_confirm_ok),
-            positiveListener = DialogInterface.OnClickListener { _, _ -> reportViewModel.sendEmail() },
-            negativeButton = getString(R.string.cancel),
-            negativeListener = DialogInterface.OnClickListener { dialog, _ ->  ContentUtils.dismissDialog(dialog)})
+            positiveText = getString(ViewR.string.send_report_confirm_ok),
+            positiveAction = DialogInterface.OnClickListener { _, _ -> reportViewModel.sendEmail() },
+            negativeText = getString(R.string.cancel),
+            negativeAction = DialogInterface.OnClickListener { dialog, _ ->  ContentUtils.dismissDialog(dialog)})
                 .show()
     }
 }

@@ -6,7 +6,7 @@ import androidx.paging.DataSource
 class WorkTaskDataSourceFactory(
         private val complete: Boolean,
         private val workId: Int,
-        private val getQuery: () -> String
+        private val getQuery: () -> String?
 ) : DataSource.Factory<Int, WorkTask>() {
     // emits every data source this factory creates
     internal val workListState = MutableLiveData<WorkTasksDataSource>()

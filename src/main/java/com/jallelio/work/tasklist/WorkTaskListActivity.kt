@@ -52,9 +52,7 @@ class WorkTaskListActivity : BaseActivity(),
             }
     }
 
-    private val TAG = "WorkTaskListActivity"
-
-    override fun getTAG() = TAG
+    override val TAG = "WorkTaskListActivity"
 
     private lateinit var viewModel: WorkTaskListViewModel
 
@@ -218,7 +216,7 @@ class WorkTaskListActivity : BaseActivity(),
             .inflate(layoutId, findViewById<LinearLayout>(R.id.filters))
 
         // If no order is stored, CATEGORY is preselected.
-        val orderBy = PreferenceService.getWorkElementOrderBy()?.let {
+        val orderBy = PreferenceService.workElementOrderBy?.let {
             OrderFilter.byValue(it)
         } ?: OrderFilter.CATEGORY
 

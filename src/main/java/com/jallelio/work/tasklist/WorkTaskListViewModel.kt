@@ -1,6 +1,6 @@
 package com.jallelio.work.tasklist
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -42,7 +42,7 @@ class WorkTaskListViewModel(
      * switchMap follows the state of whichever data source is current, including new ones created
      * after an invalidation.
      */
-    internal val pendingWorkListState = Transformations.switchMap(pendingDataSourceFactory.workListState) {
+    internal val pendingWorkListState = pendingDataSourceFactory.workListState.switchMap {
         it.state
     }
 
@@ -56,7 +56,7 @@ class WorkTaskListViewModel(
         completeDataSourceFactory, pagedListConfig
     ).build()
 
-    internal val completeWorkListState = Transformations.switchMap(completeDataSourceFactory.workListState) {
+    internal val completeWorkListState = completeDataSourceFactory.workListState.switchMap {
         it.state
     }
 
@@ -70,7 +70,7 @@ class WorkTaskListViewModel(
     internal fun applyFilter(filter: OrderFilter) {
         // The order is stored before the refresh, and setupDrawer reads it back to preselect the
         // radio button.
-        PreferenceService.setWorkElementOrderBy(filter.value)
+        PreferenceService.workElementOrderBy = filter.value
 
         refreshData()
     }

@@ -30,7 +30,7 @@ private const val TAG = "WorkTasksDataSource"
 
 /** Fetch data from server or local database */
 @Suppress("DEPRECATION")
-class WorkTasksDataSource(private val complete: Boolean, private val workId: Int, private val query: String) : PositionalDataSource<WorkTask>() {
+class WorkTasksDataSource(private val complete: Boolean, private val workId: Int, private val query: String?) : PositionalDataSource<WorkTask>() {
 
     private val repositoryManager: RepositoryManager by KoinJavaComponent.inject(RepositoryManager::class.java)
 
@@ -81,8 +81,8 @@ class WorkTasksDataSource(private val complete: Boolean, private val workId: Int
      * Remote when connected, otherwise the local database with the same query, offset and limit.
      * onResult is called exactly once per call.
      */
-    private fun fetchData(complete: Boolean, offset: Int, pageSize: Int, query: String, onResult: ((Result) -> Unit)) {
-        if (NetworkObserver.isConnected()) {
+    private fun fetchData(complete: Boolean, offset: Int, pageSize: Int, query: String?, onResult: ((Result) -> Unit)) {
+        if (NetworkObserver.isConnected) {
             val response: Response<List<Element>> = try {
                 fetchRemoteData(complete, offset, pageSize, query)
             } catch (e: Exception) {
@@ -113,7 +113,7 @@ class WorkTasksDataSource(private val complete: Boolean, private val workId: Int
                 }
             })
         } else {
-            val elements = ElementQuery.getList(query, workId = workId, complete = complete, offset = offset, limit = pageSize)
+            val elements = ElementQuery.getList(query, scheduleWorkId = workId, done = complete, offset = offset, limit = pageSize)
             onResult(Result.Local(toWorkTaskList(elements = elements)))
         }
     }
@@ -122,10 +122,10 @@ class WorkTasksDataSource(private val complete: Boolean, private val workId: Int
      * Blocking: execute() runs the HTTP call on the calling thread and throws on network failure.
      */
     @Throws(Exception::class)
-    private fun fetchRemoteData(complete: Boolean, offset: Int, pageSize: Int, searchText: String): Response<List<Element>> {
+    private fun fetchRemoteData(complete: Boolean, offset: Int, pageSize: Int, searchText: String?): Response<List<Element>> {
         val service: ElementInterface = NetworkService.createServiceNewApi(ElementInterface::class.java)
         // Falls back to category order when no preference is stored.
-        val orderBy = PreferenceService.getWorkElementOrderBy() ?: OrderFilter.CATEGORY.value
+        val orderBy = PreferenceService.workElementOrderBy ?: OrderFilter.CATEGORY.value
         // element_id as the last sort key keeps the order fixed between requests, so offset pages
         // neither repeat nor skip elements whose first key is equal.
         val order = "$orderBy,element_id"
@@ -147,13 +147,13 @@ class WorkTasksDataSource(private val complete: Boolean, private val workId: Int
     }
 
     private fun toWorkTask(element: Element) = WorkTask(
-            id = element.elementId!!.toLong(),
+            elementId = element.elementId!!.toLong(),
             name = element.name!!,
-            description = element.localFullName!!,
+            localFullName = element.localFullName!!,
             isLocal = element.isLocal,
             iconPath = element.profilePicturePathIcon,
             observation = element.observation,
-            localFullName = element.localFullName,
+            localName = element.localFullName,
             localFullCode = element.localFullCode,
             localObservation = element.localObservation,
             itemCode = element.code,

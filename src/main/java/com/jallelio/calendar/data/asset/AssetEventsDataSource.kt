@@ -62,10 +62,10 @@ class AssetEventsDataSource(
         // Nothing is stored when the asset id is not numeric
         params.assetId.toLongOrNull()?.let { assetId ->
             elementRegistryRepository.insertStubElementRegistries(
-                module = assetId,
-                scheduleWorkIds = results.mapNotNull { it.scheduleWorkId?.toLong() },
+                elementId = assetId,
+                scheduledWorkIdList = results.mapNotNull { it.scheduleWorkId?.toLong() },
                 state = eventSimpleState,
-                isHead = firstResponse
+                pruneStubs = firstResponse
             )
 
             // Stale rows for this asset and type are pruned only for the first response. Clearing

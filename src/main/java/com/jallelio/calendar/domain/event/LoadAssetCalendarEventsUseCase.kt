@@ -16,11 +16,9 @@ class LoadAssetCalendarEventsUseCase(
     private val assetEventsDataSource: AssetEventsDataSource
 ) : UseCase<LoadCalendarEventsParams, LoadCalendarEventsResult>() {
     
-    private val tag = "LoadAssetCalendarEventsUseCase"
-    override fun getTag(): String = tag
+    override val tag = "LoadAssetCalendarEventsUseCase"
     
-    private val result = MutableLiveData<LoadCalendarEventsResult>(LoadCalendarEventsResult.None)
-    override fun getResult(): MutableLiveData<LoadCalendarEventsResult> = result
+    override val result = MutableLiveData<LoadCalendarEventsResult>(LoadCalendarEventsResult.None)
 
     /**
      * Never set back to true, not even by resetResult, so the local copy is posted only on the
@@ -40,9 +38,9 @@ class LoadAssetCalendarEventsUseCase(
         
         val loadParams = AssetEventLoadParams(
             offset = params.offset,
-            limit = params.pageSize,
-            type = params.eventType,
-            assignedOnly = !params.onlyPlanned,
+            pageSize = params.pageSize,
+            eventType = params.eventType,
+            onlyPlanned = !params.onlyPlanned,
             dateMin = params.dateMin,
             dateMax = params.dateMax,
             assetId = assetId,

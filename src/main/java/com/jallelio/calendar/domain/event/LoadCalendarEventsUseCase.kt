@@ -16,11 +16,9 @@ class LoadCalendarEventsUseCase(
     private val dataSource: EventsDataSource
 ) : UseCase<LoadCalendarEventsParams, LoadCalendarEventsResult>() {
     
-    private val tag = "LoadCalendarEventsUseCase"
-    override fun getTag(): String = tag
+    override val tag = "LoadCalendarEventsUseCase"
     
-    private val result = MutableLiveData<LoadCalendarEventsResult>(LoadCalendarEventsResult.None)
-    override fun getResult(): MutableLiveData<LoadCalendarEventsResult> = result
+    override val result = MutableLiveData<LoadCalendarEventsResult>(LoadCalendarEventsResult.None)
 
     /**
      * resetResult doesn't touch this, so the local copy is posted only once per instance.
@@ -31,9 +29,9 @@ class LoadCalendarEventsUseCase(
 
         val loadParams = EventLoadParams(
             offset = params.offset,
-            limit = params.pageSize,
-            type = params.eventType,
-            assignedOnly = !params.onlyPlanned,
+            pageSize = params.pageSize,
+            eventType = params.eventType,
+            onlyPlanned = !params.onlyPlanned,
             dateMin = params.dateMin,
             dateMax = params.dateMax,
             buildingId = params.buildingId,

@@ -94,7 +94,7 @@ abstract class AbstractEventsFragment : BaseFragment() {
 						calendarEventItem.failureId?.toString(),
 						calendarEventItem.remoteEventId.toString(),
 						calendarEventItem.eventId?.toString(),
-						isFromCalendarHistory = true,
+						legacy = true,
 					), 0)
 				}
 			} ?: startActivityForResult(WorkMainActivity.buildIntent(
@@ -179,6 +179,7 @@ abstract class AbstractEventsFragment : BaseFragment() {
 				is LoadState.Loading -> showLoading()
 				is LoadState.Success -> showResults(state.count)
 				is LoadState.Failure -> showError(state.code)
+				LoadState.None -> {}
 			}
 		})
 		// showLoading picks the full layout or the bottom bar from adapter.itemCount, so it is

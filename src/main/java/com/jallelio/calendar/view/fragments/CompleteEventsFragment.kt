@@ -20,5 +20,5 @@ class CompleteEventsFragment : AbstractEventsFragment() {
     /**
      * Picks which mapper, from the shared view model, supplies this tab's events and load state.
      */
-    override fun getModelMapper(): AbstractEventsMapper = viewModel.completeEvents
+    override val modelMapper: AbstractEventsMapper get() = viewModel.completeEvents
 }

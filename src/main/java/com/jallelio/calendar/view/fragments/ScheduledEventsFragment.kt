@@ -20,5 +20,5 @@ class ScheduledEventsFragment : AbstractEventsFragment() {
     /**
      * Picks which mapper, from the shared view model, supplies this tab's events and load state.
      */
-    override fun getModelMapper(): AbstractEventsMapper = viewModel.scheduledEvents
+    override val modelMapper: AbstractEventsMapper get() = viewModel.scheduledEvents
 }

@@ -76,9 +76,9 @@ abstract class AbstractEventsMapper(
         loadEvents(rawEvents.size)
     }
 
-    fun getState(): LiveData<LoadState> = loadState
+    val state: LiveData<LoadState> get() = loadState
 
-    fun getCalendarEvents(): LiveData<List<CalendarEvent>> = events
+    val calendarEvents: LiveData<List<CalendarEvent>> get() = events
 
     fun cleanUp() {
         params?.run {
@@ -128,6 +128,7 @@ abstract class AbstractEventsMapper(
                     }
                 }
             }
+            LoadCalendarEventsResult.None -> {}
         }
     }
 
@@ -148,16 +149,16 @@ abstract class AbstractEventsMapper(
             this@AbstractEventsMapper.loadState.postValue(LoadState.Loading)
 
             val loadCalendarEventsParams = LoadCalendarEventsParams(
-                type = eventType,
-                searchText = searchText,
-                filterFinished = !calendarFilters.showNotPlanned,
-                filterStartTime = calendarFilters.startDate?.toModelString(),
-                filterEndTime = calendarFilters.endDate?.toModelString(),
-                filterBuildingId = calendarFilters.building?.id?.toString(),
-                filterBuildingCode = calendarFilters.building?.code,
-                filterAssetId = assetId,
+                eventType = eventType,
+                query = searchText,
+                onlyPlanned = !calendarFilters.showNotPlanned,
+                dateMin = calendarFilters.startDate?.toModelString(),
+                dateMax = calendarFilters.endDate?.toModelString(),
+                buildingId = calendarFilters.building?.id?.toString(),
+                buildingCode = calendarFilters.building?.code,
+                assetId = assetId,
                 offset = offset,
-                limit = pageSize
+                pageSize = pageSize
             )
 
             // The asset use case is used only when an asset id is set. cleanUp must pick the same

@@ -20,7 +20,7 @@ import java.util.ArrayList
 @OpenForTesting
 class CompleteEventsMapper : AbstractEventsMapper(
     eventType = CalendarEventType.COMPLETE,
-    prefsPageSize = PreferenceService.calendarOtherEventsPageSize,
+    pageSize = PreferenceService.calendarOtherEventsPageSize,
 ) {
 
     override fun getTag(): String {
@@ -61,7 +61,7 @@ class CompleteEventsMapper : AbstractEventsMapper(
         val lastDayPos = when {
             maxOf(firstTodayPos, firstYesterdayPos) != -1 -> eventsList
                 .indexOfFirstAfter(
-                    startPosition = maxOf(firstTodayPos, firstYesterdayPos)
+                    start = maxOf(firstTodayPos, firstYesterdayPos)
                 ) { event ->
                     event.completeDate?.let {
                         cal.time = it

@@ -20,7 +20,7 @@ import java.util.ArrayList
 @OpenForTesting
 class ScheduledEventsMapper : AbstractEventsMapper(
     eventType = CalendarEventType.SCHEDULED,
-    prefsPageSize = PreferenceService.calendarOtherEventsPageSize,
+    pageSize = PreferenceService.calendarOtherEventsPageSize,
 ) {
 
     override fun getTag(): String {
@@ -56,7 +56,7 @@ class ScheduledEventsMapper : AbstractEventsMapper(
             }
         val tomorrowEventsTopPosition = eventsList
             .indexOfFirstAfter(
-                startPosition = maxOf(todayEventsTopPosition, 0)
+                start = maxOf(todayEventsTopPosition, 0)
             ) { event ->
                 event.startDate?.let {
                     cal.time = it
@@ -67,7 +67,7 @@ class ScheduledEventsMapper : AbstractEventsMapper(
         // -1 (not found) into the start of the list.
         val thisWeekEventsTopPosition = eventsList
             .indexOfFirstAfter(
-                startPosition = maxOf(
+                start = maxOf(
                     todayEventsTopPosition,
                     maxOf(
                         tomorrowEventsTopPosition,
@@ -94,7 +94,7 @@ class ScheduledEventsMapper : AbstractEventsMapper(
             }
         val afterNextWeekEventsTopPosition = eventsList
             .indexOfFirstAfter(
-                startPosition = maxOf(
+                start = maxOf(
                     nextWeekEventsTopPosition,
                     maxOf(thisWeekEventsTopPosition, 0)
                 )

@@ -17,7 +17,7 @@ import com.jallelio.v3.provider.os.OS
 
 import jallelio.activity.R
 
-class MeteringAuditViewHolder(override val view: View) : MeteringViewHolder(view) {
+class MeteringAuditViewHolder(val view: View) : MeteringViewHolder(view) {
 
     /**
      * Rebuilds the segment buttons from the sorted values, restores the saved choice and reports

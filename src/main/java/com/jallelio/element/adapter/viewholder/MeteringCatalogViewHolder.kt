@@ -12,7 +12,7 @@ import com.jallelio.element.adapter.Update
 
 import jallelio.activity.R
 
-class MeteringCatalogViewHolder(override val view: View) : MeteringViewHolder(view) {
+class MeteringCatalogViewHolder(val view: View) : MeteringViewHolder(view) {
 
     override fun bind(metering: Metering, hasFailureContext: Boolean, listener: (MeteringEvent) -> Unit) {
         super.bind(metering, hasFailureContext, listener)

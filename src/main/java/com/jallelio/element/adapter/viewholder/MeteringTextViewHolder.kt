@@ -12,7 +12,7 @@ import com.jallelio.v3.extensions.onSimpleTextChanged
 
 import jallelio.activity.R
 
-class MeteringTextViewHolder(override val view: View) : MeteringViewHolder(view) {
+class MeteringTextViewHolder(val view: View) : MeteringViewHolder(view) {
 
     override fun bind(metering: Metering, hasFailureContext: Boolean, listener: (MeteringEvent) -> Unit) {
         super.bind(metering, hasFailureContext, listener)

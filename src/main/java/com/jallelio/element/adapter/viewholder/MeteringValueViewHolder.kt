@@ -17,7 +17,7 @@ import com.jallelio.v3.extensions.onSimpleTextChanged
 
 import jallelio.activity.R
 
-class MeteringValueViewHolder(override val view: View) : MeteringViewHolder(view) {
+class MeteringValueViewHolder(val view: View) : MeteringViewHolder(view) {
 
     override fun bind(metering: Metering, hasFailureContext: Boolean, listener: (MeteringEvent) -> Unit) {
         super.bind(metering, hasFailureContext, listener)

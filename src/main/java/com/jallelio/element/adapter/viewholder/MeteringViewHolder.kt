@@ -43,7 +43,7 @@ abstract class MeteringViewHolder(
             // Each text change emits an Update holding a copy of the metering with the new
             // observations. The bound metering object is left unchanged.
             it.onSimpleTextChanged { observations ->
-                listener(Update(metering = metering.copy(observations = observations)))
+                listener(Update(metering = metering.copy(observation = observations)))
             }
         }
 
@@ -51,7 +51,7 @@ abstract class MeteringViewHolder(
         v.findViewById<Button>(R.id.addPhotosButton).setOnClickListener {
             // The current photo list is sent with the id so the receiver knows what is already
             // attached.
-            listener(AddMultimedia(meteringId = metering.id, photos = metering.photos))
+            listener(AddMultimedia(id = metering.id, photos = metering.photos))
         }
 
         // Se houver fotografias vamos atualizar a sua lista
@@ -68,12 +68,12 @@ abstract class MeteringViewHolder(
                 val adapter =
                     ImageAdapter(v.context, photos, ArrayList(), false, 999).apply {
                         setRemovedItemListener(object : RemovedItemListener {
-                            override fun onItemRemoved(item: String?) {
+                            override fun onItemRemoved(item: String) {
                                 // A null removed item emits no event.
                                 item?.also {
                                     listener(
                                         RemoveMultimedia(
-                                            meteringId = metering.id,
+                                            id = metering.id,
                                             photo = item
                                         )
                                     )

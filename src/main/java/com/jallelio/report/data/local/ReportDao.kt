@@ -8,7 +8,7 @@ import com.jallelio.v3.repository.core.app.database.dao.ModelDao
  * Table name "report" is used for this DAO's models.
  */
 abstract class ReportDao : ModelDao<ReportModel>() {
-    override val table: String = "report"
+    override fun getTable(): String = "report"
 
     /**
      * Returns only reports of the given type; the LiveData lets the UI follow later changes.

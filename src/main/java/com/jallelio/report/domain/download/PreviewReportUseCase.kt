@@ -17,20 +17,14 @@ import com.jallelio.v3.repository.http.FailureReason
 import java.io.File
 
 @OpenForTesting
-internal class PreviewReportUseCase(
+class PreviewReportUseCase(
     private val appContext: Context,
     private val reportRepository: ReportRepository
 ) : UseCase<PreviewReportParams, DownloadState>() {
 
-    private val tag: String = "PreviewReportUseCase"
-    override fun getTag(): String {
-        return tag
-    }
+    override val tag: String = "PreviewReportUseCase"
 
-    private val result = MutableLiveData<DownloadState>()
-    override fun getResult(): MutableLiveData<DownloadState> {
-        return result
-    }
+    override val result = MutableLiveData<DownloadState>()
 
     // Reports already downloaded, reused instead of downloading again
     private val downloadedFilesMap by lazy { HashMap<StringWithTag, File>() }
@@ -44,7 +38,7 @@ internal class PreviewReportUseCase(
     }
 
     override fun resetResult() {
-        getResult().postValue(DownloadState.None)
+        result.postValue(DownloadState.None)
     }
 
     override fun execute(params: PreviewReportParams) {
@@ -54,29 +48,29 @@ internal class PreviewReportUseCase(
         val filename = requireNotNull(params.report.string)
         // A cached hit posts Success at once and registers no observer.
         downloadedFilesMap[params.report]?.let { destination ->
-            getResult().postValue(DownloadState.Success(destination))
+            result.postValue(DownloadState.Success(destination))
             return
         }
         // Recorded before downloading so the observer knows which key to cache on success.
         pendingReportDownload = params.report
         val destination = getDestinationFile(filename)
         if (destination == null) {
-            getResult().postValue(DownloadState.Failure(FailureReason.INVALID_FILE))
+            result.postValue(DownloadState.Failure(FailureReason.INVALID_FILE))
             return
         }
 
         when (params.reportType) {
             ReportType.CLOSED_FAILURE -> reportRepository.downloadFailureReport(
                 destination = destination,
-                id = params.id,
-                verificationCode = tag
+                failureId = params.id,
+                reportId = tag
             )
             ReportType.COMPLETED_SPECIAL_WORK,
             ReportType.COMPLETED_AUDIT_WORK,
             ReportType.COMPLETED_WORK -> reportRepository.downloadWorkReport(
                 destination = destination,
-                id = params.id,
-                verificationCode = tag
+                workId = params.id,
+                reportId = tag
             )
         }.also {
             // Kept so cleanUp can detach this observer later.
@@ -92,7 +86,7 @@ internal class PreviewReportUseCase(
     private fun getDestinationFile(fileName: String): File? {
         val cacheDir = appContext.externalCacheDir
         if (cacheDir == null) {
-            Log.e(getTag(), "Unable to access storage")
+            Log.e(tag, "Unable to access storage")
             return null
         }
         val reportsDir = File(cacheDir.absolutePath + File.separator + "reports")
@@ -109,7 +103,7 @@ internal class PreviewReportUseCase(
     }
 
     private fun onDownloadStateChanged(state: DownloadState) {
-        getResult().postValue(state)
+        result.postValue(state)
         // Every state is posted first; terminal states then detach the observer.
         when (state) {
             is DownloadState.Success -> {

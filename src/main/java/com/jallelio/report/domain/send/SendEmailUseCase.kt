@@ -31,7 +31,7 @@ class SendEmailUseCase(
         // value later, not right away.
         result.postValue(EmailState.SENDING)
 
-        val formData = mutableMapOf<String, Any>(
+        val formData = linkedMapOf<String, Any?>(
             KEY_SESSION to PreferenceService.sessionId,
             KEY_OPERATOR to PreferenceService.operatorId,
             KEY_ENTITY to PreferenceService.entityId
@@ -70,9 +70,9 @@ class SendEmailUseCase(
         // Any exception thrown while sending ends the run with FAILED. There is no retry.
         val response = try {
             legacyReportApi.sendReport(
-                token = Security.uuid,
-                timeStamp = DateTime.getNow(),
-                formData = formData
+                postUuid = Security.uuid,
+                postTime = DateTime.getNow(),
+                body = formData
             ).execute()
         } catch (e: Exception) {
             Log.e(tag, "doSendEmail | unable to send", e)

@@ -13,6 +13,7 @@ import com.jallelio.database.model.base.BaseModel
 import com.jallelio.ui.activity.MainActivity
 import com.jallelio.ui.activity.base.BaseActivity
 import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.ui.fragment.work.EXTRA_GO_HOME_ON_BACK_NAVIGATION
 import com.jallelio.ui.fragment.work.WorkMainFragment
 import com.jallelio.v3.provider.os.OS
 import com.raizlabs.android.dbflow.sql.language.Select
@@ -50,15 +51,15 @@ class WorkMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
             eventId = savedInstanceState.getInt("eventId")
             // Restores the preference values copied in onSaveInstanceState, since onDestroy blanks
             // them.
-            PreferenceService.setElementId(savedInstanceState.getString("elementId"))
-            PreferenceService.setWorkId(savedInstanceState.getString("workId"))
+            PreferenceService.elementId = savedInstanceState.getString("elementId")
+            PreferenceService.workId = savedInstanceState.getString("workId")
         }
     }
 
     override fun onBackPressed() {
         // In the asset maintenance flow, back goes to the existing MainActivity and clears the
         // activities above it instead of only finishing this one.
-        if (intent.getBooleanExtra("EXTRA_ASSET_MAINTENANCE_FLOW_ID", false)) {
+        if (intent.getBooleanExtra(EXTRA_GO_HOME_ON_BACK_NAVIGATION, false)) {
             val intent = Intent(this, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
@@ -97,8 +98,8 @@ class WorkMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onSaveInstanceState(outState: Bundle) {
         eventId?.let { outState.putInt("eventId", it) }
         scheduleWorkId?.let { outState.putInt("scheduleWorkId", it) }
-        outState.putString("workId", PreferenceService.getWorkId())
-        outState.putString("elementId", PreferenceService.getElementId())
+        outState.putString("workId", PreferenceService.workId)
+        outState.putString("elementId", PreferenceService.elementId)
 
         super.onSaveInstanceState(outState)
     }
@@ -106,8 +107,8 @@ class WorkMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onDestroy() {
         super.onDestroy()
         // Blanks the ids shared through preferences once this screen is destroyed.
-        PreferenceService.setElementId("")
-        PreferenceService.setWorkId("")
+        PreferenceService.elementId = ""
+        PreferenceService.workId = ""
     }
 
     /**

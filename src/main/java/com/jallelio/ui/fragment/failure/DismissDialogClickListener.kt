@@ -8,6 +8,6 @@ import com.jallelio.support.content.ContentUtils
  */
 internal object DismissDialogClickListener : DialogInterface.OnClickListener {
 
-    override fun onClick(dialog: DialogInterface?, which: Int) = ContentUtils.dismissDialog(dialog)
+    override fun onClick(dialog: DialogInterface?, which: Int) { ContentUtils.dismissDialog(dialog) }
 
 }

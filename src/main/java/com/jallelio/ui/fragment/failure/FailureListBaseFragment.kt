@@ -110,9 +110,9 @@ abstract class FailureListBaseFragment : BaseFragmentV3(), View.OnClickListener 
     override fun applyFilters() {
 
         // An unchecked or missing checkbox is stored as false.
-        PreferenceService.setFailureToBeApproved(findViewById<CheckBox>(R.id.nav_to_be_approved)?.isChecked == true)
-        PreferenceService.setFailureActive(findViewById<CheckBox>(R.id.nav_active)?.isChecked == true)
-        PreferenceService.setFailurePaused(findViewById<CheckBox>(R.id.nav_paused)?.isChecked == true)
+        PreferenceService.failureToBeApproved = findViewById<CheckBox>(R.id.nav_to_be_approved)?.isChecked == true
+        PreferenceService.failureActive = findViewById<CheckBox>(R.id.nav_active)?.isChecked == true
+        PreferenceService.failurePaused = findViewById<CheckBox>(R.id.nav_paused)?.isChecked == true
 
         val group = findViewById<RadioGroup>(R.id.nav_order_rg)
 
@@ -122,29 +122,29 @@ abstract class FailureListBaseFragment : BaseFragmentV3(), View.OnClickListener 
         // direction stay as they were.
         when (checkedId) {
             R.id.order_priority -> {
-                PreferenceService.setFailureOrderBy("priority")
+                PreferenceService.failureOrderBy = "priority"
                 PreferenceService.failureOrderByDesc = "true"
             }
             R.id.order_most_recent -> {
-                PreferenceService.setFailureOrderBy("start_date")
+                PreferenceService.failureOrderBy = "start_date"
                 PreferenceService.failureOrderByDesc = "true"
             }
             R.id.order_oldest -> {
-                PreferenceService.setFailureOrderBy("start_date")
+                PreferenceService.failureOrderBy = "start_date"
                 PreferenceService.failureOrderByDesc = "false"
             }
             R.id.order_sla -> {
-                PreferenceService.setFailureOrderBy("next_sla_percentage")
+                PreferenceService.failureOrderBy = "next_sla_percentage"
                 PreferenceService.failureOrderByDesc = "false"
             }
             R.id.order_last_updated -> {
-                PreferenceService.setFailureOrderBy("")
+                PreferenceService.failureOrderBy = ""
                 PreferenceService.failureOrderByDesc = "true"
             }
         }
 
         // The checked id is stored even when no branch matched, so it can be null or -1.
-        PreferenceService.setFailureOrderById(group?.checkedRadioButtonId)
+        PreferenceService.failureOrderById = group?.checkedRadioButtonId
 
         getResultsInActiveTab()
     }

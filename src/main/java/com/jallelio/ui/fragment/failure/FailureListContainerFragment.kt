@@ -79,7 +79,7 @@ class FailureListContainerFragment : FailureListContainerBaseFragment() {
         // The spinners stop even when the event was ignored.
         runOnUiThread(Runnable {
             stopLoading()
-            getSwipeRefreshLayout().setRefreshing(false)
+            swipeRefreshLayout.isRefreshing = false
         })
     }
 }

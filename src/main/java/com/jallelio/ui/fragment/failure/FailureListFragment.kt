@@ -60,8 +60,8 @@ class FailureListFragment : FailureListBaseFragment() {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     val position = tab.position
 
-                    openFragment?.tabPosition = position
-                    closedFragment?.tabPosition = position
+                    openFragment?.setTabPosition(position)
+                    closedFragment?.setTabPosition(position)
 
                     val searchText = searchViewText
 

@@ -98,7 +98,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
     private var failureEventId: Int? = null
     private var event: Event? = null
 
-    private val locationInteractionController by lazy { LocationInteractionController(this) }
+    private val locationInteractionController by lazy(LocationInteractionControllerProvider(this))
     private val repositoryManager: RepositoryManager by KoinJavaComponent.inject<RepositoryManager>(RepositoryManager::class.java)
 
     private val eventIdInt: Int?
@@ -392,7 +392,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 if (eventId != null) {
                     // When failure.isAlone is true, the pause/stop screen opens instead of
                     // completing the event.
-                    if (failure?.isAlone == true) openFailurePauseStopActivity()
+                    if (failure?.isAlone() == true) openFailurePauseStopActivity()
                     else changeEventState("complete", eventId = eventId)
                 }
             }
@@ -478,7 +478,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 args.putString("DIALOG_TEXT", getString(ViewR.string.obtaining_responsible_list))
                 args.putInt("EXTRA_HTTP_VERB", 2)
                 taskFragment.arguments = args
-                taskFragment.task = HttpRequest()
+                taskFragment.setTask(HttpRequest())
 
                 taskFragment.setTargetFragment(this, 0)
                 taskFragment.show(mFM, BaseFragment.TASK_FRAGMENT_TAG)
@@ -522,7 +522,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                     // Loading stops before the online check, so it stops even when an offline tap
                     // is rejected.
                     stopLoading()
-                    if (!NetworkService.isOnline()) {
+                    if (!NetworkService.isOnline) {
                         Toast.show(currentContext, R.string.internet_required)
                         return
                     }
@@ -530,7 +530,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                     // The pause/stop screen is used when nothing else is scheduled and
                     // failure.isAlone is true. Otherwise the visit is completed locally and the
                     // change is queued.
-                    if (failure?.hasMoreScheduledTasks() != true && failure?.isAlone == true) {
+                    if (failure?.hasMoreScheduledTasks() != true && failure?.isAlone() == true) {
                         openFailurePauseStopActivity()
                     } else {
                         // Without a loaded event, nothing is completed and no job is queued.
@@ -544,7 +544,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
 
             llPauseVisit -> {
                 if (eventId != null) {
-                    if (!NetworkService.isOnline()) {
+                    if (!NetworkService.isOnline) {
                         Toast.show(currentContext, R.string.internet_required)
                         return
                     }
@@ -565,7 +565,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 event?.let {
                     startOrResumeOrReopen(it, null) {
                         if (eventId != null) {
-                            if (!NetworkService.isOnline()) {
+                            if (!NetworkService.isOnline) {
                                 Toast.show(currentContext, R.string.internet_required)
                                 return@startOrResumeOrReopen
                             }
@@ -585,7 +585,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                     // Reopen also passes through the gatekeeper before its checks run.
                     startOrResumeOrReopen(it, null) {
                         if (eventId != null) {
-                            if (!NetworkService.isOnline()) {
+                            if (!NetworkService.isOnline) {
                                 Toast.show(currentContext, R.string.internet_required)
                                 return@startOrResumeOrReopen
                             }
@@ -622,7 +622,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 val status = event.status
                 if (status == null || status.isEmpty()) return@startOrResumeOrReopen
 
-                if (!NetworkService.isOnline()) {
+                if (!NetworkService.isOnline) {
                     Toast.show(currentContext, R.string.internet_required)
                     return@startOrResumeOrReopen
                 }
@@ -645,7 +645,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             startActivityForResult(GatekeeperActivity.buildIntent(
                 currentContext,
                 event.gatekeeperId!!,
-                event.scheduleWorkId!!
+                event.scheduleWorkId!!.toLong()
             ), 86)
         } else {
             // `also` runs after the callback returns, so the parked callback is cleared only once
@@ -669,7 +669,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 )
             }
         } else {
-            if (!NetworkService.isOnline()) {
+            if (!NetworkService.isOnline) {
                 Toast.show(currentContext, R.string.internet_required)
                 return
             }
@@ -1085,7 +1085,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         val llConfirmation = findViewById<LinearLayout>(R.id.ll_failure_confirmation_info)
         // This runs after the state and workflow handling, so a confirmed failure hides these
         // actions whatever those steps set.
-        if (result.isConfirmed == true) {
+        if (result.isConfirmed() == true) {
             llConfirmation?.visibility = View.VISIBLE
 
             llMessages.visibility = View.GONE

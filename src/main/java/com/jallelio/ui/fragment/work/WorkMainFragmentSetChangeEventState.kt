@@ -13,13 +13,13 @@ internal class WorkMainFragmentSetChangeEventState(val fragment: WorkMainFragmen
       if (fragment.intent?.getStringExtra("EXTRA_ASSET_SCREEN_FLOW").isNotNullOrEmpty()) {
           // Single choice only; the chosen tag sets the last argument of doChangeEventState.
           DialogBuilder.getMultiOptionDialog(
-              currentContext = fragment.currentContext,
+              context = fragment.currentContext,
               options = listOf(
                   StringWithTag(fragment.getString(R.string.dialog_work_start_asset_flow_show_tasks_option), DIALOG_OPTION_OPEN_ASSET_TASKS),
                   StringWithTag(fragment.getString(R.string.dialog_work_start_asset_flow_just_start_option), DIALOG_OPTION_ONLY_START)
               ),
-              multiSelect = false,
-              onClick = WorkMainFragmentSetChangeEventStateOption(this@WorkMainFragmentSetChangeEventState)
+              cancelable = false,
+              onSelectedAction = WorkMainFragmentSetChangeEventStateOption(this@WorkMainFragmentSetChangeEventState)
           ).show()
       } else {
           fragment.doChangeEventState(myEvent, state,false)

@@ -95,7 +95,7 @@ abstract class AbstractWorkTasksFragment : BaseFragment() {
         // Bound to the view lifecycle so observers go away with the view and are not stacked when
         // it is recreated.
         getState().observe(viewLifecycleOwner) { state ->
-            Log.v(getTAG(), "workListState | state=$state")
+            Log.v(TAG, "workListState | state=$state")
             when (state) {
                 is WorkListState.Loading -> {
                     view.findViewById<ProgressBar>(R.id.loadingBar).visibility = View.VISIBLE

@@ -25,7 +25,7 @@ class CompleteWorkTaskFragment : AbstractWorkTasksFragment() {
         return viewModel.completeWorkTasks
     }
 
-    override fun getTAG() = "CompleteWorkTaskFragment"
+    override val TAG = "CompleteWorkTaskFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

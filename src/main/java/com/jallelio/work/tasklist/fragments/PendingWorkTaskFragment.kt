@@ -23,7 +23,7 @@ class PendingWorkTaskFragment : AbstractWorkTasksFragment() {
         return viewModel.pendingWorkTasks
     }
 
-    override fun getTAG() = "PendingWorkTaskFragment"
+    override val TAG = "PendingWorkTaskFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only id is renamed from "contact_id"; isSelected is mutable selection state and starts false.
  */
-internal data class ContactData(
+data class ContactData(
     @SerializedName("contact_id") val id: Long,
     val name: String,
     val email: String?,

@@ -8,7 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-internal interface LegacyReportInterface {
+interface LegacyReportInterface {
 
     /**
      * Form-encoded POST with caching disabled; postuuid and posttime go as headers, and the fields
@@ -20,6 +20,6 @@ internal interface LegacyReportInterface {
     fun sendReport(
         @Header("postuuid") postUuid: String,
         @Header("posttime") postTime: String,
-        @FieldMap body: LinkedHashMap<String, Any>
+        @FieldMap body: LinkedHashMap<String, Any?>
     ): Call<Void>
 }

@@ -17,7 +17,7 @@ internal class BindFailureAction(
     override fun invoke() {
         // The legacy failure is built before posting to the UI thread, so only the binding and
         // view updates run there.
-        val legacyFailure = FailureMigrations.getLegacyFailure(PreferenceService.getEntityId(), fragment.getRepositoryManager(), failure)
+        val legacyFailure = FailureMigrations.getLegacyFailure(PreferenceService.entityId, fragment.repositoryManager, failure)
 
         Executor.runOnUI {
             // Data binding variable id of the failure
@@ -43,13 +43,13 @@ internal class BindFailureAction(
                 }
                 else -> {}
             }
-            fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_priority)?.text = legacyFailure.getPriorityTextTranslated()
+            fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_priority)?.text = legacyFailure.priorityTextTranslated
         }
 
         // This runs outside the posted UI block, so it may run before the binding above. If either
         // location view is missing, invoke returns and the controller is not set up.
         fragment.locationInteractionController.setupWithLocationId(
-            legacyFailure.getLocalId(),
+            legacyFailure.localId,
             false,
             fragment.requireView().findViewById<LinearLayout>(R.id.locationLayout) ?: return,
             fragment.requireView().findViewById<ImageView>(R.id.locationIcon) ?: return

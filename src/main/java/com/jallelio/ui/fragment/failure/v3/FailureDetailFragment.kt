@@ -47,10 +47,8 @@ import org.koin.java.KoinJavaComponent
 
 class FailureDetailFragment : BaseFragmentV3() {
 
-    private val repositoryManager: RepositoryManager by KoinJavaComponent.inject(RepositoryManager::class.java)
-    private val viewModel: FailureDetailViewModel by lazy {
-        ViewModelProvider(this)[FailureDetailViewModel::class.java]
-    }
+    internal val repositoryManager: RepositoryManager by KoinJavaComponent.inject(RepositoryManager::class.java)
+    internal val viewModel: FailureDetailViewModel by lazy(FailureDetailViewModelProvider(this))
 
     init {
         // Set in init so the layout is known before the base class inflates the view.
@@ -61,7 +59,7 @@ class FailureDetailFragment : BaseFragmentV3() {
         super.onActivityCreated(savedInstanceState)
         // Everything below runs again on each failure emission. Visibilities and click listeners
         // are reassigned each time, so the listeners always capture the latest FailureModel.
-        observe(viewModel.failure) { failure ->
+        viewModel.failure.observe { failure ->
             if (failure.remoteId.isNullOrEmpty()) {
                 setTitle(getString(com.jallelio.view.R.string.failure))
             } else {
@@ -95,9 +93,9 @@ class FailureDetailFragment : BaseFragmentV3() {
         // Each view-model event is converted with the current entity id and saved off the UI
         // thread.
         Executor.doAsync {
-            viewModel.events.forEach {
+            viewModel.getEvents().forEach {
                 EventMigrations.getLegacyFailureEvent(
-                    PreferenceService.getEntityId(),
+                    PreferenceService.entityId,
                     repositoryManager,
                     it
                 ).saveIfNotSaved()
@@ -111,9 +109,7 @@ class FailureDetailFragment : BaseFragmentV3() {
     }
 
     private fun bindFailure(failure: FailureModel) {
-        Executor.doAsync {
-            repositoryManager.assetRepository.findSync(failure.assetId)?.let { setAssetTree(it) }
-        }
+        Executor.doAsync(BindFailureAction(this, failure))
 
         // The confirmed tag tracks only COMPLETED_CONFIRMED, and the supplier tag any non-null
         // supplier id.
@@ -126,7 +122,7 @@ class FailureDetailFragment : BaseFragmentV3() {
         // A null SLA becomes -1, so the bar is left untouched. Progress truncates the value, so
         // 72.9 shows as 72.
         val sla = failure.slaPercentage ?: -1f
-        if (sla >= 0 && PreferenceService.getMarketActiveSLA()) {
+        if (sla >= 0 && PreferenceService.marketActiveSLA) {
             requireView().findViewById<ProgressBar>(R.id.sla_bar)?.apply {
                 progressDrawable?.setColorFilter(
                     failure.getSLAColor(sla),
@@ -153,7 +149,7 @@ class FailureDetailFragment : BaseFragmentV3() {
     private fun setFailureActions(failure: FailureModel) {
         // Approval actions are hidden on visits and shown only while the failure awaits approval
         // or was rejected.
-        if (!viewModel.isVisit && (failure.isWaitingApproval || failure.state == "NOT_APPROVED")) {
+        if (!viewModel.isVisit && (failure.isWaitingApproval() || failure.state == "NOT_APPROVED")) {
             requireView().findViewById<LinearLayout>(R.id.ll_failure_main_approve)?.visibility =
                 View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_failure_main_approve_and_start)?.visibility =
@@ -215,10 +211,10 @@ class FailureDetailFragment : BaseFragmentV3() {
             if ((isConnected && failure.state == "COMPLETED") || failure.state == "COMPLETED_CONFIRMED") View.GONE else View.VISIBLE
 
         requireView().findViewById<LinearLayout>(R.id.ll_failure_main_requests)?.visibility =
-            if (isConnected && PreferenceService.getMarketActiveRequests()) View.VISIBLE else View.GONE
+            if (isConnected && PreferenceService.marketActiveRequests) View.VISIBLE else View.GONE
 
         requireView().findViewById<LinearLayout>(R.id.ll_failure_main_other_costs)?.visibility =
-            if (isConnected && PreferenceService.getMarketActiveCosts()) View.VISIBLE else View.GONE
+            if (isConnected && PreferenceService.marketActiveCosts) View.VISIBLE else View.GONE
 
         if (isConnected) {
             requireView().findViewById<LinearLayout>(R.id.ll_failure_main_messages)?.visibility =
@@ -380,7 +376,7 @@ class FailureDetailFragment : BaseFragmentV3() {
 
                 val intent = EventLogActivity.buildIntent(
                     context = activity,
-                    objectId = failure.remoteId?.toLongOrNull()
+                    failureId = failure.remoteId?.toLongOrNull()
                 )
                 startActivity(intent)
             }
@@ -404,7 +400,7 @@ class FailureDetailFragment : BaseFragmentV3() {
 
     }
 
-    private fun showVisitRationale(
+    internal fun showVisitRationale(
         failure: FailureModel,
         event: FailureEventModel?,
         callback: () -> Any
@@ -434,7 +430,7 @@ class FailureDetailFragment : BaseFragmentV3() {
      * last decides them. Only the active-event observer clears eventIdentifier.
      */
     private fun observePlannedEvents(failure: FailureModel) {
-        observe(viewModel.getPlannedEventList()) { list ->
+        viewModel.plannedEventList.observe<FailureEventModel> { list ->
             if (list.isEmpty()) {
                 viewModel.eventId = null
                 viewModel.eventRemoteId = null
@@ -450,7 +446,7 @@ class FailureDetailFragment : BaseFragmentV3() {
     }
 
     private fun observeActiveEvents(failure: FailureModel) {
-        observe(viewModel.activeFailureEventList) { list ->
+        viewModel.activeFailureEventList.observe<FailureEventModel> { list ->
             if (list.isEmpty()) {
                 viewModel.eventId = null
                 viewModel.eventRemoteId = null
@@ -530,7 +526,7 @@ class FailureDetailFragment : BaseFragmentV3() {
      * PAUSED.
      */
     private fun observeWorkEvent(failure: FailureModel) =
-        observe(viewModel.workScheduledEvent) { it: WorkScheduledEventModel ->
+        viewModel.workScheduledEvent.observe { it: WorkScheduledEventModel ->
             requireView().findViewById<LinearLayout>(R.id.ll_failure_start_visit)?.visibility =
                 if (viewModel.isVisit &&
                     ((it.state == "SCHEDULED") || (it.state == "RUNNING" || it.state == "PAUSED"))
@@ -542,9 +538,7 @@ class FailureDetailFragment : BaseFragmentV3() {
      * here.
      */
     private fun observeLocationList(failure: FailureModel) {
-        Executor.doAsync {
-            viewModel.getLocationOrParentElement(failure.locationId)
-        }
+        Executor.doAsync(LocationDetailsUpdater(this, failure))
     }
 
     // Code below this point is legacy
@@ -553,9 +547,9 @@ class FailureDetailFragment : BaseFragmentV3() {
         // The element id is stored only when the extra has content. An empty extra leaves the
         // stored id unchanged.
         intent.getStringExtra("element_id")?.let {
-            if (hasContent(it)) {
+            if (it.hasContent()) {
                 confirmBack = true
-                PreferenceService.setElementId(it)
+                PreferenceService.elementId = it
             }
         }
 
@@ -564,38 +558,38 @@ class FailureDetailFragment : BaseFragmentV3() {
 
     private fun runDependenciesLegacy(item: FailureModel) {
         // Stored on every emission, so a failure without a remote id stores null.
-        PreferenceService.setFailureId(item.remoteId)
+        PreferenceService.failureId = item.remoteId
     }
 
     private fun signLegacy(data: FailureModel) {
         // Runs off the UI thread so the location lookup does not block it. Starting the activity
         // is posted back with uiRun.
         Executor.doAsync {
-            val fragmentManager = supportFragmentManager
+            val fragmentManager = parentFragmentManager
 
-            if (data.service?.isUserCompany == true) { //service_id has 'null'
+            if (data.supplierId == null) { //service_id has 'null'
                 val intent = Intent(currentContext, DigitalSignatureActivity::class.java).apply {
                     putExtra("failure_id", data.remoteId)
                     putExtra("title", data.description)
                     putExtra(
-                        "localization", data.getLocation(
-                            repositoryManager.locationRepository.findSync(data.locationId), null, null
-                        )
+                        "localization", viewModel.getLocation(
+                            data.locationId
+                        )?.fullName
                     )
                 }
-                uiRun { startActivityForResult(intent, 0) }
+                Executor.runOnUI { startActivityForResult(intent, 0) }
             } else {
                 // This branch requires a remote id, because remoteId!! throws without one.
-                val fragment: BaseFragment = DigitalSignatureFragment.newInstance(
+                val fragment = DigitalSignatureFragment.newInstance(
                     data.remoteId!!,
                     data.description,
                     "",
                     "",
-                    Executor.supplyIO {
-                        data.getLocation(
-                            repositoryManager.locationRepository.findSync(data.locationId), null, null
-                        )
-                    }.get()
+                    run {
+                        viewModel.getLocation(
+                            data.locationId
+                        )?.fullName
+                    }
                 )
                 fragment.setTargetFragment(this, 0)
                 fragmentManager?.let {
@@ -612,9 +606,9 @@ class FailureDetailFragment : BaseFragmentV3() {
         // to onTaskFinishedLegacy.
         bundle.putString("URI", NetworkService.apiAndroid + "work.php")
         bundle.putString("failure_id", data.remoteId)
-        bundle.putString("entity_id", PreferenceService.getEntityId())
-        bundle.putString("operator_id", PreferenceService.getOperatorId())
-        bundle.putString("session_id", PreferenceService.getSessionId())
+        bundle.putString("entity_id", PreferenceService.entityId)
+        bundle.putString("operator_id", PreferenceService.operatorId)
+        bundle.putString("session_id", PreferenceService.sessionId)
         bundle.putString("action", "get_failure_contacts")
         // onTaskFinishedLegacy matches on this action name, so the two must stay equal.
         bundle.putString("TASK_ACTION", "GET_FAILURE_RESPONSIBLES")
@@ -678,7 +672,7 @@ class FailureDetailFragment : BaseFragmentV3() {
      * Dims the view to half opacity and disables it for 2000 ms so a double tap cannot repeat the
      * action. Any failure while doing so is ignored.
      */
-    private fun throttling(view: View) = try {
+    internal fun throttling(view: View) = try {
         view.alpha = 0.5f
         view.isEnabled = false
         Executor.runOnUIDelayed(2000) {
@@ -714,18 +708,12 @@ class FailureDetailFragment : BaseFragmentV3() {
         // Clears the stored element id only when the screen was opened from main. Other sources
         // keep whatever onViewCreatedLegacy stored.
         if (intent.getStringExtra("source") == "main") {
-            PreferenceService.setElementId("")
+            PreferenceService.elementId = ""
         }
         super.onDestroy()
     }
 
-    private val locationInteractionController: LocationInteractionController by lazy {
-        LocationInteractionController(
-            context = currentContext,
-            navigation = navigation,
-            navigationViewModel = repositoryManager.navigationViewModel
-        )
-    }
+    internal val locationInteractionController: LocationInteractionController by lazy(LocationInteractionControllerFactory(this))
 
     companion object {
         private const val TAG = "FailureDetailFragment"

@@ -31,8 +31,8 @@ class FailureDetailViewModelProvider(
                 val localEventId = fragment.intent.getStringExtra("local_event_id")
                     ?.toLong()
                 FailureDetailViewModel(
-                    localFailureId = localFailureId,
-                    localWorkId = localWorkId,
+                    failureId = localFailureId,
+                    workScheduledId = localWorkId,
                     localEventId = localEventId,
                 )
             }

@@ -142,7 +142,7 @@ class FailureListContainerFragment : FailureListContainerBaseFragment() {
 
             val states = this@FailureListContainerFragment.stateList
             val order = this@FailureListContainerFragment.order
-            val desc = PreferenceService.failureOrderByDesc.isTrue()
+            val desc = PreferenceService.failureOrderByDesc.isTrue
             // Pages are 1-based: offset 40 with failureListSize 20 gives page 3.
             val page = correctOffset.get() / failureListSize + 1
             val equipment = this@FailureListContainerFragment.equipment

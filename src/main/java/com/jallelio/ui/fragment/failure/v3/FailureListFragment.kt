@@ -27,7 +27,7 @@ class FailureListFragment : FailureListBaseFragment() {
             .get(FailureListViewModel::class.java)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         openFragment = FailureListContainerFragment()
@@ -65,13 +65,13 @@ class FailureListFragment : FailureListBaseFragment() {
         val tabLayout = findViewById<TabLayout>(jallelio.activity.R.id.tabs)
 
         if (tabLayout != null) {
-            setTabChangeListener(object : TabLayout.OnTabSelectedListener {
+            tabChangeListener = (object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     val position = tab.position
 
                     // Both children get the selected position, not just the visible one.
-                    openFragment?.tabPosition = position
-                    closedFragment?.tabPosition = position
+                    openFragment?.setTabPosition(position)
+                    closedFragment?.setTabPosition(position)
 
                     val text = searchViewText
                     // loadedOpen and loadedClosed make each tab fetch its initial results only on
@@ -105,7 +105,7 @@ class FailureListFragment : FailureListBaseFragment() {
             startActivity(FailureReportActivity.buildIntent(currentContext))
         } else {
             val intent = Intent(app, ReportFailureActivity::class.java)
-            val elementId = PreferenceService.getElementId()
+            val elementId = PreferenceService.elementId
 
             // A null element id becomes an empty string. isNotBlank then skips the lookup and the
             // report opens without a preselected location or equipment.

@@ -50,12 +50,12 @@ class FailurePauseStopFragment : BaseFragmentV3() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observe(viewModel.failure) { failure ->
-            title = "${getString(com.jallelio.view.R.string.failure)} #${failure.remoteId}"
+        viewModel.failure.observe { failure ->
+            setTitle("${getString(com.jallelio.view.R.string.failure)} #${failure.remoteId}")
 
             // The spinner and button are wired only after both failure and event have emitted. The
             // click handler acts on the failure and event captured at that moment.
-            observe(viewModel.event) { event ->
+            viewModel.event.observe { event ->
                 if (event.remoteScheduleWorkId.isNotNullOrEmpty()) requireView().findViewById<LinearLayout>(R.id.warningText).show()
 
                 requireView().findViewById<Spinner>(R.id.spn_failure_stop_state_one).apply {
@@ -88,7 +88,7 @@ class FailurePauseStopFragment : BaseFragmentV3() {
                                         adapter = ArrayAdapter<StringWithTag>(
                                             currentActivity,
                                             android.R.layout.simple_spinner_item,
-                                            viewModel.pauseReasons
+                                            viewModel.getPauseReasons()
                                         ).apply {
                                             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                                         }
@@ -172,7 +172,7 @@ class FailurePauseStopFragment : BaseFragmentV3() {
     // region LEGACY support
 
     fun updateElementLegacy() = Element.currentElement?.let {
-        if (PreferenceService.getElementId() != null) {
+        if (PreferenceService.elementId != null) {
             // A null count is treated as 0, so null becomes -1. The count is changed only when a
             // stored element id exists.
             it.failuresCount = (it.failuresCount ?: 0) - 1

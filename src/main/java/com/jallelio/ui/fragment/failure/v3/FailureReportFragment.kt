@@ -90,10 +90,10 @@ class FailureReportFragment : BaseFragmentV3() {
                 )
             )
         }
-        prt_low.text = PreferenceService.getPriorityLow()
-        prt_normal.text = PreferenceService.getPriorityNormal()
-        prt_high.text = PreferenceService.getPriorityHigh()
-        prt_urgent.text = PreferenceService.getPriorityUrgent()
+        prt_low.text = PreferenceService.priorityLow
+        prt_normal.text = PreferenceService.priorityNormal
+        prt_high.text = PreferenceService.priorityHigh
+        prt_urgent.text = PreferenceService.priorityUrgent
         // Low is checked by default, so an untouched form reports priority 1.
         prt_low.toggle()
 

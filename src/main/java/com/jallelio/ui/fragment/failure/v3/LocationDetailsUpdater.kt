@@ -23,7 +23,7 @@ internal class LocationDetailsUpdater(
         // With no location, no view is updated and the add-element listener is never installed.
         val location = fragment.viewModel.getLocation(failure.locationId)
         location?.let { locationModel ->
-            val tree = locationModel.getTree(fragment.getRepositoryManager())
+            val tree = locationModel.getTree(fragment.repositoryManager)
             // Only the tree nodes that have an observation contribute. For example, with three
             // nodes where one has a null observation, two strings are joined with "." below.
             val observations = ArrayList<String>()
@@ -37,13 +37,13 @@ internal class LocationDetailsUpdater(
             // The tree and observations are computed before posting, so the UI block only touches
             // views.
             Executor.runOnUI {
-                fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_local)?.text = locationModel.getFullName()
-                fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_local_code)?.text = locationModel.getFullCode()
+                fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_local)?.text = locationModel.fullName
+                fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_local_code)?.text = locationModel.fullCode
                 val observationsTextView = fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_local_observations)
                 if (observationsTextView != null) {
                     if (observations.isNotEmpty()) {
                         show(observationsTextView)
-                        observationsTextView.text = join(".", *observations.toTypedArray())
+                        observationsTextView.text = ".".join(*observations.toTypedArray())
                     } else {
                         hide(observationsTextView)
                     }
@@ -51,13 +51,13 @@ internal class LocationDetailsUpdater(
 
                 // The client is taken from the building at the head of the tree, if there is one
                 val clientId = try {
-                    (head(tree) as BuildingModel?)?.clientId
+                    (tree.head() as BuildingModel?)?.clientId
                 } catch (e: Throwable) {
                     null
                 }
-                fragment.observe(fragment.viewModel.getClient(clientId)) { client: ClientModel ->
+                with(fragment) { viewModel.getClient(clientId).observe { client: ClientModel ->
                     fragment.requireView().findViewById<TextView>(R.id.tv_failure_main_client)?.text = client.name
-                }
+                } }
             }
 
             // The add-element listener is set only after the parent location resolves. A null

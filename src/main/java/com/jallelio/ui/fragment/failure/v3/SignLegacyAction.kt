@@ -32,7 +32,7 @@ class SignLegacyAction(
             .and(Failure_Table.owner_entity_id.withTable().`is`(fragment.entityId))
             .and(Failure_Table.failure_id.withTable().eq(failure.remoteId?.toInt()))
             .querySingle()?.signatureStatus.orEmpty()
-        Executor.runOnUI(task = {
+        Executor.runOnUI(f = {
             if (fragment.isAvailable().not()) {
                 return@runOnUI
             }

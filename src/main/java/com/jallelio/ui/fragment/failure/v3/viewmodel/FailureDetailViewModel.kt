@@ -23,13 +23,20 @@ import java.util.LinkedHashMap
  * Each LiveData is loaded by its own task, so they can arrive in any order; workScheduled and
  * workScheduledEvent are loaded even when their ids are null.
  */
-class FailureDetailViewModel(private val failureId: Long,  private val workScheduledId: Long?, private val  eventId: Long?): RepositoryViewModel() {
+class FailureDetailViewModel(private val failureId: Long,  private val workScheduledId: Long?, private val  localEventId: Long?): RepositoryViewModel() {
 
     val failure: MutableLiveData<FailureModel> = MutableLiveData()
-    val activeFailureEventList: MutableLiveData<MutableList<FailureEventModel>> = MutableLiveData()
-    val plannedEventList: MutableLiveData<MutableList<FailureEventModel>> = MutableLiveData()
+    val activeFailureEventList: MutableLiveData<List<FailureEventModel>> = MutableLiveData()
+    val plannedEventList: MutableLiveData<List<FailureEventModel>> = MutableLiveData()
     val workScheduled: MutableLiveData<WorkScheduledModel> = MutableLiveData()
     val workScheduledEvent: MutableLiveData<WorkScheduledEventModel> = MutableLiveData()
+
+    /**
+     * The event the screen acts on, as the fragment last set it from the planned or active list.
+     */
+    var eventId: Long? = null
+    var eventRemoteId: String? = null
+    var eventIdentifier: String? = null
 
     init {
         Executor.doAsync {
@@ -53,7 +60,7 @@ class FailureDetailViewModel(private val failureId: Long,  private val workSched
             workScheduled.postValue(repositoryManager.workScheduled.dao.get(workScheduledId))
         }
         Executor.doAsync {
-            workScheduledEvent.postValue(repositoryManager.workScheduledEvent.dao.get(eventId))
+            workScheduledEvent.postValue(repositoryManager.workScheduledEvent.dao.get(localEventId))
         }
     }
 
@@ -145,6 +152,27 @@ class FailureDetailViewModel(private val failureId: Long,  private val workSched
     }
 
     /**
+     * Starts the failure on its planned event instead of a new one (written from
+     * FailureDetailFragment's call): the event runs and the failure goes into resolution.
+     */
+    fun startEvent(failureEvent: FailureEventModel, model: FailureModel) {
+        Executor.postToRepository {
+            model.state = "IN_RESOLUTION"
+            model.startedAt = DateTime.getCurrentTime()
+            model.modifiedAt = DateTime.getCurrentTime()
+            repositoryManager.failure.dao.upsert(model)
+
+            failureEvent.state = "RUNNING"
+            failureEvent.startedAt = DateTime.getCurrentTime()
+            failureEvent.modifiedAt = DateTime.getCurrentTime()
+            repositoryManager.failureEvent.dao.upsert(failureEvent)
+
+            pushUpdateFailureState(model, "start")
+            refreshFailure()
+        }
+    }
+
+    /**
      * Only the event is completed and pushed; the failure state and the view are not refreshed
      * here.
      */
@@ -157,7 +185,7 @@ class FailureDetailViewModel(private val failureId: Long,  private val workSched
             repositoryManager.failureEvent.pushToRemote(
                 "UpdateState",
                 model,
-                null,
+                linkedMapOf(),
                 OneTimeWorkRequest.Builder(FailureEventUpdateStateWorker::class.java),
                 EventUpdateStateWorker.getDataBuilder("complete")
             )
@@ -172,7 +200,7 @@ class FailureDetailViewModel(private val failureId: Long,  private val workSched
         repositoryManager.failure.pushToRemote(
             "UpdateState",
             model,
-            getQueryMap(include = join(".", "events", "operator"), custom = map),
+            getQueryMap(expanded = ".".join("events", "operator"), map = map),
             OneTimeWorkRequest.Builder(FailureUpdateStateWorker::class.java),
             FailureUpdateStateWorker.getDataBuilder(stateAction, description = description)
         )
@@ -180,15 +208,15 @@ class FailureDetailViewModel(private val failureId: Long,  private val workSched
 
     private fun createLocalFailureEvent(failureId: Long): Long {
         // Returns the id from upsert for the new RUNNING event.
-        return repositoryManager.failureEvent.dao.upsert(FailureEventModel(failureId = failureId, state = "RUNNING", createdAt = DateTime.getCurrentTime()))
+        return repositoryManager.failureEvent.dao.upsert(FailureEventModel(failureId = failureId, state = "RUNNING", startedAt = DateTime.getCurrentTime()))
     }
 
     /**
      * A visit is any detail opened with a work schedule id or an event id.
      */
-    fun isVisit(): Boolean = workScheduledId != null || eventId != null
+    val isVisit: Boolean get() = workScheduledId != null || localEventId != null
 
-    fun mergeActiveEvents(failureEventList: MutableList<FailureEventModel>, callback: Callback<FailureEventModel>) {
+    fun mergeActiveEvents(failureEventList: List<FailureEventModel>, callback: Callback<FailureEventModel>) {
         Executor.postToRepository {
             val mergeEvents = repositoryManager.failureEvent.mergeLocalActiveEvents(failureEventList)
             // A null merge result is reported as failure rather than an empty list.
@@ -197,7 +225,7 @@ class FailureDetailViewModel(private val failureId: Long,  private val workSched
         }
     }
 
-    fun getEvents(): MutableList<FailureEventModel> {
+    fun getEvents(): List<FailureEventModel> {
         return repositoryManager.failureEvent.getLocalListByFailure(failureId)
     }
 

@@ -135,7 +135,7 @@ class FailurePauseViewModel(
         val data =
             FailureUpdateStateWorker.getDataBuilder(stateAction, pauseReasonId, state, description)
         val query = getQueryMap(
-            includes = ".".join("events", "operator"), map = map
+            expanded = ".".join("events", "operator"), map = map
         )
         repositoryManager.failure.pushToRemote(url, model, query, workRequest, data)
     }

@@ -1,0 +1,30 @@
+package com.jallelio.element.adapter
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.jallelio.element.Material
+import com.jallelio.v3.extensions.onSimpleTextChanged
+
+import jallelio.activity.R
+
+/**
+ * One row of MaterialsAdapter (written from its calls): shows a material and reports each quantity
+ * edit with false and the remove tap with true.
+ */
+class MaterialViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+
+    fun bind(material: Material, listener: (Material, Boolean) -> Unit) {
+        view.findViewById<TextView>(R.id.name).text = material.name
+        view.findViewById<TextView>(R.id.code).text = material.code
+        view.findViewById<TextView>(R.id.unit).text = material.unit
+        view.findViewById<EditText>(R.id.quantity).setText(material.quantity)
+        view.findViewById<EditText>(R.id.quantity).onSimpleTextChanged {
+            listener(material.copy(quantity = it), false)
+        }
+        view.findViewById<View>(R.id.remove).setOnClickListener { listener(material, true) }
+    }
+}
