@@ -337,7 +337,7 @@ class WorkMainFragment : BaseWorkFragment<BaseModel>(), View.OnClickListener {
 
             setTitle(workTitle)
 
-            val work = scheduleWork.getWork()
+            val work = scheduleWork.work
             val workObservation = event.observation
             val workId = scheduleWork.workId?.toString()
             val workName = scheduleWork.workName
@@ -495,7 +495,7 @@ class WorkMainFragment : BaseWorkFragment<BaseModel>(), View.OnClickListener {
                     }
 
                     findViewById<TextView?>(R.id.tv_audit_main_status)?.let { textView ->
-                        textView.text = scheduleWork.getAuditValuesLabel()
+                        textView.text = scheduleWork.auditValuesLabel
                         ViewUtils.setViewVisibility(textView, View.VISIBLE)
                     }
                 }

@@ -132,7 +132,7 @@ class FailureReportFragment : BaseFragmentV3() {
         val selectProblemTypeSpinner = spn_report_failure_problem
         // Clearing the selected type makes reportFailure reject the form until a new type is
         // chosen.
-        viewModel.setSelectedProblemType(null)
+        viewModel.selectedProblemType = null
         selectProblemTypeSpinner.adapter = CustomSpinnerAdapter(
             currentContext, android.R.layout.simple_spinner_item, arrayListOf(
                 StringWithTag(
@@ -147,7 +147,7 @@ class FailureReportFragment : BaseFragmentV3() {
         return selectProblemTypeSpinner
     }
 
-    private fun observeEquipment() = observe(viewModel.equipment) { equipment ->
+    private fun observeEquipment() = viewModel.equipment.observe { equipment ->
         equipment_status.visibility = View.VISIBLE
         failure_location.visibility = View.GONE
         spn_element_report_failure_element_state.adapter = ArrayAdapter.createFromResource(
@@ -157,11 +157,11 @@ class FailureReportFragment : BaseFragmentV3() {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
         // The type chosen for a previous equipment is dropped before the areas are refiltered.
-        viewModel.setSelectedProblemType(null)
+        viewModel.selectedProblemType = null
         viewModel.filterProblemAreaByEquipment(equipment)
     }
 
-    private fun observeLocation() = observe(viewModel.location) { location ->
+    private fun observeLocation() = viewModel.location.observe { location ->
         equipment_status.visibility = View.GONE
         failure_location.visibility = View.VISIBLE
         tv_report_failure_local_id.text = location.remoteId ?: ""
@@ -169,12 +169,12 @@ class FailureReportFragment : BaseFragmentV3() {
         val label = "<b><big>" + location.name + "</big></b><br />" +
                 "<small>" + (location.code ?: "") + "</small>"
         btn_report_failure_select_local.text = label.fromHtml()
-        viewModel.setSelectedProblemType(null)
+        viewModel.selectedProblemType = null
         viewModel.filterProblemAreaByLocation(location)
     }
 
     private fun observeProblemArea() {
-        observe(viewModel.problemAreaList) { problemAreaList ->
+        viewModel.problemAreaList.observe<ProblemAreaModel> { problemAreaList ->
             val selectProblemAreaSpinner = spn_report_failure_problem_area
             selectProblemAreaSpinner.adapter = CustomSpinnerAdapter(
                 currentContext, android.R.layout.simple_spinner_item,
@@ -198,7 +198,7 @@ class FailureReportFragment : BaseFragmentV3() {
                                 tv_report_failure_problem_area.visibility = View.VISIBLE
                                 tv_report_failure_problem_area.text = it.description
                             }
-                            viewModel.setSelectedProblemType(null)
+                            viewModel.selectedProblemType = null
                             viewModel.getProblemTypeList(it)
                         }
                     }
@@ -216,7 +216,7 @@ class FailureReportFragment : BaseFragmentV3() {
     }
 
     private fun observeProblemType() {
-        observe(viewModel.problemTypeList) { problemTypeList ->
+        viewModel.problemTypeList.observe<ProblemTypeModel> { problemTypeList ->
             val selectProblemTypeSpinner = spn_report_failure_problem
             selectProblemTypeSpinner.adapter = CustomSpinnerAdapter(
                 currentContext,
@@ -239,7 +239,7 @@ class FailureReportFragment : BaseFragmentV3() {
                                 tv_report_failure_problem.visibility = View.VISIBLE
                                 tv_report_failure_problem.text = it.description
                             }
-                            viewModel.setSelectedProblemType(it)
+                            viewModel.selectedProblemType = it
                         }
                     }
 
@@ -263,7 +263,7 @@ class FailureReportFragment : BaseFragmentV3() {
         }
         // resetProblemTypeSpinner and every area change clear the selected type, so this blocks
         // submission until a type row past the placeholder is picked.
-        if (viewModel.getSelectedProblemType() == null) {
+        if (viewModel.selectedProblemType == null) {
             toast(com.jallelio.view.R.string.select_type_failure)
             btn_report_failure_report_failure.isEnabled = true
             return

@@ -51,7 +51,7 @@ class FailureListViewModel : RepositoryViewModel() {
                 equipmentLocalId = equipmentId,
                 locationId = locationId
             ),
-            orderBy = buildOrderByClause(
+            orderClause = buildOrderByClause(
                 order = order,
                 desc = descending
             ),
@@ -73,29 +73,28 @@ class FailureListViewModel : RepositoryViewModel() {
         callback: () -> Unit = {}
     ) {
         val pullList = repositoryManager.failure.pullList(
-            uuid = requestUuid,
-            queryMap = getQueryMap(
+            requestUuid = requestUuid,
+            map = getQueryMap(
                 sort = getFailureSort(
                     order = order,
                     desc = descending
                 ),
                 page = page,
                 size = size,
-                populate = join(
-                    ",",
+                expanded = ",".join(
                     "reporter",
                     "completedBy",
                     "problem",
                     "client",
                     "supplier",
                     "files",
-                    join(".", "events", "operator"),
-                    join(".", "location", "selfElement"),
-                    join(".", "failureElements", "element")
+                    ".".join("events", "operator"),
+                    ".".join("location", "selfElement"),
+                    ".".join("failureElements", "element")
                 ),
-                search = mutableMapOf<String, String>().apply {
+                map = linkedMapOf<String, String>().apply {
                     // States are sent comma-separated, for example "open,closed".
-                    if (stateList.isNotEmpty()) put("s_state_in", join(",", *stateList.toTypedArray()))
+                    if (stateList.isNotEmpty()) put("s_state_in", ",".join(*stateList.toTypedArray()))
                     // The same term is sent under every searchable field key.
                     search?.also { s ->
                         put("s_failure_id_like", s)
@@ -175,13 +174,13 @@ class FailureListViewModel : RepositoryViewModel() {
         }
 
         repositoryManager.failure.localDeleteList(
-            uuid = uuid,
-            lastInserted = lastInserted,
+            requestUuid = uuid,
+            lastModel = lastInserted,
             joinClause = buildJoinClause(search, equipment?.id, location?.id),
             whereClause = buildWhereClause(stateList, search, equipment?.id, location?.id),
-            dateValue = dateValue,
-            sortValue = sortValue,
-            orderBy = buildOrderByClause(order, desc)
+            whereOrderClause1 = dateValue,
+            whereOrderClause2 = sortValue,
+            orderClause = buildOrderByClause(order, desc)
         )
     }
 
@@ -223,7 +222,7 @@ class FailureListViewModel : RepositoryViewModel() {
         // duplicate.
         append(
             when {
-                isNotNullOrEmpty(search) -> {
+                search.isNotNullOrEmpty() -> {
                     "" +
                         "INNER JOIN location " +
                         "ON failure.locationId=location.id " +
@@ -236,7 +235,7 @@ class FailureListViewModel : RepositoryViewModel() {
                         "LEFT JOIN supplier " +
                         "ON failure.supplierId=supplier.id "
                 }
-                locationId.isNotNull() -> {
+                locationId.isNotNull -> {
                     "" +
                         "INNER JOIN location " +
                         "ON failure.locationId=location.id "
@@ -245,7 +244,7 @@ class FailureListViewModel : RepositoryViewModel() {
             }
         )
         // Needed by the equipment_failure_join condition in buildWhereClause.
-        if (equipmentLocalId.isNotNull()) {
+        if (equipmentLocalId.isNotNull) {
             append(
                 "" +
                     "LEFT JOIN equipment_failure_join " +
@@ -268,33 +267,33 @@ class FailureListViewModel : RepositoryViewModel() {
     ) = StringBuilder().apply {
         if (stateList.isNotEmpty()) {
             // For example, ["open","closed"] becomes 'open','closed'.
-            val joinedStateList = "'${join("','", *stateList.toTypedArray())}'"
+            val joinedStateList = "'${"','".join(*stateList.toTypedArray())}'"
             append("failure.state IN ($joinedStateList) AND ")
         }
-        if (isNotNullOrEmpty(search)) {
+        if (search.isNotNullOrEmpty()) {
             // The ORs are wrapped in parentheses so they do not bind with the surrounding ANDs.
             // The location, problem_area, supplier and client columns exist only through the joins
             // buildJoinClause adds when search is not empty.
             append(
                 "" +
                     "(" +
-                    "failure.remoteId LIKE ${sanitize(search, "'%")} OR " +
-                    "failure.description LIKE ${sanitize(search, "'%")} OR " +
-                    "problem_type.name LIKE ${sanitize(search, "'%")} OR " +
-                    "problem_type.description LIKE ${sanitize(search, "'%")} OR " +
-                    "problem_area.name LIKE ${sanitize(search, "'%")} OR " +
-                    "problem_area.description LIKE ${sanitize(search, "'%")} OR " +
-                    "supplier.name LIKE ${sanitize(search, "'%")} OR " +
-                    "client.name LIKE ${sanitize(search, "'%")} OR " +
-                    "client.code LIKE ${sanitize(search, "'%")} OR " +
-                    "location.fullName LIKE ${sanitize(search, "'%")} OR " +
-                    "location.fullCode LIKE ${sanitize(search, "'%")}" +
+                    "failure.remoteId LIKE ${search.sanitize("'%")} OR " +
+                    "failure.description LIKE ${search.sanitize("'%")} OR " +
+                    "problem_type.name LIKE ${search.sanitize("'%")} OR " +
+                    "problem_type.description LIKE ${search.sanitize("'%")} OR " +
+                    "problem_area.name LIKE ${search.sanitize("'%")} OR " +
+                    "problem_area.description LIKE ${search.sanitize("'%")} OR " +
+                    "supplier.name LIKE ${search.sanitize("'%")} OR " +
+                    "client.name LIKE ${search.sanitize("'%")} OR " +
+                    "client.code LIKE ${search.sanitize("'%")} OR " +
+                    "location.fullName LIKE ${search.sanitize("'%")} OR " +
+                    "location.fullCode LIKE ${search.sanitize("'%")}" +
                     ") " +
                     "AND "
             )
         }
-        if (equipmentLocalId.isNotNull()) append("equipment_failure_join.equipmentId=$equipmentLocalId AND ")
-        if (locationId.isNotNull()) append("location.id=$locationId AND ")
+        if (equipmentLocalId.isNotNull) append("equipment_failure_join.equipmentId=$equipmentLocalId AND ")
+        if (locationId.isNotNull) append("location.id=$locationId AND ")
     }.toString()
 
     /**
@@ -303,7 +302,7 @@ class FailureListViewModel : RepositoryViewModel() {
      */
     private fun buildOrderByClause(order: String? = null, desc: Boolean = false) =
         StringBuilder().apply {
-            if (isNotNullOrEmpty(order)) {
+            if (order.isNotNullOrEmpty()) {
                 append(
                     when (order) {
                         "priority" -> "failure_priority.value "

@@ -63,7 +63,7 @@ class FailureReportViewModel : RepositoryViewModel() {
 
     private fun pullProblemAreaList(equipment: EquipmentModel) {
         val list =
-            repositoryManager.problemArea.pullList(Security.uuid, getQueryMap(order = "name+", params = linkedMapOf<String, String>().apply {
+            repositoryManager.problemArea.pullList(Security.uuid, getQueryMap(sort = "name+", map = linkedMapOf<String, String>().apply {
                 // Without a remoteId no element_id filter is sent. Every pulled area is then
                 // linked to this equipment.
                 equipment.remoteId?.let { put("element_id", it) }
@@ -81,7 +81,7 @@ class FailureReportViewModel : RepositoryViewModel() {
     }
 
     private fun pullProblemAreaList(location: LocationModel) {
-        val list = repositoryManager.problemArea.pullList(Security.uuid, getQueryMap(order = "name+", params = linkedMapOf<String, String>().apply {
+        val list = repositoryManager.problemArea.pullList(Security.uuid, getQueryMap(sort = "name+", map = linkedMapOf<String, String>().apply {
             // Locations are filtered by their remoteElementId under the same element_id key used
             // for equipment.
             location.remoteElementId?.let { put("element_id", it) }
@@ -180,34 +180,32 @@ class FailureReportViewModel : RepositoryViewModel() {
             val model = repositoryManager.failure.insert(
                 FailureModel(
                     priorityId = priorityId,
-                    problemId = problemTypeId,
+                    problemTypeId = problemTypeId,
                     reporterOperatorId = reporterOperatorId,
                     description = description,
                     locationId = locationId,
-                    status = "WAITING_APPROVAL",
-                    createdAt = DateTime.currentTime,
-                    updatedAt = DateTime.currentTime
+                    state = "WAITING_APPROVAL",
+                    reportedAt = DateTime.currentTime,
+                    modifiedAt = DateTime.currentTime
                 ), getQueryMap(
                     relationships =
-                    join(
-                        ",",
+                    ",".join(
                         "failure_priority",
                         "problem",
                         when {
                             // When both ids are given, equipment wins and the relationship is
                             // "element".
-                            equipmentId.isNotNull() -> "element"
-                            locationId.isNotNull() -> "location"
+                            equipmentId.isNotNull -> "element"
+                            locationId.isNotNull -> "location"
                             else -> null
                         }
                     ),
-                    relationshipsWithoutAlias =
-                    join(
-                        ",",
+                    expanded =
+                    ",".join(
                         "events",
                         "client",
                         "supplier",
-                        join(".", "location", "selfElement")
+                        ".".join("location", "selfElement")
                     )
                 )
             )
@@ -224,7 +222,7 @@ class FailureReportViewModel : RepositoryViewModel() {
                     repositoryManager.file.insert(
                         FileModel(
                             failureId = model.id,
-                            accessor = it
+                            path = it
                         )
                     )
                 } catch (e: Throwable) {
