@@ -322,7 +322,7 @@ abstract class FailureListContainerBaseFragment : BaseFragmentV3() {
                 }
             }
 
-            override fun onClick(model: Failure) {
+            override fun onClick(model: Failure?) {
 
                 if (Feature.NEW_FAILURES) {
                     model?.let {
@@ -358,7 +358,7 @@ abstract class FailureListContainerBaseFragment : BaseFragmentV3() {
                 }
             }
 
-            override fun onLongClick(model: Failure, itemView: View): Boolean {
+            override fun onLongClick(model: Failure?, itemView: View?): Boolean {
                 // Returning true consumes the long press with no other effect.
                 return true
             }

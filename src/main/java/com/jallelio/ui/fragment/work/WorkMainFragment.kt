@@ -335,7 +335,7 @@ class WorkMainFragment : BaseWorkFragment<BaseModel>(), View.OnClickListener {
                 }
             }
 
-            setTitle(workTitle)
+            title = workTitle
 
             val work = scheduleWork.work
             val workObservation = event.observation

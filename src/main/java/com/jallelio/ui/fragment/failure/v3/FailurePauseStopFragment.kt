@@ -51,7 +51,7 @@ class FailurePauseStopFragment : BaseFragmentV3() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.failure.observe { failure ->
-            setTitle("${getString(com.jallelio.view.R.string.failure)} #${failure.remoteId}")
+            title = "${getString(com.jallelio.view.R.string.failure)} #${failure.remoteId}"
 
             // The spinner and button are wired only after both failure and event have emitted. The
             // click handler acts on the failure and event captured at that moment.
