@@ -32,6 +32,7 @@ import com.jallelio.job.element.GetElementBarcodeJob;
 import com.jallelio.support.content.ContentUtils;
 import com.jallelio.ui.activity.barcode.BarcodeCaptureActivity;
 import com.jallelio.ui.activity.location.LocationListActivity;
+import com.jallelio.database.model.base.BaseModel;
 import com.jallelio.ui.fragment.base.BaseFragment;
 import com.jallelio.v3.provider.feedback.Log;
 import com.jallelio.v3.provider.localization.DateTime;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * and associate it with the failure given by the "failure_id" intent extra. The chosen element id
  * is kept as the text of tvAddElementId, and that text is what gets sent.
  */
-public class FailureAddElementFragment extends BaseFragment implements View.OnClickListener{
+public class FailureAddElementFragment extends BaseFragment<BaseModel> implements View.OnClickListener{
     String parentLocalId, localCode, localId, failureId;
     String nfcReadId;
 

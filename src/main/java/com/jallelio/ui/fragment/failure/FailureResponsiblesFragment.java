@@ -24,6 +24,7 @@ import com.jallelio.database.PreferenceService;
 import com.jallelio.support.view.ViewUtils;
 import com.jallelio.ui.activity.failure.FailureAddResponsiblesActivity;
 import com.jallelio.ui.adapter.BaseListAdapter;
+import com.jallelio.database.model.base.BaseModel;
 import com.jallelio.ui.fragment.base.BaseFragment;
 import com.jallelio.v3.provider.feedback.Log;
 
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * Lists the people responsible for a failure and lets the user call, email or remove each one from
  * a context menu. Row values are read back from the row's TextViews, not from the parsed list.
  */
-public class FailureResponsiblesFragment extends BaseFragment {
+public class FailureResponsiblesFragment extends BaseFragment<BaseModel> {
 
     private static final String TAG = FailureResponsiblesFragment.class.getSimpleName();
 

@@ -19,6 +19,7 @@ import com.jallelio.event.failure.ChangeFailureStateEvent;
 import com.jallelio.job.JobsService;
 import com.jallelio.job.failure.ChangeFailureStateJob;
 import com.jallelio.support.lang.ParsingUtils;
+import com.jallelio.database.model.base.BaseModel;
 import com.jallelio.ui.fragment.base.BaseFragment;
 import com.jallelio.v3.provider.feedback.Log;
 
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the second its reason; the state change is queued as a job, and the screen closes when the
  * matching event arrives.
  */
-public class FailureStopFragment extends BaseFragment implements View.OnClickListener {
+public class FailureStopFragment extends BaseFragment<BaseModel> implements View.OnClickListener {
 
     private static final String TAG = FailureStopFragment.class.getSimpleName();
 
@@ -221,12 +222,12 @@ public class FailureStopFragment extends BaseFragment implements View.OnClickLis
                 // Completing a failure lowers the cached failure count of the current element by
                 // one, so 3 becomes 2, and saves it.
                 if (PreferenceService.INSTANCE.getElementId() != null &&
-                        Element.Companion_2.getCurrentElement() != null) {
+                        Element.Companion.getCurrentElement() != null) {
 
                     final Integer count = getFailuresCount();
 
-                    Element.Companion_2.getCurrentElement().setFailuresCount(count - 1);
-                    Element.Companion_2.getCurrentElement().saveIfNotSaved();
+                    Element.Companion.getCurrentElement().setFailuresCount(count - 1);
+                    Element.Companion.getCurrentElement().saveIfNotSaved();
                 }
                 // Complete and cancel both return result 2; pause returns 1.
                 this.setResult(2);
@@ -256,7 +257,7 @@ public class FailureStopFragment extends BaseFragment implements View.OnClickLis
      * Returns 0 when there is no current element or its count is null.
      */
     private int getFailuresCount() {
-        final Element element = Element.Companion_2.getCurrentElement();
+        final Element element = Element.Companion.getCurrentElement();
 
         final Integer count;
 
