@@ -74,7 +74,7 @@ class LocationInteractionController(
     fun setupWithLocationId(
         locationId: Int?,
         hasLocalContext: Boolean,
-        views: Array<out View>,
+        vararg views: View,
         onComplete: ((BuildingInformation?) -> Unit)? = null
     ) {
         if (locationId == null) {
@@ -100,7 +100,7 @@ class LocationInteractionController(
                     // This re-run finds the flag already set and skips the pull, so it only
                     // rebuilds the views and calls onComplete a second time with the refreshed
                     // data.
-                    setupWithLocationId(locationId, hasLocalContext, views, onComplete)
+                    setupWithLocationId(locationId, hasLocalContext, *views, onComplete = onComplete)
                 }
             }
 

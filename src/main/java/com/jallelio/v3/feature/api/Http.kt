@@ -51,7 +51,7 @@ object Http {
         }
     }
 
-    class Response <ResponseBody> (code: Int, val body: ResponseBody, val headers: MutableMap<String, String> = mutableMapOf()) {
+    class Response <ResponseBody> (code: Int, val body: ResponseBody?, val headers: MutableMap<String, String> = mutableMapOf()) {
         val code = StatusCode.fromInt(code)
         /**
          * These checks read the raw Int constructor argument, not the mapped code property. So 204
