@@ -16,7 +16,7 @@ abstract class FlowUseCase<UseCaseParams, UseCaseResult> {
 	private var params: UseCaseParams? = null
 	internal open val dispatcher: UseCaseDispatcher = UseCaseDispatcher(UseCaseDispatcher.Type.IO)
 
-	fun setup(params: UseCaseParams): FlowUseCase<UseCaseParams, UseCaseResult> {
+	fun setup(params: UseCaseParams?): FlowUseCase<UseCaseParams, UseCaseResult> {
 		this.params = params
 		return this
 	}

@@ -73,10 +73,7 @@ class BaseFormRecyclerViewAdapter<F : BaseFragment<*>, M : BaseModel>(private va
     fun hasMissingMeterings(): Boolean = rows.any { !it.hasValue() }
 
     /** Stores every row's value and observation, marked dirty under [gcid], and gives the registries. */
-    fun getFormResult(gcid: String): List<BaseModel> = rows.mapNotNull { row ->
-        row.getResultAndSave(gcid)
-        row.model as BaseModel?
-    }
+    fun getFormResult(gcid: String): List<HashMap<String, String>> = rows.mapNotNull { row -> row.getResultAndSave(gcid) }
 
     /** Uploads the pictures added to each metering that are not yet on the server or stored. */
     fun executeUploadPictureJobs() {

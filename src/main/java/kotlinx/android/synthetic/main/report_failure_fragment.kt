@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.report_failure_fragment
 
 import android.widget.Button
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.Spinner
@@ -18,6 +19,7 @@ val Fragment.btn_report_failure_select_local: Button get() = requireView().findV
 val Fragment.equipment_status: LinearLayout get() = requireView().findViewById(R.id.equipment_status)
 val Fragment.et_report_failure_description: EditText get() = requireView().findViewById(R.id.et_report_failure_description)
 val Fragment.failure_location: LinearLayout get() = requireView().findViewById(R.id.failure_location)
+val Fragment.gridview: GridView get() = requireView().findViewById(R.id.gridview)
 val Fragment.prt_high: RadioButton get() = requireView().findViewById(R.id.prt_high)
 val Fragment.prt_low: RadioButton get() = requireView().findViewById(R.id.prt_low)
 val Fragment.prt_normal: RadioButton get() = requireView().findViewById(R.id.prt_normal)

@@ -136,7 +136,7 @@ open class BaseElementFragment : BaseFragmentV3() {
     }
 
     @Subscribe
-    fun onGetElementEvent(event: GetElementEvent) {
+    open fun onGetElementEvent(event: GetElementEvent) {
         if (event.isWithError) {
             toast(event.message)
             finish()

@@ -43,6 +43,7 @@ import com.jallelio.ui.activity.category.CategoryListActivityV2;
 import com.jallelio.ui.activity.location.LocationListActivity;
 import com.jallelio.ui.activity.media.MultiPhotoSelectActivity;
 import com.jallelio.ui.adapter.ImageAdapter;
+import com.jallelio.database.model.base.BaseModel;
 import com.jallelio.ui.fragment.base.BaseFragment;
 import com.jallelio.v3.provider.feedback.Log;
 import com.jallelio.v3.provider.os.OS;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
  * reach the maps below only when a field loses focus, so the submit path moves focus before it
  * reads them.
  */
-public class AddElementFragment extends BaseFragment {
+public class AddElementFragment extends BaseFragment<BaseModel> {
 
 	/**
 	 * Raw JSON body of the last ADD_ELEMENT_V2 response. refresh() builds the characteristic rows

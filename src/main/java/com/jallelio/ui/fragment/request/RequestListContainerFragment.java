@@ -441,7 +441,7 @@ public class RequestListContainerFragment extends BaseFragment {
             }
         };
 
-        mAdapter = new BaseRecyclerViewAdapter<Request>(_this, mRecyclerView, new ArrayList<Request>(), listener);
+        mAdapter = new BaseRecyclerViewAdapter<Request, BaseFragment>(_this, mRecyclerView, new ArrayList<Request>(), listener);
 
         mRecyclerView.setAdapter(mAdapter);
     }

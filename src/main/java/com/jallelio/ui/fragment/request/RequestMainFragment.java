@@ -44,6 +44,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import jallelio.activity.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class RequestMainFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
@@ -336,7 +337,7 @@ public class RequestMainFragment extends BaseFragment implements RadioGroup.OnCh
                     myRequest.saveIfNotSaved();
                     myRequest.addDirty(dirty);
 
-                    List<Consumption> consumptionResults = mStockAdapter.getConsumptionMaterialResult(dirty);
+                    List<HashMap<String, Object>> consumptionResults = mStockAdapter.getConsumptionMaterialResult(dirty);
                     ArrayList<String> real_images = new ArrayList<>();
                     if (imageAdapter != null && imageAdapter.getAllItems() != null) {
                         real_images = imageAdapter.getAllItems();
