@@ -35,7 +35,7 @@ class LoginViewModel(
     val loginState = MutableLiveData<LoginState>(LoginState.Processing)
 
     internal fun start() {
-        autoLoginUseCase.execute { loginResult: LoginResult ->
+        autoLoginUseCase.setup(Unit).execute { loginResult: LoginResult ->
             if (loginResult is LoginResult.Failure && loginResult.error == LoginError.NO_LAST_SESSION) {
                 // No saved session is not shown as an error; the user is simply asked for
                 // credentials. Every other auto-login result goes through the normal result
