@@ -1,6 +1,7 @@
 package com.jallelio
 
 import android.app.Application
+import org.junit.After
 import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
@@ -13,14 +14,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The build's package: manifest, linked resources and the app's code run together under Robolectric. */
+/** The build's package: manifest, linked resources and the app's code (its own Application) run together under Robolectric. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppPackageTest {
 
     private val context: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopTheApp() = org.koin.core.context.stopKoin()
 
     @Test
     fun launcherIsTheSplashAndResourcesResolve() {
@@ -28,6 +30,7 @@ class AppPackageTest {
         val found = context.packageManager.queryIntentActivities(launcher, 0).single().activityInfo
         assertEquals("com.jallelio.v3.ui.view.SplashActivity", found.name)
         assertEquals("Jallelio", context.getString(R.string.app_name))
+        assertTrue(context is Jallelio)
     }
 
     @Test
