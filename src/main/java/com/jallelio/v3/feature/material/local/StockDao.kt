@@ -97,10 +97,10 @@ abstract class StockDao : MaterialLocalInterface {
     @Query("DELETE FROM warehouse")
     protected abstract fun truncateWarehouseTable()
 
-    @Query("DELETE FROM material")
+    @Query("DELETE FROM materials")
     protected abstract fun truncateMaterialTable()
 
-    @Query("DELETE FROM material_warehouse")
+    @Query("DELETE FROM materials_warehouses")
     protected abstract fun truncateMaterialWarehouseTable()
 
     /**
@@ -108,13 +108,13 @@ abstract class StockDao : MaterialLocalInterface {
      * parentId return the top-level rows.
      */
     @Query("""
-        SELECT m.id, m.parent_id, m.code, m.name, m.is_group, w.name as warehouseName, m.warehouse_id, mw.quantity_in_stock
-        FROM material m
-        JOIN material_warehouse mw 
-        ON m.id = mw.material_id 
+        SELECT m.*, w.name as warehouseName, mw.*
+        FROM materials m
+        JOIN materials_warehouses mw 
+        ON m.id = mw.materialId 
         JOIN warehouse w 
-        ON w.id = mw.warehouse_id
-        WHERE m.warehouse_id = :warehouseId AND ((m.parent_id = :parentId) OR (m.parent_id IS NULL AND :parentId IS NULL))
+        ON w.id = mw.warehouseId
+        WHERE mw.warehouseId = :warehouseId AND ((m.parentId = :parentId) OR (m.parentId IS NULL AND :parentId IS NULL))
     """)
     protected abstract fun observeMaterialsInStockList(warehouseId: Long, parentId: Long?): Flow<List<MaterialInStockModel>>
 
@@ -122,26 +122,26 @@ abstract class StockDao : MaterialLocalInterface {
      * Groups are kept even with zero stock and are listed before plain materials.
      */
     @Query("""
-        SELECT m.id, m.parent_id, m.code, m.name, m.is_group, w.name as warehouseName, m.warehouse_id, mw.quantity_in_stock
-        FROM material m
-        JOIN material_warehouse mw 
-        ON m.id = mw.material_id 
+        SELECT m.*, w.name as warehouseName, mw.*
+        FROM materials m
+        JOIN materials_warehouses mw 
+        ON m.id = mw.materialId 
         JOIN warehouse w 
-        ON w.id = mw.warehouse_id
-        WHERE (m.warehouse_id = :warehouseId AND (m.is_group = 1 OR mw.quantity_in_stock != 0)) 
-        AND ((m.normalizedName LIKE '%' || :search || '%') OR (m.normalizedCode LIKE '%' || :search || '%'))
-        ORDER BY m.is_group DESC
+        ON w.id = mw.warehouseId
+        WHERE (mw.warehouseId = :warehouseId AND (m.type = 0 OR mw.quantity != 0)) 
+        AND ((m.nameAscii LIKE '%' || :search || '%') OR (m.fullCodeAscii LIKE '%' || :search || '%'))
+        ORDER BY m.type = 0 DESC
     """)
     protected abstract fun searchMaterialsInStockList(warehouseId: Long, search: String): List<MaterialInStockModel>
 
     @Query("""
-        SELECT m.parent_id, m.id, mw.quantity_in_stock, w.name AS warehouseName, m.name, m.id
-        FROM material m  
-        JOIN material_warehouse mw 
-        ON m.id = mw.material_id 
+        SELECT m.*, mw.*, w.name AS warehouseName
+        FROM materials m  
+        JOIN materials_warehouses mw 
+        ON m.id = mw.materialId 
         JOIN warehouse w 
-        ON w.id = mw.warehouse_id 
-        WHERE m.warehouse_id = :warehouseId AND m.id IN (:idList)
+        ON w.id = mw.warehouseId 
+        WHERE mw.warehouseId = :warehouseId AND m.id IN (:idList)
     """)
     protected abstract fun getMaterialsInStockList(warehouseId: Long, idList: List<Long>): List<MaterialInStockModel>
 
@@ -151,17 +151,17 @@ abstract class StockDao : MaterialLocalInterface {
     @Query("""
         WITH RECURSIVE rPath(parentId, id) AS (
           SELECT 
-            parent_id, id
-          FROM material
+            parentId, id
+          FROM materials
           WHERE id = :parentId
           UNION
           SELECT
-            p.parent_id, p.id
-          FROM material AS p
+            p.parentId, p.id
+          FROM materials AS p
           JOIN rpath AS t
           ON p.id = t.parentId
         )
-        SELECT * FROM material
+        SELECT * FROM materials
         WHERE id IN (SELECT parentId FROM rPath)
     """)
     protected abstract fun getAllGroupsInPathToRoot(parentId: Long): List<MaterialModel>
@@ -175,6 +175,6 @@ abstract class StockDao : MaterialLocalInterface {
     @Upsert
     protected abstract fun upsertMaterialWarehouseModelList(materialWarehouseList: List<MaterialWarehouseModel>)
 
-    @Query("SELECT * FROM material m WHERE m.id = :materialId")
+    @Query("SELECT * FROM materials m WHERE m.id = :materialId")
     protected abstract fun getMaterialModelById(materialId: Long): Material
 }
