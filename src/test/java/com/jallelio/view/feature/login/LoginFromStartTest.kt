@@ -64,6 +64,8 @@ class LoginFromStartTest {
             .putString("portLegacy", server.port().toString())
             .putString("protocol", "http")
             .commit()
+        // What the manifest's androidx.startup provider does on a device; Robolectric runs no providers.
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
     }
 
     /** Each test starts the app anew, and with it Koin. */
@@ -71,7 +73,6 @@ class LoginFromStartTest {
     fun stopTheApp() = org.koin.core.context.stopKoin()
 
     @Test
-    @org.junit.Ignore("AppDatabase_Impl waits for StockDao_Impl")
     fun theSeededUserLogsInWithUsernameAndPassword() {
         val login = openLoginFromTheLauncher()
         logIn(login, "ana", "ana123")
