@@ -5,6 +5,7 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory
 import com.jallelio.report.data.remote.ReportJson
 import com.jallelio.v3.core.session.remote.SessionJson
+import com.jallelio.v3.feature.failure.remote.FailureCounterListJson
 import com.jallelio.v3.feature.failure.remote.FailureProblemAreaJson
 import com.jallelio.v3.feature.failure.remote.FailureProblemTypeJson
 import com.jallelio.v3.feature.gatekeeper.remote.GatekeeperAnswerJson
@@ -106,6 +107,7 @@ object JsonAPIConverterFactory {
             add(FailureJson::class.java)
             add(FailurePauseReasonJson::class.java)
             add(FailurePriorityJson::class.java)
+            add(FailureCounterListJson::class.java)
             // File
             add(FileJson::class.java)
             // Report
@@ -183,6 +185,7 @@ object JsonAPIConverterFactory {
             add(com.jallelio.v3.feature.failure.remote.FailureElementJson::class.java)
             add(com.jallelio.v3.feature.failure.remote.FailureJson::class.java)
             add(com.jallelio.v3.feature.failure.remote.FailurePriorityJson::class.java)
+            add(FailureCounterListJson::class.java)
             // Location
             add(com.jallelio.v3.feature.location.remote.LocationJson::class.java)
         }

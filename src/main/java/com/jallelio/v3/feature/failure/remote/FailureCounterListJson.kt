@@ -1,6 +1,7 @@
 package com.jallelio.v3.feature.failure.remote
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.github.jasminb.jsonapi.annotations.Id
 import com.github.jasminb.jsonapi.annotations.Type
 
 /**
@@ -9,5 +10,6 @@ import com.github.jasminb.jsonapi.annotations.Type
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Type("counters")
 data class FailureCounterListJson(
+    @Id val id: String = "",
     val counters: List<FailureCounterJson>
 )
