@@ -4,16 +4,27 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.jallelio.v3.feature.api.APIService
+import com.jallelio.v3.feature.api.Http
+import com.jallelio.v3.repository.core.app.remote.EndpointManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
 /**
@@ -47,8 +58,41 @@ abstract class FromStart {
             .putString("portLegacy", server.port().toString())
             .putString("protocol", "http")
             .commit()
-        // What the manifest's androidx.startup provider does on a device; Robolectric runs no providers.
-        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        newProcessOnline()
+    }
+
+    /**
+     * What a new process of the app has on a phone online:
+     * - the network connected and validated, as Wi-Fi is: Robolectric's default network is not validated,
+     *   and from API 26 WorkManager's CONNECTED constraint waits for a validated one;
+     * - its own WorkManager and constraint trackers, as the manifest's startup provider gives each process
+     *   (Robolectric runs no providers, and WorkManager keeps them in statics bound to the first test's app);
+     * - the APIService of this app's Koin in `Http` and `EndpointManager`'s endpoints: these objects resolve
+     *   it once per process, so in a later test of the same JVM they would hold the first test's.
+     */
+    private fun newProcessOnline() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        Trackers::class.java.getDeclaredMethod("setInstance", Trackers::class.java).invoke(null, null)
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+
+        val apiService = KoinJavaComponent.get(APIService::class.java)
+        val holders = listOf<Any>(Http) + EndpointManager::class.java.declaredFields.filter { it.name != "INSTANCE" }
+            .map { it.apply { isAccessible = true }.get(null) }
+        for (holder in holders) {
+            generateSequence<Class<*>>(holder.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .filter { it.name == "apiService\$delegate" }
+                .forEach { field ->
+                    val lazy = field.apply { isAccessible = true }.get(holder)
+                    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, apiService)
+                }
+        }
     }
 
     @After

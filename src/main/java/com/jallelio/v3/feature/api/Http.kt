@@ -4,7 +4,7 @@ import com.jallelio.domain.feature.remote.RemoteParams
 import com.jallelio.v3.feature.worker.WorkerMap
 import com.jallelio.v3.provider.localization.DateTime
 import com.jallelio.v3.provider.security.Security
-import org.koin.java.KoinJavaComponent.get
+import org.koin.java.KoinJavaComponent.inject
 import retrofit2.Call
 
 /**
@@ -14,9 +14,9 @@ import retrofit2.Call
 object Http {
 
     /**
-     * Resolved from Koin on each call, so it is the APIService of the Koin that runs now.
+     * Resolved from Koin lazily, on the first call rather than when the object loads.
      */
-    private val apiService: APIService get() = get(APIService::class.java)
+    private val apiService by inject <APIService> (APIService::class.java)
 
     enum class StatusCode (val code: Int) {
         ERROR(-1),

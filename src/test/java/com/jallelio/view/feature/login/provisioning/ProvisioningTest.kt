@@ -3,17 +3,11 @@ package com.jallelio.view.feature.login.provisioning
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.trackers.Trackers
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.WelcomeActivity
-import com.jallelio.validatedNetwork
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,18 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 5: after the first login of a company with location awareness, the user chooses whether to share the location. */
 @RunWith(RobolectricTestRunner::class)
 class ProvisioningTest : FromStart() {
-
-    /**
-     * WorkManager and its network tracker keep the first test's app in statics (androidx.startup's
-     * AppInitializer, too); this test's app gets its own, as a new process would.
-     */
-    @Before
-    fun aWorkManagerForThisApp() {
-        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
-    }
 
     private val location = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -64,7 +46,6 @@ class ProvisioningTest : FromStart() {
     }
 
     private fun afterLogin(username: String, password: String): Activity {
-        validatedNetwork()
         val login = openLogin()
         enterCredentials(login, username, password)
         return next(login)
