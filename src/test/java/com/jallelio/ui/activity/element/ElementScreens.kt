@@ -1,0 +1,75 @@
+package com.jallelio.ui.activity.element
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import com.jallelio.Jallelio
+import com.jallelio.v3.provider.os.Hardware
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.jallelio.FromStart
+import java.time.Duration
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The element job tests' device: its network, its NFC reader, its clock; and the element screen opened by a tag. */
+abstract class ElementScreens : FromStart() {
+
+    /** The device's network comes up (Wi-Fi with internet) and tells the app's connectivity callback. */
+    @Before
+    fun connectTheNetwork() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        waitFor("the app's network callback") { shadowOf(cm).networkCallbacks.firstOrNull() }
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    /**
+     * The device has a camera the app may use. The app reads the camera feature once as it starts, before a
+     * test can give the Robolectric device that feature, so its flag is set as the start would have set it.
+     */
+    fun giveTheDeviceACamera() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        Jallelio::class.java.getDeclaredField("hasCamera").apply { isAccessible = true }.setBoolean(null, Hardware.hasCompatibleCamera(app))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
+    fun readTag(screen: Activity, hex: String) {
+        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
+        val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, intent)
+        idle()
+    }
+
+    /** Lets the screens' delayed work (the element screen's 1 s refresh) come due. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    fun title(screen: Activity) = (screen as AppCompatActivity).supportActionBar?.title?.toString()
+
+    /** Waits, letting time pass, until the screen's title names the element's code. */
+    fun waitForElement(screen: Activity, code: String): String =
+        waitFor("the element $code") { later(); title(screen)?.takeIf { it.endsWith("#$code") } }
+
+    /** From the home screen, the element screen of the tag read there, once it shows the element. */
+    fun openByNfc(home: Activity, hex: String, code: String): Activity {
+        readTag(home, hex)
+        val element = next(home)
+        waitForElement(element, code)
+        return element
+    }
+}
