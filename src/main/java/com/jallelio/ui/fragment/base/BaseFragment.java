@@ -1070,13 +1070,13 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
         if (!mSearchViewAdded && mSearchView != null && act != null) {
             mWindowManager = OS.INSTANCE.getWindowManager(act);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
             if (toolbar != null) {
                 if (searchable) {
                     // Posting to the toolbar runs the add on the UI thread after the current pass.
-                    // The overlay is attached only when the fragment is searchable and the action
-                    // bar toolbar is found.
+                    // The overlay is attached only when the fragment is searchable and the
+                    // activity's toolbar is found.
                     toolbar.post(new Runnable() {
                         @Override
                         public void run() {

@@ -18,6 +18,8 @@ import com.jallelio.FromStart
 import java.time.Duration
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The element job tests' device: its network, its NFC reader, its clock; and the element screen opened by a tag. */
@@ -64,6 +66,21 @@ abstract class ElementScreens : FromStart() {
     /** Waits, letting time pass, until the screen's title names the element's code. */
     fun waitForElement(screen: Activity, code: String): String =
         waitFor("the element $code") { later(); title(screen)?.takeIf { it.endsWith("#$code") } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun controllerOf(screen: Activity) =
+        ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(screen)) as ActivityController<Activity>
+
+    /** Opens the screen that [screen] starts, while [screen] goes to the back. */
+    fun nextOver(screen: Activity): Activity = next(screen).also { controllerOf(screen).pause().stop() }
+
+    /** [screen] comes back to the front with the result that [over] finished with. */
+    fun backWithResult(screen: Activity, over: Activity) {
+        val controller = controllerOf(screen).restart()
+        shadowOf(screen).receiveResult(over.intent, shadowOf(over).resultCode, shadowOf(over).resultIntent)
+        controller.resume()
+        idle()
+    }
 
     /** From the home screen, the element screen of the tag read there, once it shows the element. */
     fun openByNfc(home: Activity, hex: String, code: String): Activity {

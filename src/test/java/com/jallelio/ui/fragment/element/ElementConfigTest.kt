@@ -1,0 +1,108 @@
+package com.jallelio.ui.fragment.element
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.jallelio.ui.activity.element.ElementScreens
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 23-27 on an element's configuration screen (the element screen's edit menu). */
+@RunWith(RobolectricTestRunner::class)
+class ElementConfigTest : ElementScreens() {
+
+    /** The element screen of CH-01 (read by its tag), switched to its configuration screen. */
+    private fun openConfig(): Activity {
+        val element = openByNfc(logIn(), "04EE0001", "CH-01")
+        shadowOf(element).optionsMenu.performIdentifierAction(id("action_edit"), 0)
+        waitFor("the configuration screen") { element.findViewById<android.view.View>(id("ll_element_config_main_info"))?.takeIf { it.isShown } }
+        return element
+    }
+
+    private fun storedElement(id: Int) = com.google.gson.JsonParser.parseString(server.dump("elements")).asJsonArray
+        .map { it.asJsonObject }.firstOrNull { it.get("element_id").asInt == id }
+
+    @Test
+    fun editsTheElementsData() {
+        val config = openConfig()
+        click(config, "ll_element_config_main_info")
+        val edit = nextOver(config)
+        val observation = waitFor("the element's data") { later(); edit.findViewById<EditText>(id("et_add_nfc_obs"))?.takeIf { it.text.toString() == "Chiller principal" } }
+        observation.setText("Chiller principal, revisto")
+        click(edit, "button_add_nfc_confirm")
+
+        waitFor("the edit saved") { later(); edit.isFinishing.takeIf { it } }
+        assertEquals("Chiller principal, revisto", storedElement(1)!!.get("observation").asString)
+    }
+
+    @Test
+    fun changesTheElementsLocation() {
+        val config = openConfig()
+        click(config, "ll_element_config_main_local")
+        val locations = nextOver(config)
+        val list = locations.findViewById<androidx.recyclerview.widget.RecyclerView>(id("myRecyclerView"))
+        val row = waitFor("Escola Norte in the locations") {
+            later(); (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> v.toString().isNotEmpty() && textsOf(v).contains("Escola Norte") }
+            }
+        }
+        row.performClick()
+        backWithResult(config, locations)
+
+        waitFor("the element moved") { later(); storedElement(1)!!.get("local_id").asInt.takeIf { it == 4 } }
+    }
+
+    private fun textsOf(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { textsOf(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun linksANewNfcTag() {
+        val config = openConfig()
+        click(config, "ll_element_config_main_nfc")
+        val change = nextOver(config)
+        readTag(change, "04EE00FF")
+        click(change, "button_change_nfc_confirm")
+
+        waitFor("the tag linked") { later(); change.isFinishing.takeIf { it } }
+        assertEquals(2, shadowOf(change).resultCode)
+        assertEquals("04EE00FF", storedElement(1)!!.get("nfc_code").asString)
+    }
+
+    @Test
+    fun changesThePhoto() {
+        val config = openConfig()
+        click(config, "ll_upload_profile_picture")
+        val picker = nextOver(config)
+        // The photo the user picks in the gallery.
+        val photo = File(app.cacheDir, "chiller.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4)) }
+        picker.setResult(1111, Intent(picker.intent).putExtra("selected_pictures", Bundle().apply { putStringArrayList("images", arrayListOf(photo.path)) }))
+        picker.finish()
+        backWithResult(config, picker)
+
+        waitFor("the photo stored") { later(); server.dump("files").takeIf { it.contains("chiller.jpg") } }
+        assertTrue(storedElement(1)!!.has("profile_picture"))
+    }
+
+    @Test
+    fun deletesTheElement() {
+        val config = openConfig()
+        click(config, "ll_element_config_main_delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("the element deleted") { later(); config.isFinishing.takeIf { it } }
+        assertEquals(666, shadowOf(config).resultCode)
+        assertEquals(null, storedElement(1))
+    }
+}
