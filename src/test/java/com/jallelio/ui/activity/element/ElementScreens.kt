@@ -85,7 +85,7 @@ abstract class ElementScreens : FromStart() {
     /** From the home screen, the element screen of the tag read there, once it shows the element. */
     fun openByNfc(home: Activity, hex: String, code: String): Activity {
         readTag(home, hex)
-        val element = next(home)
+        val element = nextOver(home)
         waitForElement(element, code)
         return element
     }

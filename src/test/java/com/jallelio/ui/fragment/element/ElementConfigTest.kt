@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ElementConfigTest : ElementScreens() {
 
-    /** The element screen of CH-01 (read by its tag), switched to its configuration screen. */
-    private fun openConfig(): Activity {
-        val element = openByNfc(logIn(), "04EE0001", "CH-01")
+    /** The element screen of an element read by its tag (CH-01 by default), switched to its configuration screen. */
+    private fun openConfig(tag: String = "04EE0001", code: String = "CH-01"): Activity {
+        val element = openByNfc(logIn(), tag, code)
         shadowOf(element).optionsMenu.performIdentifierAction(id("action_edit"), 0)
         waitFor("the configuration screen") { element.findViewById<android.view.View>(id("ll_element_config_main_info"))?.takeIf { it.isShown } }
         return element
@@ -69,7 +69,7 @@ class ElementConfigTest : ElementScreens() {
 
     @Test
     fun linksANewNfcTag() {
-        val config = openConfig()
+        val config = openConfig("04EE0002", "BC-01")
         click(config, "ll_element_config_main_nfc")
         val change = nextOver(config)
         readTag(change, "04EE00FF")
@@ -77,7 +77,7 @@ class ElementConfigTest : ElementScreens() {
 
         waitFor("the tag linked") { later(); change.isFinishing.takeIf { it } }
         assertEquals(2, shadowOf(change).resultCode)
-        assertEquals("04EE00FF", storedElement(1)!!.get("nfc_code").asString)
+        assertEquals("04EE00FF", storedElement(2)!!.get("nfc_code").asString)
     }
 
     @Test
@@ -97,12 +97,12 @@ class ElementConfigTest : ElementScreens() {
 
     @Test
     fun deletesTheElement() {
-        val config = openConfig()
+        val config = openConfig("04EE0051", "QE-02")
         click(config, "ll_element_config_main_delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor("the element deleted") { later(); config.isFinishing.takeIf { it } }
         assertEquals(666, shadowOf(config).resultCode)
-        assertEquals(null, storedElement(1))
+        assertEquals(null, storedElement(51))
     }
 }
