@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 19, 21, 22: an element opened by NFC tag or by barcode; its main screen and its information. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,6 +19,16 @@ class ElementMainTest : ElementScreens() {
         val element = openByNfc(logIn(), "04EE0001", "CH-01")
 
         assertEquals("CH-01", element.findViewById<TextView>(id("tv_element_main_code")).text.toString())
+    }
+
+    @Test
+    fun anUnknownTagClosesTheElementScreen() {
+        val home = logIn()
+        readTag(home, "04EE9999")
+        val element = nextOver(home)
+
+        waitFor("the element screen closed") { later(); element.isFinishing.takeIf { it } }
+        assertEquals(app.getString(com.jallelio.view.R.string.unrecognised_tag_description), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -16,7 +16,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.jallelio.FromStart
 import java.time.Duration
+import org.junit.After
 import org.junit.Before
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
@@ -46,6 +49,17 @@ abstract class ElementScreens : FromStart() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         Jallelio::class.java.getDeclaredField("hasCamera").apply { isAccessible = true }.setBoolean(null, Hardware.hasCompatibleCamera(app))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /**
+     * The test's screens close, as they would when the app is left. Otherwise their fragments stay subscribed
+     * to the process-wide EventBus and answer the next test's events (an NFC read on the old home screen).
+     */
+    @After
+    fun closeTheScreens() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED))
+            for (screen in monitor.getActivitiesInStage(stage).toList()) runCatching { controllerOf(screen).pause().stop().destroy() }
     }
 
     /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */

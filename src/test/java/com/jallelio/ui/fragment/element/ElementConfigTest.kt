@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jallelio.ui.activity.element.ElementScreens
 import java.io.File
@@ -78,6 +79,19 @@ class ElementConfigTest : ElementScreens() {
         waitFor("the tag linked") { later(); change.isFinishing.takeIf { it } }
         assertEquals(2, shadowOf(change).resultCode)
         assertEquals("04EE00FF", storedElement(2)!!.get("nfc_code").asString)
+    }
+
+    @Test
+    fun aTagOfAnotherElementIsRefused() {
+        val config = openConfig()
+        click(config, "ll_element_config_main_nfc")
+        val change = nextOver(config)
+        readTag(change, "04EE0004")
+        click(change, "button_change_nfc_confirm")
+
+        val error = waitFor("the refusal") { later(); change.findViewById<TextView>(id("change_nfc_error")).takeIf { it.isShown } }
+        assertEquals("NFC tag already in use by HA", error.text.toString())
+        assertEquals("04EE0001", storedElement(1)!!.get("nfc_code").asString)
     }
 
     @Test
