@@ -31,7 +31,6 @@ abstract class ElementScreens : FromStart() {
     /** The device's network comes up (Wi-Fi with internet) and tells the app's connectivity callback. */
     @Before
     fun connectTheNetwork() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
