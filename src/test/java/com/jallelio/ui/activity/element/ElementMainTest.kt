@@ -32,6 +32,18 @@ class ElementMainTest : ElementScreens() {
     }
 
     @Test
+    fun offlineAnElementReadBeforeShowsFromTheDevice() {
+        val first = openByNfc(logIn(), "04EE0001", "CH-01")
+        readTag(first, "04EE0002")
+        val second = nextOver(first)
+        waitForElement(second, "BC-01")
+        disconnectTheNetwork()
+
+        readTag(second, "04EE0001")
+        waitForElement(nextOver(second), "CH-01")
+    }
+
+    @Test
     fun findsAnElementByItsBarcode() {
         giveTheDeviceACamera()
         val home = logIn()

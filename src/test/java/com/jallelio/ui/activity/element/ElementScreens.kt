@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import com.jallelio.Jallelio
+import com.jallelio.api.network.NetworkService
 import com.jallelio.v3.provider.os.Hardware
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -48,6 +49,13 @@ abstract class ElementScreens : FromStart() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         Jallelio::class.java.getDeclaredField("hasCamera").apply { isAccessible = true }.setBoolean(null, Hardware.hasCompatibleCamera(app))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** The device loses its network, and tells the app's connectivity callback. */
+    fun disconnectTheNetwork() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        waitFor("the app offline") { NetworkService.isOnline.takeIf { !it } }
     }
 
     /**

@@ -53,7 +53,7 @@ class ElementConfigTest : ElementScreens() {
         val list = locations.findViewById<androidx.recyclerview.widget.RecyclerView>(id("myRecyclerView"))
         val row = waitFor("Escola Norte in the locations") {
             later(); (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
-                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> v.toString().isNotEmpty() && textsOf(v).contains("Escola Norte") }
+                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> textsOf(v).contains("Escola Norte") }
             }
         }
         row.performClick()
