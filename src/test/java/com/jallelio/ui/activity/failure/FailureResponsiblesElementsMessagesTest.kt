@@ -1,6 +1,11 @@
 package com.jallelio.ui.activity.failure
 
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.ListView
 import com.jallelio.FromStart
 import org.junit.Assert.assertEquals
@@ -10,9 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 44 and 46 from the failure's main screen: its responsibles and its messages. */
+/** Jobs 44, 45 and 46 from the failure's main screen: its responsibles, its elements and its messages. */
 @RunWith(RobolectricTestRunner::class)
-class FailureResponsiblesTest : FromStart() {
+class FailureResponsiblesElementsMessagesTest : FromStart() {
 
     @Test
     fun addsAResponsibleToAFailure() {
@@ -29,6 +34,21 @@ class FailureResponsiblesTest : FromStart() {
         candidates.measure(0, 0); candidates.layout(0, 0, 1080, 2000)
         shadowOf(candidates).performItemClick(bruno)
         waitFor("Bruno made responsible at the server") { server.dump("failure_operators").takeIf { it.contains("\"failure_id\":2,\"operator_id\":2") } }
+    }
+
+    @Test
+    fun addsAnElementReadByNfcToAFailure() {
+        val main = openFailure("Bomba faz barulho")
+        click(main, "ll_failure_main_add_element")
+        val add = next(main)
+        val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
+        val tag = mock.invoke(null, *arrayOf<Any>(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x01), intArrayOf(), arrayOf<Bundle>(), 0L).copyOf(mock.parameterCount))
+        (add as com.jallelio.ui.activity.base.BaseActivity<*>).onNewIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag as Tag))
+        waitFor("the element read from the tag") { add.findViewById<TextView>(id("tv_failure_add_element_element_id")).text.takeIf { it == "1" } }
+        click(add, "btn_failure_add_element_add")
+        waitFor("the screen closed as associated") { add.takeIf { it.isFinishing } }
+        assertEquals(3, shadowOf(add).resultCode)
+        assertTrue(server.dump("failure_elements").contains("\"failure_id\":2,\"element_id\":1"))
     }
 
     @Test
