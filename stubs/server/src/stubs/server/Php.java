@@ -286,6 +286,7 @@ final class Php {
                     JsonObject o = c.deepCopy(), t = st.find("other_cost_types", Api.str(c, "other_cost_id"));
                     if (t != null) for (String k : new String[]{"name", "icon", "input_type"}) o.add(k, t.get(k));
                     o.add(type + "_other_cost_id", c.get("id"));
+                    o.add("description", c.has("description_value") ? c.get("description_value") : JsonNull.INSTANCE);
                     items.add(o);
                 }
                 return costs(items, me);

@@ -19,7 +19,7 @@ class OtherCostTest : FromStart() {
         val main = openFailure("Bomba faz barulho")
         click(main, "ll_failure_main_other_costs")
         val costs = next(main)
-        val list = waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { it.adapter != null } }
+        val list = waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
         assertEquals(1, list.adapter.count)
         click(costs, "add_cost_btn")
         val types = next(costs)
