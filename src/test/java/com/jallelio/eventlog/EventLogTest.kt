@@ -3,6 +3,7 @@ package com.jallelio.eventlog
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
+import com.jallelio.ui.activity.failure.tap
 import com.jallelio.ui.activity.failure.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ class EventLogTest : FromStart() {
     @Test
     fun showsTheEventsOfAFailure() {
         val main = openFailure("Bomba faz barulho")
-        click(main, "ll_more_events")
+        tap(main, "ll_more_events")
         val log = next(main)
         val rows = waitFor("the failure's events") {
             log.findViewById<RecyclerView>(id("eventLogsView"))?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }

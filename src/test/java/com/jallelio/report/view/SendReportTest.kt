@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
+import com.jallelio.ui.activity.failure.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,7 @@ class SendReportTest : FromStart() {
     @Test
     fun downloadsAndEmailsTheReportOfAFailure() {
         val main = openFailure("Fuga de gas no chiller")
-        click(main, "ll_failure_send_report")
+        tap(main, "ll_failure_send_report")
         val report = next(main)
         val contacts = waitFor("the client's contacts") { report.findViewById<RecyclerView>(id("contactsView"))?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         assertEquals(2, contacts.adapter!!.itemCount)

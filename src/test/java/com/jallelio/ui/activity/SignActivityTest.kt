@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
+import com.jallelio.ui.activity.failure.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -27,7 +28,7 @@ class SignActivityTest : FromStart() {
         val main = openFailure("Fuga de gas no chiller")
         // The user allows the camera and storage the signature screen asks for.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        click(main, "ll_signature")
+        tap(main, "ll_signature")
         val sign = next(main)
         return sign to waitFor("the signature canvas") { sign.findViewById<LinearLayout>(id("ll_drawing_canvas"))?.getChildAt(0)?.takeIf { it.width > 0 } }
     }

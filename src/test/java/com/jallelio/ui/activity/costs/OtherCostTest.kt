@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.ListView
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
+import com.jallelio.ui.activity.failure.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ class OtherCostTest : FromStart() {
     @Test
     fun recordsATollOnAFailure() {
         val main = openFailure("Bomba faz barulho")
-        click(main, "ll_failure_main_other_costs")
+        tap(main, "ll_failure_main_other_costs")
         val costs = next(main)
         val list = waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
         assertEquals(1, list.adapter.count)

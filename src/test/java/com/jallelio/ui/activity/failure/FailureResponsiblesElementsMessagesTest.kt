@@ -22,7 +22,7 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
     @Test
     fun addsAResponsibleToAFailure() {
         val main = openFailure("Bomba faz barulho")
-        click(main, "ll_failure_main_responsibles")
+        tap(main, "ll_failure_main_responsibles")
         val responsibles = next(main)
         val list = waitFor("the responsibles") { responsibles.findViewById<ListView>(id("list"))?.takeIf { it.adapter != null } }
         assertEquals(listOf("Ana Martins"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as Map<*, *>)["full_name"] })
@@ -39,7 +39,7 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
     @Test
     fun addsAnElementReadByNfcToAFailure() {
         val main = openFailure("Bomba faz barulho")
-        click(main, "ll_failure_main_add_element")
+        tap(main, "ll_failure_main_add_element")
         val add = next(main)
         val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
         val tag = mock.invoke(null, *arrayOf<Any>(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x01), intArrayOf(), arrayOf<Bundle>(), 0L).copyOf(mock.parameterCount))
@@ -54,7 +54,7 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
     @Test
     fun sendsAMessageOnAFailure() {
         val main = openFailure("Bomba faz barulho")
-        click(main, "ll_failure_main_messages")
+        tap(main, "ll_failure_main_messages")
         val messages = next(main)
         val list = waitFor("the messages") { messages.findViewById<ListView>(id("list"))?.takeIf { it.adapter != null } }
         val before = list.adapter.count

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
+import com.jallelio.newProcessOnline
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -22,7 +23,9 @@ fun FromStart.online() {
 }
 
 /** Home → failure list → the open failure whose row shows [description] → its main screen, loaded. */
-fun FromStart.openFailure(description: String, home: Activity = logIn()): Activity {
+fun FromStart.openFailure(description: String): Activity {
+    newProcessOnline()
+    val home = logIn()
     online()
     click(home, "rl_main_corrective_work")
     val list = next(home)
@@ -43,4 +46,10 @@ fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** Taps a button the way a user can: only once it is shown on screen. */
+fun FromStart.tap(activity: Activity, idName: String) {
+    waitFor("$idName shown") { activity.findViewById<View>(id(idName))?.takeIf { it.isShown } }.performClick()
+    idle()
 }

@@ -3,10 +3,12 @@ package com.jallelio.ui.activity.observation
 import android.widget.EditText
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
+import com.jallelio.ui.activity.failure.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 47 from the failure's main screen: its observation edited and saved to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,8 +17,8 @@ class FailureObservationTest : FromStart() {
     @Test
     fun editsTheObservationOfAFailure() {
         val main = openFailure("Bomba faz barulho")
-        click(main, "ll_failure_main_observation")
-        val observation = next(main)
+        // The button opens the screen once the failure is in the app's Room database; until then a tap does nothing.
+        val observation = open(waitFor("the observation screen") { tap(main, "ll_failure_main_observation"); shadowOf(main).nextStartedActivity })
         val field = observation.findViewById<EditText>(id("observation_edit_text"))
         waitFor("the stored observation") { field.text.toString().takeIf { it == "Cliente pede urgencia" } }
         field.setText("Cliente pede urgencia; volta amanha")
