@@ -1,0 +1,45 @@
+package com.jallelio.ui.activity.element
+
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 29: home → add element (option screen) → location and category pickers → the category's form → add_element.php. */
+@RunWith(RobolectricTestRunner::class)
+class AddElementTest : ElementTaskJobs() {
+
+    private fun openAddElement() = logIn().let { home ->
+        online()
+        click(home, "rl_main_add_element_work")
+        val options = next(home)
+        click(options, "btn_add_element_main_add_element_v2")
+        screen(shadowOf(options).nextStartedActivity)
+    }
+
+    @Test
+    fun addsANewElementInTheChosenLocationAndCategory() {
+        val screen = openAddElement()
+        val add = screen.get()
+        click(add, "btn_add_element_main_local_v2")
+        pick(screen, "Hotel Atlantico")
+        click(add, "btn_add_element_main_category_v2")
+        pick(screen, "Climatizacao", "Chiller")
+        // The category's characteristics (get_category_add_element.php) make up the form.
+        waitFor("the characteristics form") { add.findViewById<View>(id("buttons"))?.takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(texts(add.findViewById(id("characteristics_container"))).containsAll(listOf("Marca", "Potencia", "Numero de serie")))
+        add.findViewById<EditText>(id("et_add_element_final_code")).setText("CH-02")
+        click(add, "ll_add_element")
+
+        waitFor("the add screen closing") { add.takeIf { it.isFinishing } }
+        assertEquals(3, shadowOf(add).resultCode)
+        val added = JsonParser.parseString(server.dump("elements")).asJsonArray.map { it.asJsonObject }.single { it["code"]?.asString == "CH-02" }
+        assertEquals(2, added["category_id"].asInt)
+        assertEquals(1, added["local_id"].asInt)
+    }
+}

@@ -1,0 +1,74 @@
+package com.jallelio.ui.activity.element
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import com.jallelio.FromStart
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** What the element task job tests share: the device online, list rows, pickers handing their result back. */
+abstract class ElementTaskJobs : FromStart() {
+
+    /** The device's Wi-Fi reports internet, as the system tells the app's network callback. */
+    fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
+    }
+
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The laid-out rows of a list (RecyclerView or AdapterView), once one holds [text]. */
+    fun row(list: () -> ViewGroup?, text: String): View = waitFor("a row with $text") {
+        val l = list() ?: return@waitFor null
+        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        l.layout(0, 0, 1080, 6000)
+        (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(text) } }
+    }
+
+    /** Starts the activity an intent names through its resumed state, keeping its controller for later lifecycle steps. */
+    @Suppress("UNCHECKED_CAST")
+    fun screen(intent: Intent): ActivityController<Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+
+    /**
+     * Opens the picker the caller started, walks its list through [path] (each a row's text), and returns its
+     * result to the caller as the system does: the caller comes back to the front (restart, result, resume).
+     */
+    fun pick(caller: ActivityController<Activity>, vararg path: String) {
+        val started = waitFor("a picker started") { shadowOf(caller.get()).nextStartedActivity }
+        caller.pause().stop()
+        val picker = open(started)
+        for (step in path) {
+            // The list may load twice (cached rows, then each answer of the server): click once it holds still.
+            var seen: View? = null
+            val settled = waitFor("a settled row with $step") {
+                val now = row({ picker.findViewById<RecyclerView>(id("myRecyclerView")) }, step)
+                now.takeIf { it === seen }.also { seen = now; Thread.sleep(300) }
+            }
+            settled.performClick()
+            idle()
+        }
+        waitFor("the picker closing") { picker.takeIf { it.isFinishing } }
+        caller.restart()
+        shadowOf(caller.get()).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        caller.resume()
+        idle()
+    }
+}
