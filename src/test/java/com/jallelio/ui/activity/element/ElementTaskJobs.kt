@@ -8,6 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import java.time.Duration
 import com.jallelio.FromStart
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -26,6 +33,28 @@ abstract class ElementTaskJobs : FromStart() {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
+    }
+
+    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
+    fun readTag(screen: Activity, hex: String) {
+        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        idle()
+    }
+
+    /** Lets delayed work (the element screen's refresh after a second) come due. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** Home → the element screen of the tag read there, once its title names the element's code (a location's: its location code). */
+    fun openElement(hex: String, code: String): ActivityController<Activity> {
+        val home = logIn()
+        online()
+        readTag(home, hex)
+        val element = screen(shadowOf(home).nextStartedActivity)
+        waitFor("the element $code", 60) { later(); (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") } }
+        return element
     }
 
     fun texts(v: View): List<String> = when (v) {
