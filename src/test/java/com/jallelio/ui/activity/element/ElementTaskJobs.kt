@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.content.DialogInterface
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -16,13 +17,29 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import com.jallelio.FromStart
+import com.jallelio.v3.feature.api.APIService
+import com.jallelio.v3.feature.api.Http
+import org.junit.Before
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** What the element task job tests share: the device online, list rows, pickers handing their result back. */
 abstract class ElementTaskJobs : FromStart() {
+
+    /**
+     * Each test is a fresh start of the app, as a new process would be; but the JVM keeps the `Http` object, whose
+     * APIService (resolved from Koin once) would still be the first test's, with that test's request records: its
+     * calls would go out unsigned (401). It takes this start's APIService, as a new process would.
+     */
+    @Before
+    fun freshHttp() {
+        val lazy = Http::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, KoinJavaComponent.get(APIService::class.java))
+    }
 
     /** The device's Wi-Fi reports internet, as the system tells the app's network callback. */
     fun online() {
@@ -55,6 +72,16 @@ abstract class ElementTaskJobs : FromStart() {
         val element = screen(shadowOf(home).nextStartedActivity)
         waitFor("the element $code", 60) { later(); (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") } }
         return element
+    }
+
+    /** Answers yes on the confirmation dialog in front. */
+    fun confirm() {
+        val dialog = waitFor("a confirmation dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        when (dialog) {
+            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
     }
 
     fun texts(v: View): List<String> = when (v) {
