@@ -26,14 +26,14 @@ interface TasksApi {
         @Header("postuuid") requestUuid: String,
         @Path("elementId") elementId: Long,
         @Path("elementRegistryId") elementRegistryId: Long,
-        @Body bodyMap: Map<String, Any?>,
+        @Body bodyMap: Map<String, @JvmSuppressWildcards Any?>,
     ): Call<JSONAPIDocument<ElementRegistryJson>>
 
     @POST("elements/{elementId}/meterings/manual_task?expanded=meteringRegistries")
     fun executeManualTask(
         @Header("postuuid") requestUuid: String,
         @Path("elementId") elementId: Long,
-        @Body bodyMap: Map<String, Any?>,
+        @Body bodyMap: Map<String, @JvmSuppressWildcards Any?>,
     ): Call<JSONAPIDocument<ElementRegistryJson>>
 
     /**
