@@ -1,0 +1,130 @@
+package com.jallelio.ui.activity.element
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.content.DialogInterface
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import java.time.Duration
+import com.jallelio.FromStart
+import com.jallelio.v3.feature.api.APIService
+import com.jallelio.v3.feature.api.Http
+import org.junit.Before
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** What the element task job tests share: the device online, list rows, pickers handing their result back. */
+abstract class ElementTaskJobs : FromStart() {
+
+    /**
+     * Each test is a fresh start of the app, as a new process would be; but the JVM keeps the `Http` object, whose
+     * APIService (resolved from Koin once) would still be the first test's, with that test's request records: its
+     * calls would go out unsigned (401). It takes this start's APIService, as a new process would.
+     */
+    @Before
+    fun freshHttp() {
+        val lazy = Http::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, KoinJavaComponent.get(APIService::class.java))
+    }
+
+    /** The device's Wi-Fi reports internet, as the system tells the app's network callback. */
+    fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
+    }
+
+    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
+    fun readTag(screen: Activity, hex: String) {
+        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        idle()
+    }
+
+    /** Lets delayed work (the element screen's refresh after a second) come due. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** Home → the element screen of the tag read there, once its title names the element's code (a location's: its location code). */
+    fun openElement(hex: String, code: String): ActivityController<Activity> {
+        val home = logIn()
+        online()
+        readTag(home, hex)
+        val element = screen(shadowOf(home).nextStartedActivity)
+        waitFor("the element $code", 60) { later(); (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") } }
+        return element
+    }
+
+    /** Answers yes on the confirmation dialog in front. */
+    fun confirm() {
+        val dialog = waitFor("a confirmation dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        when (dialog) {
+            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+    }
+
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The laid-out rows of a list (RecyclerView or AdapterView), once one holds [text]. */
+    fun row(list: () -> ViewGroup?, text: String): View = waitFor("a row with $text") {
+        val l = list() ?: return@waitFor null
+        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        l.layout(0, 0, 1080, 6000)
+        (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(text) } }
+    }
+
+    /** Starts the activity an intent names through its resumed state, keeping its controller for later lifecycle steps. */
+    @Suppress("UNCHECKED_CAST")
+    fun screen(intent: Intent): ActivityController<Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+
+    /**
+     * Opens the picker the caller started, walks its list through [path] (each a row's text), and returns its
+     * result to the caller as the system does: the caller comes back to the front (restart, result, resume).
+     */
+    fun pick(caller: ActivityController<Activity>, vararg path: String) {
+        val started = waitFor("a picker started") { shadowOf(caller.get()).nextStartedActivity }
+        caller.pause().stop()
+        val picker = open(started)
+        for (step in path) {
+            // The list may load twice (cached rows, then each answer of the server): click once it holds still.
+            var seen: View? = null
+            val settled = waitFor("a settled row with $step") {
+                val now = row({ picker.findViewById<RecyclerView>(id("myRecyclerView")) }, step)
+                now.takeIf { it === seen }.also { seen = now; Thread.sleep(300) }
+            }
+            settled.performClick()
+            idle()
+        }
+        waitFor("the picker closing") { picker.takeIf { it.isFinishing } }
+        caller.restart()
+        shadowOf(caller.get()).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        caller.resume()
+        idle()
+    }
+}
