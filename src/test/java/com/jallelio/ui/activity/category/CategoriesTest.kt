@@ -1,0 +1,33 @@
+package com.jallelio.ui.activity.category
+
+import androidx.recyclerview.widget.RecyclerView
+import com.jallelio.FromStart
+import com.jallelio.ui.online
+import com.jallelio.ui.rowWith
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 70: browsing the categories from the new-element form and picking a real one. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesTest : FromStart() {
+
+    @Test
+    fun browsesIntoAGroupAndPicksACategory() {
+        online(app)
+        val home = logIn()
+        click(home, "rl_main_add_element_work")
+        val options = next(home)
+        click(options, "btn_add_element_main_add_element_v2")
+        val form = next(options)
+        click(form, "btn_add_element_main_category_v2")
+        val categories = next(form)
+        val list = { categories.findViewById<RecyclerView>(id("myRecyclerView")) }
+        waitFor("the root categories") { list()?.takeIf { it.childCount == 3 }?.rowWith("Climatizacao") }.performClick()
+        waitFor("the group's categories") { list()?.rowWith("Chiller") }.performClick()
+        assertEquals(7, shadowOf(categories).resultCode)
+        assertEquals("2", shadowOf(categories).resultIntent.getStringExtra("category_id"))
+    }
+}

@@ -1,0 +1,58 @@
+package com.jallelio.ui.activity.media
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.jallelio.FromStart
+import com.jallelio.ui.online
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 72: a camera photo attached to a request (home → requests → the pending request → pictures) and uploaded. */
+@RunWith(RobolectricTestRunner::class)
+class PhotosTest : FromStart() {
+
+    @Test
+    fun attachesACameraPhotoToARequest() {
+        online(app)
+        val home = logIn()
+        click(home, "rl_main_requests")
+        val list = next(home)
+        waitFor("the pending request") {
+            list.findViewById<View>(id("pending_tab"))?.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 1 }
+        }.getChildAt(0).performClick()
+        val request = next(list)
+        click(request, "btn_select_pictures")
+        val photos = next(request)
+
+        // The device's camera app takes the picture into the file the app hands it.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } })
+        click(photos, "fab")
+        val camera = shadowOf(photos).nextStartedActivityForResult.intent
+        app.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, Intent())
+        click(photos, "select_photos")
+        shadowOf(request).receiveResult(photos.intent, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
+        idle()
+        click(request, "btn_create_request")
+
+        val file = waitFor("the photo at the server") {
+            JsonParser.parseString(server.dump("files")).asJsonArray.map { it.asJsonObject }.firstOrNull()
+        }
+        assertEquals("REQUEST", file["related_to"].asString)
+        assertEquals("1", file["related_to_id"].asString)
+    }
+}
