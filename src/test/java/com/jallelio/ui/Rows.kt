@@ -25,5 +25,11 @@ fun online(app: android.app.Application) {
     org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     val network = cm.activeNetwork!!
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(network, caps)
-    org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+    // The app registers its network callback on a background thread at start: report to it once it is there.
+    val end = System.currentTimeMillis() + 10_000
+    while (!com.jallelio.v3.provider.network.NetworkObserver.isConnected && System.currentTimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+        Thread.sleep(20)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 }

@@ -18,9 +18,7 @@ class StockTest : FromStart() {
     fun showsTheStockOfMyWarehouse() {
         online(app)
         val home = logIn()
-        println("DBG vis=" + home.findViewById<android.view.View>(id("rl_main_stock_work")).visibility + " online=" + com.jallelio.api.network.NetworkService.isOnline + " stock=" + com.jallelio.database.PreferenceService.marketActiveStock)
         click(home, "rl_main_stock_work")
-        println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         val stock = next(home)
         click(stock, "rl_main_stock_status_work")
         val status = next(stock)
