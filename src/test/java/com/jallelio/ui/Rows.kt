@@ -16,12 +16,14 @@ fun ViewGroup.rowWith(text: String): View? = (0 until childCount).map { getChild
 
 /**
  * The device on a network with internet, as a phone on Wi-Fi reports it: Robolectric's connectivity
- * manager starts with a network that lacks the internet capability, so the app would think it is offline.
+ * manager starts with a network that lacks the internet and validated capabilities, so the app (and WorkManager's
+ * network constraint) would think it is offline.
  */
 fun online(app: android.app.Application) {
     val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
     val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
     org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     val network = cm.activeNetwork!!
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(network, caps)
@@ -32,4 +34,18 @@ fun online(app: android.app.Application) {
         Thread.sleep(20)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }
+}
+
+/**
+ * What a new process would have: `Http` (a Kotlin object) resolves its APIService from Koin once per JVM, so
+ * after an earlier app start in this JVM it still holds that start's APIService (its request records, tokens
+ * and server port). Each test starts the app and Koin anew; this lets `Http` resolve again from the new Koin.
+ */
+fun freshHttp() {
+    val lazy = com.jallelio.v3.feature.api.Http::class.java.getDeclaredField("apiService\$delegate")
+        .apply { isAccessible = true }.get(com.jallelio.v3.feature.api.Http)
+    val unset = Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null)
+    lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+        .set(lazy, { org.koin.java.KoinJavaComponent.get<com.jallelio.v3.feature.api.APIService>(com.jallelio.v3.feature.api.APIService::class.java) })
+    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
 }
