@@ -49,3 +49,7 @@ fun freshHttp() {
         .set(lazy, { org.koin.java.KoinJavaComponent.get<com.jallelio.v3.feature.api.APIService>(com.jallelio.v3.feature.api.APIService::class.java) })
     lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
 }
+
+/** The user has granted what the screens with photos and files ask for (storage, camera). */
+fun grantCameraAndFiles(app: android.app.Application) = org.robolectric.Shadows.shadowOf(app)
+    .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)

@@ -3,6 +3,7 @@ package com.jallelio.ui.activity.client
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
+import com.jallelio.ui.grantCameraAndFiles
 import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ class ClientsTest : FromStart() {
     @Test
     fun listsTheClientsAndOpensOne() {
         online(app)
+        grantCameraAndFiles(app)
         val home = logIn()
         click(home, "rl_main_add_element_work")
         val options = next(home)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
+import com.jallelio.ui.grantCameraAndFiles
 import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ class ClientLocationsTest : FromStart() {
 
     private fun openBuildings(client: String): Activity {
         online(app)
+        grantCameraAndFiles(app)
         val home = logIn()
         click(home, "rl_main_add_element_work")
         val options = next(home)

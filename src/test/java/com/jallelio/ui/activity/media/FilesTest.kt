@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ListView
 import com.jallelio.FromStart
+import com.jallelio.ui.grantCameraAndFiles
 import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ class FilesTest : FromStart() {
     @Test
     fun addsListsAndDownloadsMyFile() {
         online(app)
+        grantCameraAndFiles(app)
         val home = logIn()
         click(home, "tv_main_welcome_left")
         val files = next(home)

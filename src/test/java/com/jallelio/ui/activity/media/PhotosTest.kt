@@ -11,6 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
+import com.jallelio.ui.grantCameraAndFiles
 import com.jallelio.ui.online
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +26,7 @@ class PhotosTest : FromStart() {
     @Test
     fun attachesACameraPhotoToARequest() {
         online(app)
+        grantCameraAndFiles(app)
         val home = logIn()
         click(home, "rl_main_requests")
         val list = next(home)
