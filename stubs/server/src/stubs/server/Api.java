@@ -51,9 +51,9 @@ final class Api {
         on("GET", "v3", "user/preferences/mobile", (r, p) -> prefs(r));
         on("PATCH", "v3", "user/preferences/mobile", (r, p) -> { me(r).add("user_preferences", merge(prefsOf(me(r)), fields(r, "operators"))); return prefs(r); });
         // categories
-        on("GET", "v2", "categories", (r, p) -> list(r, "categories", st.where("categories", o -> isNull(o, "parent_id"))));
-        on("GET", "v2", "categories/all", (r, p) -> list(r, "categories", st.all("categories")));
-        on("GET", "v2", "categories/*/childs", (r, p) -> list(r, "categories", st.where("categories", o -> eq(o, "parent_id", p[0]))));
+        on("GET", "v2", "categories", (r, p) -> list(categoryType(r), "categories", st.where("categories", o -> isNull(o, "parent_id"))));
+        on("GET", "v2", "categories/all", (r, p) -> list(categoryType(r), "categories", st.all("categories")));
+        on("GET", "v2", "categories/*/childs", (r, p) -> list(categoryType(r), "categories", st.where("categories", o -> eq(o, "parent_id", p[0]))));
         // clients
         on("GET", "v2", "clients/*/buildings", (r, p) -> list(r, "locations", st.where("locations", o -> eq(o, "client_id", p[0]) && isNull(o, "parent_id"))));
         on("POST", "v2", "clients/*/picture", (r, p) -> picture(r, "clients", p[0], "client"));
@@ -550,6 +550,12 @@ final class Api {
         if (type.equals("FAILURE")) o.add("failure_id", o.get("related_to_id"));
         if (type.equals("SCHEDULE_WORK")) o.add("schedule_work_id", o.get("related_to_id"));
         return one(r, "requests", st.insert("requests", o));
+    }
+
+    /** The category calls filter by s_type=TYPE_OF_EQUIPMENT: the category's type is what follows TYPE_OF_. */
+    private Req categoryType(Req r) {
+        r.q.computeIfPresent("s_type", (k, v) -> v.startsWith("TYPE_OF_") ? v.substring("TYPE_OF_".length()) : v);
+        return r;
     }
 
     private Object housekeeper(Req r, String element) {

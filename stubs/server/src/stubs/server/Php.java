@@ -257,7 +257,7 @@ final class Php {
             case "file.php:get_file_list": {
                 String object = r.q.get("object"), id = r.q.get(object + "_id");
                 JsonArray files = new JsonArray();
-                for (JsonObject f : st.where("files", f -> Api.eq(f, "related_to", object) && Api.eq(f, "related_to_id", id)))
+                for (JsonObject f : st.where("files", f -> object != null && object.equalsIgnoreCase(Api.str(f, "related_to")) && Api.eq(f, "related_to_id", id)))
                     files.add(pick(f, "file_id", "name", "type", "extension", "size", "description", "related_to", "file_label", "created_at", "file_url"));
                 JsonObject out = new JsonObject();
                 out.add("files", files);

@@ -77,7 +77,7 @@ class OperatorQuery: BaseQuery() {
                         .and(Operator_Table
                                 .full_name
                                 .like("%$search%").collate(Collate.NOCASE)))
-            where = where.orderBy(OrderBy.fromString("UPPER(`operator.full_name`) "))
+            where = where.orderBy(OrderBy.fromString("UPPER(`operator`.`full_name`) "))
             if (offset != null) where = where.offset(offset)
             if (limit != null) where = where.limit(limit)
             return where

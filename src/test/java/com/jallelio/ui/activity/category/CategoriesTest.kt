@@ -25,7 +25,7 @@ class CategoriesTest : FromStart() {
         click(form, "btn_add_element_main_category_v2")
         val categories = next(form)
         val list = { categories.findViewById<RecyclerView>(id("myRecyclerView")) }
-        waitFor("the root categories") { list()?.takeIf { it.childCount == 3 }?.rowWith("Climatizacao") }.performClick()
+        waitFor("the root categories") { list()?.takeIf { it.childCount == 2 }?.rowWith("Climatizacao") }.performClick()
         waitFor("the group's categories") { list()?.rowWith("Chiller") }.performClick()
         assertEquals(7, shadowOf(categories).resultCode)
         assertEquals("2", shadowOf(categories).resultIntent.getStringExtra("category_id"))

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.widget.ListView
 import com.jallelio.FromStart
@@ -29,6 +31,9 @@ class FilesTest : FromStart() {
         val home = logIn()
         click(home, "tv_main_welcome_left")
         val files = next(home)
+        // A file manager on the device answers the app's "pick a file" intent.
+        shadowOf(app.packageManager).addResolveInfoForIntent(com.jallelio.v3.provider.content.IntentCreator.getContentIntent(),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.files"; name = "Files" } })
         click(files, "fab_file")
         val pick = waitFor("the file picker") { shadowOf(files).nextStartedActivityForResult }
         val doc = File(app.cacheDir, "manual.pdf").apply { writeText("%PDF-1.4 manual") }

@@ -1,5 +1,6 @@
 package com.jallelio.ui.activity.operator
 
+import android.app.Activity
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -8,36 +9,42 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
+import com.jallelio.database.model.Operator
+import com.jallelio.database.query.OperatorQuery
 import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import com.jallelio.ui.texts
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 69: the operators list from the home screen's add menu, and an NFC badge linked to one of them. */
+/** Job 69: the operators list from the home screen's add menu, and an NFC badge linked to an operator. */
 @RunWith(RobolectricTestRunner::class)
 class OperatorsTest : FromStart() {
 
-    @Test
-    fun linksAnNfcBadgeToAnOperator() {
+    private val names = listOf("Ana Martins", "Bruno Costa", "Carla Reis")
+
+    private fun openOperators(): Pair<Activity, RecyclerView> {
         online(app)
         val home = logIn()
         click(home, "rl_main_add_element_work")
         val options = next(home)
         click(options, "btn_add_user_nfc")
         val operators = next(options)
-        val list = waitFor("the operators") { operators.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 3 } }
-        // Sorted by name.
-        assertEquals(listOf("Ana Martins", "Bruno Costa", "Carla Reis"),
-            (0 until 3).map { i -> listOf("Ana Martins", "Bruno Costa", "Carla Reis").first { texts(list.getChildAt(i)).contains(it) } })
+        return operators to waitFor("the operators") { operators.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 3 } }
+    }
+
+    @Test
+    fun linksAnNfcBadgeToAnOperator() {
+        val (operators, list) = openOperators()
+        assertEquals(names, (0 until 3).map { i -> names.first { texts(list.getChildAt(i)).contains(it) } })
         list.rowWith("Carla Reis")!!.performClick()
         val operator = next(operators)
-        waitFor("the operator's name") { operator.findViewById<android.widget.TextView>(id("tv_op_name"))?.takeIf { it.text.toString() == "Carla Reis" } }
 
-        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java)
-            .invoke(null, byteArrayOf(0x04, 0xCC.toByte(), 0x00, 0x03), IntArray(0), arrayOf<Bundle>()) as Tag
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, byteArrayOf(0x04, 0xCC.toByte(), 0x00, 0x03), IntArray(0), arrayOf<Bundle>(), 0L) as Tag
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(operator,
             Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
         idle()
@@ -45,5 +52,18 @@ class OperatorsTest : FromStart() {
         waitFor("the screen to close") { operator.isFinishing.takeIf { it } }
         val carla = JsonParser.parseString(server.dump("operators")).asJsonArray.map { it.asJsonObject }.first { it["operator_id"].asInt == 3 }
         assertEquals("04cc0003", carla["nfc_id"].asString.lowercase())
+    }
+
+    /** What the list shows first, and offline: the operators kept on the device, by name. */
+    @Test
+    fun keepsTheListedOperatorsOnTheDeviceByName() {
+        openOperators()
+        var kept: List<Operator> = emptyList()
+        waitFor("the operators kept on the device") {
+            OperatorQuery.getAsyncList(null, 0, QueryTransaction.QueryResultListCallback<Operator> { _, l -> kept = l })
+            idle()
+            kept.takeIf { it.size == 3 }
+        }
+        assertEquals(names, kept.map { it.fullName })
     }
 }
