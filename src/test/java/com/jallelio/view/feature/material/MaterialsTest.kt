@@ -1,0 +1,53 @@
+package com.jallelio.view.feature.material
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.jallelio.FromStart
+import com.jallelio.ui.freshHttp
+import com.jallelio.ui.online
+import com.jallelio.ui.rowWith
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 63: a material picked from the stock of my warehouse into a request. */
+@RunWith(RobolectricTestRunner::class)
+class MaterialsTest : FromStart() {
+
+    @Test
+    fun picksAMaterialInStockIntoARequest() {
+        val (request, picker) = openPicker()
+        val materials = waitFor("the materials in stock") { picker.findViewById<RecyclerView>(id("recycleViewMaterial"))?.takeIf { it.childCount > 0 } }
+        materials.rowWith("Filtro G4")!!.performClick()
+        val result = shadowOf(picker)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(request).receiveResult(picker.intent, result.resultCode, result.resultIntent)
+        idle()
+        click(request, "btn_create_request")
+        val sent = waitFor("the request's materials at the server") {
+            JsonParser.parseString(server.dump("requests")).asJsonArray.map { it.asJsonObject }.first { it["request_id"].asInt == 1 }.takeIf { it.has("materials") }
+        }
+        assertEquals(true, sent["materials"].toString().contains("\"material_id\":1"))
+    }
+}
+
+/** Home → requests → the pending request → its add-material button → the material picker. */
+internal fun FromStart.openPicker(): Pair<Activity, Activity> {
+    freshHttp()
+    online(app)
+    val home = logIn()
+    // The picker shows the stock of the operator's warehouse, which the first sync after the login fetches.
+    waitFor("the operator's warehouse") { com.jallelio.database.PreferenceService.warehouseId }
+    click(home, "rl_main_requests")
+    val list = next(home)
+    waitFor("the pending request") {
+        list.findViewById<View>(id("pending_tab"))?.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 1 }
+    }.getChildAt(0).performClick()
+    val request = next(list)
+    click(request, "ll_add_material")
+    return request to next(request)
+}
