@@ -374,6 +374,7 @@ final class Store {
             } else if (k.startsWith("sa_") && k.endsWith("_arr")) {
                 List<String> have = new ArrayList<>();
                 for (String s : values(v, k.substring(3, k.length() - 4))) have.addAll(split(s));
+                for (String s : values(v, k.substring(3))) have.addAll(split(s)); // fields named *_arr (work root_locals_arr)
                 if (Collections.disjoint(have, split(want))) return false;
             } else if (k.startsWith("s_")) {
                 if (!values(v, k.substring(2)).contains(norm(want))) return false;

@@ -1,0 +1,62 @@
+package com.jallelio.ui.activity.work
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.jallelio.FromStart
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The work screens as the app reaches them: home → calendar (a tab) → a work; on a tall screen, so the lists show whole. */
+@Config(qualifiers = "w411dp-h2000dp")
+abstract class WorkFromStart : FromStart() {
+
+    /** The device's network: an internet-capable Wi-Fi (or none), reported to the app's connectivity callbacks. */
+    fun online(internet: Boolean = true) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        waitFor("the app online=$internet") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it == internet } }
+    }
+
+    fun openCalendar(): Activity {
+        val home = logIn()
+        online()
+        click(home, "rl_main_schedule_work")
+        return next(home)
+    }
+
+    /** The calendar's tab (0 scheduled, 1 active, 2 completed), once it lists `count` works. */
+    fun tab(calendar: Activity, position: Int, count: Int): RecyclerView {
+        calendar.findViewById<ViewPager2>(id("viewPager")).setCurrentItem(position, false)
+        return waitFor("tab $position with $count works") {
+            (calendar as FragmentActivity).supportFragmentManager.findFragmentByTag("f$position")?.view
+                ?.findViewById<RecyclerView>(id("eventsView"))?.takeIf { workNames(it).size == count }
+        }
+    }
+
+    fun workNames(list: RecyclerView): List<String> = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(id("workName"))?.text?.toString() }
+
+    fun row(list: RecyclerView, workName: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(id("workName"))?.text == workName }
+
+    /** Opens a work from the calendar's tab: its WorkMainActivity, with the event loaded. */
+    fun openWork(calendar: Activity, position: Int, count: Int, workName: String): Activity {
+        row(tab(calendar, position, count), workName).performClick()
+        val work = next(calendar)
+        waitFor("the work loaded") { work.findViewById<View>(id("loading_placeholder"))?.takeIf { !it.isShown } }
+        return work
+    }
+
+    fun text(activity: Activity, idName: String): String = activity.findViewById<TextView>(id(idName)).text.toString()
+}

@@ -1,0 +1,37 @@
+package com.jallelio.view.feature.calendar.filter
+
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.jallelio.ui.activity.work.WorkFromStart
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CalendarFiltersTest : WorkFromStart() {
+
+    @Test
+    fun aBuildingFilterKeepsTheWorksOfThatBuilding() {
+        val calendar = openCalendar()
+        tab(calendar, 0, 2)
+        shadowOf(calendar).clickMenuItem(id("filter"))
+        val sheet = waitFor("the filters sheet") {
+            (calendar as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CalendarFiltersModal>().firstOrNull()?.view
+        }
+        val building = waitFor("the buildings") { sheet.findViewById<View>(id("buildingFilterInput")).takeIf { it.isEnabled } }
+        val input = building.findViewById<AutoCompleteTextView>(id("textInputEditText"))
+        input.setText("Escola")
+        input.showDropDown()
+        idle()
+        input.listSelection = 0
+        input.performCompletion()
+        sheet.findViewById<View>(id("applyFiltersButton")).performClick()
+
+        assertEquals(listOf("Revisao bombas"), workNames(tab(calendar, 0, 1)))
+        assertEquals(View.VISIBLE, calendar.findViewById<TextView>(id("filtersNotification")).visibility)
+    }
+}
