@@ -93,19 +93,27 @@ class ElementRegistry : BaseModel(), Comparable<ElementRegistry> {
     @SerializedName("to_local_id")
     var toLocalId: Int? = null
 
+    @Transient
+    private var loadingProcedure = false
+
     @Expose
     @SerializedName("maintenance_procedure")
     var maintenanceProcedure: MaintenanceProcedure? = null
         get() {
             // The procedure is loaded once by id and owners, then cached. No match leaves it null
-            // and triggers a new query on the next read.
-            if (field == null)
+            // and triggers a new query on the next read. Without a stored id, the id getter reads
+            // this property back; that inner read gives null rather than querying again.
+            if (field == null && !loadingProcedure) try {
+                loadingProcedure = true
                 field = Select()
                         .from(MaintenanceProcedure::class.java)
                         .where(MaintenanceProcedure_Table.maintenance_procedure_id.`is`(maintenanceProcedureId))
                         .and(MaintenanceProcedure_Table.owner_entity_id.`is`(ownerEntityId))
                         .and(MaintenanceProcedure_Table.owner_operator_id.`is`(ownerOperatorId))
                         .querySingle()
+            } finally {
+                loadingProcedure = false
+            }
 
             return field
         }
