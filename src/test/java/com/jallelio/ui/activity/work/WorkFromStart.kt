@@ -58,5 +58,13 @@ abstract class WorkFromStart : FromStart() {
         return work
     }
 
+    /** Starts the scheduled work on its screen; the app reopens the screen on the running work. */
+    fun startWork(work: Activity): Activity {
+        click(work, "ll_start_work")
+        val running = next(work)
+        waitFor("the work running") { running.findViewById<View>(id("ll_pause_work"))?.takeIf { it.isShown } }
+        return running
+    }
+
     fun text(activity: Activity, idName: String): String = activity.findViewById<TextView>(id(idName)).text.toString()
 }
