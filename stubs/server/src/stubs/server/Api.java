@@ -533,7 +533,7 @@ final class Api {
         }
         execute(r, g, str(g, "element_id"));
         for (JsonObject w : st.where("work_maintenance_procedures", w -> eq(w, "work_id", str(sw, "work_id")) && eq(w, "maintenance_procedure_id", procedure)))
-            w.addProperty("quantity_executed", Store.num(w.get("quantity_executed")) + 1);
+            w.addProperty("quantity_executed", new java.math.BigDecimal(Store.str(w.get("quantity_executed"))).add(new java.math.BigDecimal(b.has("quantity") ? Store.str(b.get("quantity")) : "1")).stripTrailingZeros().toPlainString());
         List<JsonObject> tasks = st.where("element_registries", x -> eq(x, "schedule_work_id", str(sw, "schedule_work_id")));
         long done = tasks.stream().filter(x -> eq(x, "status", "COMPLETED")).count();
         sw.addProperty("completed_percentage", String.valueOf(tasks.isEmpty() ? 0 : done * 100 / tasks.size()));

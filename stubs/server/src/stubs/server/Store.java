@@ -198,7 +198,8 @@ final class Store {
 
     // ---- plain JSON (Gson models) ----
 
-    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, 0, new HashSet<>(), true); }
+    /** Events embed one level deeper: the app's event expansions reach scheduleWork.work.workMaintenanceProcedures.maintenanceProcedure. */
+    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, coll.equals("events") ? -1 : 0, new HashSet<>(), true); }
 
     private JsonObject view(String coll, JsonObject rec, int depth, Set<String> ancestors, boolean embed) {
         JsonObject o = new JsonObject();

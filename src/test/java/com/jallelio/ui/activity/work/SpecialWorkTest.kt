@@ -1,0 +1,59 @@
+package com.jallelio.ui.activity.work
+
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.gson.JsonParser
+import com.jallelio.database.PreferenceService
+import com.jallelio.ui.fragment.element.ElementWorkTasksFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Jobs 57 and 58 on the running special work: a work-level task executed; an NFC tag read in the work opens its element. */
+@RunWith(RobolectricTestRunner::class)
+class SpecialWorkTest : WorkFromStart() {
+
+    @Test
+    fun executesATaskOfASpecialWork() {
+        val work = openWork(openCalendar(), 1, 2, "Inspecao quadro eletrico")
+        click(work, "ll_pending_tasks_2")
+        val row = waitFor("the work's tasks") { work.findViewById<ListView>(id("list"))?.getChildAt(0) }
+        assertEquals("1 of 4 un", row.findViewById<TextView>(id("tv_info_quantity")).text.toString())
+        row.findViewById<View>(id("ll_register_task")).performClick()
+        idle()
+        waitFor("the task form") { work.findViewById<EditText>(id("et_add_item_value")) }.setText("2")
+        click(work, "btn_execute_task_execute")
+        next(work)
+        val executed = JsonParser.parseString(server.dump("work_maintenance_procedures")).asJsonArray
+            .map { it.asJsonObject }.first { it["work_maintenance_procedure_id"].asInt == 51 }["quantity_executed"].asString
+        assertEquals("3", executed)
+    }
+
+    @Test
+    fun anNfcTagReadInTheWorkOpensItsElement() {
+        val work = openWork(openCalendar(), 1, 2, "Inspecao quadro eletrico")
+        click(work, "ll_read_nfc_tags")
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, "04EE0001".chunked(2).map { it.toInt(16).toByte() }.toByteArray(), intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(work, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        val element = next(work)
+        // The work's NFC reading opens the element's task list (taskList), on the element of the tag.
+        waitFor("the task list of CH-01") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            (element as AppCompatActivity).supportFragmentManager.fragments.firstOrNull { it is ElementWorkTasksFragment }
+        }
+        assertEquals("1", PreferenceService.elementId)
+    }
+}
