@@ -1070,7 +1070,7 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
         if (!mSearchViewAdded && mSearchView != null && act != null) {
             mWindowManager = OS.INSTANCE.getWindowManager(act);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
             if (toolbar != null) {
                 if (searchable) {
