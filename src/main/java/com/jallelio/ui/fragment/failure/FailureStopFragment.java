@@ -67,10 +67,10 @@ public class FailureStopFragment extends BaseFragment<BaseModel> implements View
 		// opens.
 		rl.requestFocus();
 
-        this.btnFinish = v.findViewById(R.id.btn_submit);
-        this.etFailureDescription = v.findViewById(R.id.et_description);
-        this.spnOne = v.findViewById(R.id.spn1);
-        this.spnTwo = v.findViewById(R.id.spn2);
+        this.btnFinish = v.findViewById(R.id.btn_failure_stop_finish);
+        this.etFailureDescription = v.findViewById(R.id.et_failure_stop_description);
+        this.spnOne = v.findViewById(R.id.spn_failure_stop_state_one);
+        this.spnTwo = v.findViewById(R.id.spn_failure_stop_state_two);
 
         this.btnFinish.setOnClickListener(this);
 

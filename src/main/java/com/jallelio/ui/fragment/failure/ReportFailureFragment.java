@@ -95,25 +95,25 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
 
         setTitle(getString(com.jallelio.view.R.string.report_new_failure));
 
-        segPriority = (SegmentedGroup) view.findViewById(R.id.rbgPriority);
-        spnProblemArea = (Spinner) view.findViewById(R.id.spnProblemArea);
-        spnProblem = (Spinner) view.findViewById(R.id.spnProblem);
-        spnElementState = (Spinner) view.findViewById(R.id.spnElementState);
+        segPriority = (SegmentedGroup) view.findViewById(R.id.seg_report_failure_priority);
+        spnProblemArea = (Spinner) view.findViewById(R.id.spn_report_failure_problem_area);
+        spnProblem = (Spinner) view.findViewById(R.id.spn_report_failure_problem);
+        spnElementState = (Spinner) view.findViewById(R.id.spn_element_report_failure_element_state);
 
-        rbtn_low = (RadioButton) view.findViewById(R.id.rbLow);
-        rbtn_normal = (RadioButton) view.findViewById(R.id.rbNormal);
-        rbtn_high = (RadioButton) view.findViewById(R.id.rbHigh);
-        rbtn_urgent = (RadioButton) view.findViewById(R.id.rbUrgent);
+        rbtn_low = (RadioButton) view.findViewById(R.id.prt_low);
+        rbtn_normal = (RadioButton) view.findViewById(R.id.prt_normal);
+        rbtn_high = (RadioButton) view.findViewById(R.id.prt_high);
+        rbtn_urgent = (RadioButton) view.findViewById(R.id.prt_urgent);
 
-        equipment_status = (LinearLayout) view.findViewById(R.id.layout_equipment_status);
-        failure_location = (LinearLayout) view.findViewById(R.id.layout_failure_location);
-        btn_select_local = (Button) view.findViewById(R.id.btn_select_local);
-        btnAddPhotos = (Button) view.findViewById(R.id.btnAddPhotos);
-        btnReportFailure = (Button) view.findViewById(R.id.btnReportFailure);
+        equipment_status = (LinearLayout) view.findViewById(R.id.equipment_status);
+        failure_location = (LinearLayout) view.findViewById(R.id.failure_location);
+        btn_select_local = (Button) view.findViewById(R.id.btn_report_failure_select_local);
+        btnAddPhotos = (Button) view.findViewById(R.id.btn_add_photos);
+        btnReportFailure = (Button) view.findViewById(R.id.btn_report_failure_report_failure);
 
         localIdtv = (TextView) view.findViewById(R.id.tv_report_failure_local_id);
         clientIdtv = (TextView) view.findViewById(R.id.tv_report_failure_local_client_id);
-        tvDescription = (EditText) view.findViewById(R.id.tvDescription);
+        tvDescription = (EditText) view.findViewById(R.id.et_report_failure_description);
 
         // A non-empty stored element id switches the screen into element mode; an empty string
         // counts as no element.
@@ -389,16 +389,16 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
         // Priorities are sent as 1 to 4, from low to urgent; anything unexpected falls back to 1,
         // the same as the initial low selection.
         switch (segPriority.getCheckedRadioButtonId()) {
-            case R.id.rbLow:
+            case R.id.prt_low:
                 priority_selected = 1;
                 break;
-            case R.id.rbNormal:
+            case R.id.prt_normal:
                 priority_selected = 2;
                 break;
-            case R.id.rbHigh:
+            case R.id.prt_high:
                 priority_selected = 3;
                 break;
-            case R.id.rbUrgent:
+            case R.id.prt_urgent:
                 priority_selected = 4;
                 break;
             default:
@@ -531,16 +531,16 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
         // Tints the segmented control to match the checked priority; unknown ids leave the tint
         // unchanged.
         switch (checkedId) {
-            case R.id.rbLow:
+            case R.id.prt_low:
                 segPriority.setTintColor(getResources().getColor(R.color.jallelio_prt_low));
                 break;
-            case R.id.rbNormal:
+            case R.id.prt_normal:
                 segPriority.setTintColor(getResources().getColor(R.color.jallelio_prt_normal));
                 break;
-            case R.id.rbHigh:
+            case R.id.prt_high:
                 segPriority.setTintColor(getResources().getColor(R.color.jallelio_prt_high));
                 break;
-            case R.id.rbUrgent:
+            case R.id.prt_urgent:
                 segPriority.setTintColor(getResources().getColor(R.color.jallelio_prt_urgent));
                 break;
         }
@@ -556,7 +556,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
 
             imageAdapter = new ImageAdapter(getContext(), imagesAdd, new ArrayList<String>(), false, 3);
 
-            GridView gridView = (GridView) findViewById(R.id.gridView1);
+            GridView gridView = (GridView) findViewById(R.id.gridview);
             gridView.setAdapter(imageAdapter);
         } else if (resultCode == 1) {
 

@@ -13,12 +13,20 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 abstract class FailureJobsBase : FromStart() {
 
     /**
-     * Each test is a new app start, but the tests share one JVM: the object Http keeps the APIService
-     * (and its session database) that the first start's Koin gave it. A device starts a new process.
+     * Each test is a new app start, but the tests share one JVM, and so the app's process-wide objects:
+     * Http and EndpointManager's endpoints keep the APIService (and with it the session database) that
+     * the first start's Koin gave them. A device starts a new process; here their Koin lookups start over.
      */
     @org.junit.Before
     fun forgetTheLastStartsApiService() {
-        val lazy = com.jallelio.v3.feature.api.Http::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
+        resetKoinLazy(com.jallelio.v3.feature.api.Http::class.java, null)
+        val endpoints = com.jallelio.v3.repository.core.app.remote.EndpointManager
+        endpoints.javaClass.declaredFields.filter { com.jallelio.v3.repository.core.app.remote.endpoint.BaseEndpoint::class.java.isAssignableFrom(it.type) }
+            .forEach { f -> resetKoinLazy(com.jallelio.v3.repository.core.app.remote.endpoint.BaseEndpoint::class.java, f.apply { isAccessible = true }.get(endpoints)) }
+    }
+
+    private fun resetKoinLazy(owner: Class<*>, instance: Any?) {
+        val lazy = owner.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(instance)
         val getApi: () -> Any = { org.koin.java.KoinJavaComponent.get<com.jallelio.v3.feature.api.APIService>(com.jallelio.v3.feature.api.APIService::class.java) }
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, getApi)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))

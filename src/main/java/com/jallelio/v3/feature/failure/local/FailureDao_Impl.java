@@ -115,7 +115,7 @@ public final class FailureDao_Impl extends FailureDao {
     this.__preparedStmtOfTruncateFailurePriorityTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM failure_priority";
+        final String _query = "DELETE FROM new_failure_priority";
         return _query;
       }
     };

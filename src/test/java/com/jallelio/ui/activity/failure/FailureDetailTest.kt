@@ -1,0 +1,63 @@
+package com.jallelio.ui.activity.failure
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 40 and 41: a failure's main screen from the list, and stopping it through the stop screen. */
+@RunWith(RobolectricTestRunner::class)
+class FailureDetailTest : FailureJobsBase() {
+
+    /** Home → failure list → the row showing [description] → the failure's main screen, loaded. */
+    private fun openFailure(description: String): Activity {
+        val home = logIn()
+        networkUp()
+        click(home, "rl_main_corrective_work")
+        val list = next(home)
+        val row = waitLong("the row '$description'") {
+            list.findViewById<RecyclerView>(id("myRecyclerView"))?.let { rv ->
+                rows(rv).indexOfFirst { it.contains(description) }.takeIf { it >= 0 }?.let { rv.getChildAt(it) }
+            }
+        }
+        row.performClick()
+        idle()
+        val main = next(list)
+        waitLong("the failure's main screen") { main.findViewById<View>(id("loading_placeholder"))?.takeIf { it.visibility == View.GONE } }
+        return main
+    }
+
+    @Test
+    fun opensAFailureFromTheListWithItsStateAndLocation() {
+        val main = openFailure("Fuga de gas no chiller")
+        val texts = textsOf(main.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Fuga de gas no chiller") })
+        assertEquals("Paused", main.findViewById<TextView>(id("tv_failure_main_state")).text.toString())
+        assertTrue(texts.toString(), texts.any { it.contains("Cobertura") })
+    }
+
+    @Test
+    fun completesAFailureThroughTheStopScreen() {
+        val main = openFailure("Bomba faz barulho")
+        click(main, "ll_failure_main_stop_failure")
+        val stop = next(main)
+        val state = stop.findViewById<Spinner>(id("spn_failure_stop_state_one"))
+        state.setSelection(0)
+        idle()
+        stop.findViewById<EditText>(id("et_failure_stop_description")).setText("Rolamento trocado")
+        click(stop, "btn_failure_stop_finish")
+
+        waitLong("the stop screen to close") { stop.isFinishing.takeIf { it } }
+        val failure = com.google.gson.JsonParser.parseString(server.dump("failures")).asJsonArray
+            .map { it.asJsonObject }.first { it.get("failure_id").asInt == 2 }
+        assertEquals("COMPLETED", failure.get("state").asString)
+        assertEquals("Rolamento trocado", failure.get("state_description").asString)
+    }
+}
