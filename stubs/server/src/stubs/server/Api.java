@@ -47,7 +47,7 @@ final class Api {
         on("GET", "v3", "authentication/mobile/login", (r, p) -> auth(r.user, new JsonObject()));
         on("POST", "v3", "sso/auth", (r, p) -> st.where("operators", o -> r.p("email") != null && r.p("email").equalsIgnoreCase(Store.str(o.get("email")))
             && o.has("sso") && o.get("sso").getAsBoolean()).isEmpty() ? Raw.json(404, StubServer.error(404, "No SSO login")) : null);
-        on("POST", "v3", "notifications/push_tokens", (r, p) -> { me(r).addProperty("push_token", r.p("token")); return null; });
+        on("POST", "v3", "notifications/push_tokens", (r, p) -> { me(r).addProperty("push_token", r.p("token")); return new JsonObject(); });
         on("GET", "v3", "user/preferences/mobile", (r, p) -> prefs(r));
         on("PATCH", "v3", "user/preferences/mobile", (r, p) -> { me(r).add("user_preferences", merge(prefsOf(me(r)), fields(r, "operators"))); return prefs(r); });
         // categories
