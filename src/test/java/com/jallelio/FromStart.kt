@@ -68,7 +68,8 @@ abstract class FromStart {
      * - its own WorkManager and constraint trackers, as the manifest's startup provider gives each process
      *   (Robolectric runs no providers, and WorkManager keeps them in statics bound to the first test's app);
      * - the APIService of this app's Koin in `Http` and `EndpointManager`'s endpoints: these objects resolve
-     *   it once per process, so in a later test of the same JVM they would hold the first test's.
+     *   it once per process, so in a later test of the same JVM they would hold the first test's;
+     * - FileProvider's roots read anew, as it keeps them in a static cache with the first test's folders.
      */
     private fun newProcessOnline() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -81,6 +82,8 @@ abstract class FromStart {
         Trackers::class.java.getDeclaredMethod("setInstance", Trackers::class.java).invoke(null, null)
         val configuration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
         val apiService = KoinJavaComponent.get(APIService::class.java)
         val holders = listOf<Any>(Http) + EndpointManager::class.java.declaredFields.filter { it.name != "INSTANCE" }
