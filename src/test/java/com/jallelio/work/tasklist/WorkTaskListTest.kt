@@ -17,7 +17,7 @@ class WorkTaskListTest : WorkFromStart() {
 
     @Test
     fun listsThePendingAssetTasksOfARunningWorkAndOpensOne() {
-        val running = startWork(openWork(openCalendar(), 0, 2, "Revisao bombas"))
+        val running = startWork(openWork(openCalendar(), 0, "Revisao bombas"))
         click(running, "ll_pending_tasks_2")
         val tasks = next(running)
         val list = waitFor("the pending tasks") {

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Jobs 57 and 58 on the running special work: a work-level task executed; an NFC tag read in the work opens its element. */
@@ -27,7 +28,7 @@ class SpecialWorkTest : WorkFromStart() {
 
     @Test
     fun executesATaskOfASpecialWork() {
-        val work = openWork(openCalendar(), 1, 2, "Inspecao quadro eletrico")
+        val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
         click(work, "ll_pending_tasks_2")
         val row = waitFor("the work's tasks") { work.findViewById<ListView>(id("list"))?.getChildAt(0) }
         assertEquals("1 of 4 un", row.findViewById<TextView>(id("tv_info_quantity")).text.toString())
@@ -42,8 +43,20 @@ class SpecialWorkTest : WorkFromStart() {
     }
 
     @Test
+    fun aTaskIsNotExecutedWithoutAQuantity() {
+        val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
+        click(work, "ll_pending_tasks_2")
+        waitFor("the work's tasks") { work.findViewById<ListView>(id("list"))?.getChildAt(0) }.findViewById<View>(id("ll_register_task")).performClick()
+        idle()
+        waitFor("the task form") { work.findViewById<EditText>(id("et_add_item_value")) }.setText("0")
+        click(work, "btn_execute_task_execute")
+        assertEquals(app.getString(com.jallelio.view.R.string.please_introduce_a_nr), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, JsonParser.parseString(server.dump("element_registries")).asJsonArray.count { it.asJsonObject["maintenance_procedure_id"]?.takeIf { p -> !p.isJsonNull }?.asInt == 51 && it.asJsonObject["quantity"]?.asString == "0" })
+    }
+
+    @Test
     fun anNfcTagReadInTheWorkOpensItsElement() {
-        val work = openWork(openCalendar(), 1, 2, "Inspecao quadro eletrico")
+        val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
         click(work, "ll_read_nfc_tags")
         val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
             .invoke(null, "04EE0001".chunked(2).map { it.toInt(16).toByte() }.toByteArray(), intArrayOf(), arrayOf<Bundle>(), 0L) as Tag

@@ -35,14 +35,16 @@ abstract class WorkFromStart : FromStart() {
         return next(home)
     }
 
-    /** The calendar's tab (0 scheduled, 1 active, 2 completed), once it lists `count` works. */
-    fun tab(calendar: Activity, position: Int, count: Int): RecyclerView {
+    /** The calendar's tab (0 scheduled, 1 active, 2 completed), once it lists works that `shown` accepts. */
+    fun tab(calendar: Activity, position: Int, shown: (List<String>) -> Boolean): RecyclerView {
         calendar.findViewById<ViewPager2>(id("viewPager")).setCurrentItem(position, false)
-        return waitFor("tab $position with $count works") {
+        return waitFor("tab $position") {
             (calendar as FragmentActivity).supportFragmentManager.findFragmentByTag("f$position")?.view
-                ?.findViewById<RecyclerView>(id("eventsView"))?.takeIf { workNames(it).size == count }
+                ?.findViewById<RecyclerView>(id("eventsView"))?.takeIf { shown(workNames(it)) }
         }
     }
+
+    fun tab(calendar: Activity, position: Int, count: Int): RecyclerView = tab(calendar, position) { it.size == count }
 
     fun workNames(list: RecyclerView): List<String> = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(id("workName"))?.text?.toString() }
@@ -51,8 +53,8 @@ abstract class WorkFromStart : FromStart() {
         .first { it.findViewById<TextView>(id("workName"))?.text == workName }
 
     /** Opens a work from the calendar's tab: its WorkMainActivity, with the event loaded. */
-    fun openWork(calendar: Activity, position: Int, count: Int, workName: String): Activity {
-        row(tab(calendar, position, count), workName).performClick()
+    fun openWork(calendar: Activity, position: Int, workName: String): Activity {
+        row(tab(calendar, position) { workName in it }, workName).performClick()
         val work = next(calendar)
         waitFor("the work loaded") { work.findViewById<View>(id("loading_placeholder"))?.takeIf { !it.isShown } }
         return work

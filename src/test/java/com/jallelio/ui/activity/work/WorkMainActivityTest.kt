@@ -1,6 +1,5 @@
 package com.jallelio.ui.activity.work
 
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,7 @@ class WorkMainActivityTest : WorkFromStart() {
     @Test
     fun startsPausesAndCompletesAScheduledWork() {
         val calendar = openCalendar()
-        val work = openWork(calendar, 0, 2, "Revisao bombas")
+        val work = openWork(calendar, 0, "Revisao bombas")
         assertEquals("Revisao bombas", text(work, "tv_work_name"))
         val running = startWork(work)
         assertEquals("RUNNING", status(51))
@@ -34,7 +33,7 @@ class WorkMainActivityTest : WorkFromStart() {
 
     @Test
     fun writesTheObservationOfAWork() {
-        val work = openWork(openCalendar(), 1, 2, "Inspecao quadro eletrico")
+        val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
         click(work, "ll_observations")
         val observation = next(work)
         val field = waitFor("the stored observation") { observation.findViewById<android.widget.EditText>(id("et_work_observation"))?.takeIf { it.text.isNotEmpty() } }
@@ -47,7 +46,7 @@ class WorkMainActivityTest : WorkFromStart() {
 
     @Test
     fun listsTheTasksOfAWork() {
-        val work = openWork(openCalendar(), 0, 2, "Preventiva chillers")
+        val work = openWork(openCalendar(), 0, "Preventiva chillers")
         click(work, "ll_list_elements_procedures")
         val info = next(work)
         val list = waitFor("the task list") { info.findViewById<android.widget.ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }

@@ -11,17 +11,31 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 55: a running work taken offline: its elements stored on the device and the work marked offline. */
+/** Job 55: a running work taken offline: its elements stored on the device and the work marked offline; a pause made offline. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOfflineTest : WorkFromStart() {
 
     @Test
     fun takesARunningWorkOffline() {
-        val running = startWork(openWork(openCalendar(), 0, 2, "Revisao bombas"))
+        val running = startWork(openWork(openCalendar(), 0, "Revisao bombas"))
         click(running, "ll_active_work_go_offline")
         waitFor("the offline toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(com.jallelio.view.R.string.download_work_offline_success) } }
         val work = Select().from(ScheduleWork::class.java).where(ScheduleWork_Table.schedule_work_id.`is`(51)).querySingle()!!
         assertEquals("OFFLINE", work.offlineStatus)
         assertEquals("QE-01", Select().from(Element::class.java).where(Element_Table.element_id.`is`(3)).querySingle()?.code)
     }
+
+    @Test
+    fun aPauseWithoutNetworkShowsAtOnceAndReachesTheServerWhenBackOnline() {
+        val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
+        online(internet = false)
+        click(work, "ll_pause_work")
+        assertEquals(app.getString(com.jallelio.view.R.string.paused), text(work, "tv_active_work_main_work_status"))
+        assertEquals("RUNNING", status(2))
+        online()
+        waitFor("the pause at the server") { status(2).takeIf { it == "PAUSED" } }
+    }
+
+    private fun status(event: Int) = com.google.gson.JsonParser.parseString(server.dump("events")).asJsonArray
+        .map { it.asJsonObject }.first { it["event_id"].asInt == event }["status"].asString
 }

@@ -25,8 +25,7 @@ class CalendarFiltersTest : WorkFromStart() {
         val building = waitFor("the buildings") { sheet.findViewById<View>(id("buildingFilterInput")).takeIf { it.isEnabled } }
         val input = building.findViewById<AutoCompleteTextView>(id("textInputEditText"))
         input.setText("Escola")
-        input.showDropDown()
-        idle()
+        waitFor("the building offered") { input.takeIf { it.adapter.count == 1 }?.apply { showDropDown() }?.takeIf { it.isPopupShowing } }
         input.listSelection = 0
         input.performCompletion()
         sheet.findViewById<View>(id("applyFiltersButton")).performClick()
