@@ -9,6 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jallelio.FromStart
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -17,11 +22,25 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class WorkFromStart : FromStart() {
 
-    /** The device's network: an internet-capable Wi-Fi (or none), reported to the app's connectivity callbacks. */
+    /**
+     * WorkManager on this test's app: WorkManager and its constraint trackers (network) are JVM-wide singletons,
+     * so from the second test of a JVM on they would watch the first test's app and the app's workers (the
+     * building list the calendar filters offer) would never see the network.
+     */
+    @Before
+    fun workManagerOnThisApp() {
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    /** The device's network: an internet-capable, validated Wi-Fi (or one without internet), reported to the app's connectivity callbacks. */
     fun online(internet: Boolean = true) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }

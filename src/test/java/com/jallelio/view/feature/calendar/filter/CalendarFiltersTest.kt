@@ -2,6 +2,7 @@ package com.jallelio.view.feature.calendar.filter
 
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.jallelio.ui.activity.work.WorkFromStart
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Job 52: the calendar's filters sheet, a building picked, the scheduled works of that building listed. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarFiltersTest : WorkFromStart() {
 
@@ -25,9 +27,13 @@ class CalendarFiltersTest : WorkFromStart() {
         val building = waitFor("the buildings") { sheet.findViewById<View>(id("buildingFilterInput")).takeIf { it.isEnabled } }
         val input = building.findViewById<AutoCompleteTextView>(id("textInputEditText"))
         input.setText("Escola")
-        waitFor("the building offered") { input.takeIf { it.adapter.count == 1 }?.apply { showDropDown() }?.takeIf { it.isPopupShowing } }
-        input.listSelection = 0
-        input.performCompletion()
+        // The drop-down offers the one matching building; tapping it picks it.
+        val offered = waitFor("the building offered") {
+            input.takeIf { it.adapter.count == 1 }?.apply { showDropDown() }
+                ?.let { (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(it) as ListPopupWindow).listView }
+                ?.takeIf { it.childCount == 1 }
+        }
+        offered.performItemClick(offered.getChildAt(0), 0, 0)
         sheet.findViewById<View>(id("applyFiltersButton")).performClick()
 
         assertEquals(listOf("Revisao bombas"), workNames(tab(calendar, 0, 1)))
