@@ -9,6 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jallelio.FromStart
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -17,11 +22,25 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class WorkFromStart : FromStart() {
 
-    /** The device's network: an internet-capable Wi-Fi (or none), reported to the app's connectivity callbacks. */
+    /**
+     * WorkManager on this test's app: WorkManager and its constraint trackers (network) are JVM-wide singletons,
+     * so from the second test of a JVM on they would watch the first test's app and the app's workers (the
+     * building list the calendar filters offer) would never see the network.
+     */
+    @Before
+    fun workManagerOnThisApp() {
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    /** The device's network: an internet-capable, validated Wi-Fi (or one without internet), reported to the app's connectivity callbacks. */
     fun online(internet: Boolean = true) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
@@ -35,14 +54,16 @@ abstract class WorkFromStart : FromStart() {
         return next(home)
     }
 
-    /** The calendar's tab (0 scheduled, 1 active, 2 completed), once it lists `count` works. */
-    fun tab(calendar: Activity, position: Int, count: Int): RecyclerView {
+    /** The calendar's tab (0 scheduled, 1 active, 2 completed), once it lists works that `shown` accepts. */
+    fun tab(calendar: Activity, position: Int, shown: (List<String>) -> Boolean): RecyclerView {
         calendar.findViewById<ViewPager2>(id("viewPager")).setCurrentItem(position, false)
-        return waitFor("tab $position with $count works") {
+        return waitFor("tab $position") {
             (calendar as FragmentActivity).supportFragmentManager.findFragmentByTag("f$position")?.view
-                ?.findViewById<RecyclerView>(id("eventsView"))?.takeIf { workNames(it).size == count }
+                ?.findViewById<RecyclerView>(id("eventsView"))?.takeIf { shown(workNames(it)) }
         }
     }
+
+    fun tab(calendar: Activity, position: Int, count: Int): RecyclerView = tab(calendar, position) { it.size == count }
 
     fun workNames(list: RecyclerView): List<String> = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(id("workName"))?.text?.toString() }
@@ -51,8 +72,8 @@ abstract class WorkFromStart : FromStart() {
         .first { it.findViewById<TextView>(id("workName"))?.text == workName }
 
     /** Opens a work from the calendar's tab: its WorkMainActivity, with the event loaded. */
-    fun openWork(calendar: Activity, position: Int, count: Int, workName: String): Activity {
-        row(tab(calendar, position, count), workName).performClick()
+    fun openWork(calendar: Activity, position: Int, workName: String): Activity {
+        row(tab(calendar, position) { workName in it }, workName).performClick()
         val work = next(calendar)
         waitFor("the work loaded") { work.findViewById<View>(id("loading_placeholder"))?.takeIf { !it.isShown } }
         return work
