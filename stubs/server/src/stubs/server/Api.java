@@ -582,7 +582,7 @@ final class Api {
                 JsonObject opt = st.find("gatekeeper_question_answers", a);
                 safe = opt != null && opt.get("safe").getAsBoolean();
             }
-            if (!safe) return Raw.json(422, StubServer.error(422, "Unsafe answer to question " + str(q, "gatekeeper_question_id")));
+            if (!safe) return Raw.json(403, StubServer.error(403, "Unsafe answer to question " + str(q, "gatekeeper_question_id")));
         }
         for (StubServer.Part part : r.files) storeFile(r, part, "gatekeeper_signature", str(gk, "gatekeeper_id"), "signature", null);
         JsonObject t = new JsonObject();

@@ -7,21 +7,26 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.fragment.app.FragmentActivity
 import com.jallelio.FromStart
 import com.jallelio.newProcessOnline
 import com.jallelio.ui.activity.failure.online
 import com.jallelio.ui.activity.failure.tap
 import com.jallelio.view.components.TextInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.jallelio.view.R as ViewR
 
 /**
  * Job 42 from the work screen (the failure screen asks for a gatekeeper only for an event whose
@@ -29,9 +34,12 @@ import org.robolectric.annotation.GraphicsMode
  * work guarded by a gatekeeper starts only after its safety checklist is answered and signed.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refused start first: the server is the class's, and the work stays scheduled
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2000dp")
 class GatekeeperTest : FromStart() {
+
+    private val work1Running = "\"event_id\":1,\"schedule_work_id\":1,\"work_id\":1,\"failure_id\":null,\"operator_id\":1,\"status\":\"RUNNING\""
 
     private fun openGatedWork(): Activity {
         newProcessOnline()
@@ -51,16 +59,11 @@ class GatekeeperTest : FromStart() {
         return work
     }
 
-    @Test
-    fun startsAGatedWorkAfterTheChecklistAndSignature() {
-        val work = openGatedWork()
-        tap(work, "ll_start_work")
-        val request = waitFor("the gatekeeper asked for") { shadowOf(work).nextStartedActivityForResult }
-        val gatekeeper = open(request.intent)
-
+    /** Answers the checklist (harness checked: [harness], wind speed 12 km/h), signs, and waits for the verdict. */
+    private fun passGatekeeper(gatekeeper: Activity, harness: String): String {
         val conditions = waitFor("the checklist") { gatekeeper.findViewById<RecyclerView>(id("conditionRecyclerView"))?.takeIf { it.childCount == 2 } }
-        val yes = conditions.getChildAt(0).findViewById<RadioGroup>(id("answerYesNoGroup")).let { g -> (0 until g.childCount).map { g.getChildAt(it) as RadioButton }.first { it.text == "Sim" } }
-        yes.isChecked = true
+        val group = conditions.getChildAt(0).findViewById<RadioGroup>(id("answerYesNoGroup"))
+        (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.first { it.text == harness }.isChecked = true
         conditions.getChildAt(1).findViewById<TextInput>(id("answerRangeInput")).setText("12")
         click(gatekeeper, "nextButton")
 
@@ -70,15 +73,36 @@ class GatekeeperTest : FromStart() {
         for (i in 1..10) canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 20f + 15 * i, 20f + 5 * i, 0))
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 170f, 70f, 0))
         click(gatekeeper, "nextButton")
+        return waitFor("the verdict") { gatekeeper.findViewById<TextView>(id("validateTitle"))?.text?.toString()?.takeIf { gatekeeper.findViewById<View>(id("validateButton")).isEnabled } }
+    }
 
-        waitFor("the work permitted") { gatekeeper.findViewById<TextView>(id("validateTitle"))?.takeIf { it.text == app.getString(com.jallelio.view.R.string.gatekeeper_validate_title_permitted) } }
+    @Test
+    fun startsAGatedWorkAfterTheChecklistAndSignature() {
+        val work = openGatedWork()
+        tap(work, "ll_start_work")
+        val request = waitFor("the gatekeeper asked for") { shadowOf(work).nextStartedActivityForResult }
+        val gatekeeper = open(request.intent)
+
+        assertEquals(app.getString(ViewR.string.gatekeeper_validate_title_permitted), passGatekeeper(gatekeeper, "Sim"))
         assertTrue(server.dump("gatekeeper_tokens").contains("\"gatekeeper_id\":1,"))
         click(gatekeeper, "validateButton")
         waitFor("the gatekeeper closed") { gatekeeper.takeIf { it.isFinishing } }
         shadowOf(work).receiveResult(request.intent, shadowOf(gatekeeper).resultCode, shadowOf(gatekeeper).resultIntent)
+        waitFor("the work started at the server") { server.dump("events").takeIf { it.contains(work1Running) } }
+    }
+
+    @Test
+    fun forbidsTheWorkWhenAnAnswerIsUnsafe() {
+        val work = openGatedWork()
+        tap(work, "ll_start_work")
+        val request = waitFor("the gatekeeper asked for") { shadowOf(work).nextStartedActivityForResult }
+        val gatekeeper = open(request.intent)
+
+        assertEquals(app.getString(ViewR.string.gatekeeper_validate_title_forbidden), passGatekeeper(gatekeeper, "Nao"))
+        click(gatekeeper, "validateButton")
+        shadowOf(work).receiveResult(request.intent, shadowOf(gatekeeper).resultCode, shadowOf(gatekeeper).resultIntent)
         idle()
-        waitFor("the work started at the server") {
-            server.dump("events").takeIf { it.contains("\"event_id\":1,\"schedule_work_id\":1,\"work_id\":1,\"failure_id\":null,\"operator_id\":1,\"status\":\"RUNNING\"") }
-        }
+        assertEquals("[]", server.dump("gatekeeper_tokens"))
+        assertFalse(server.dump("events").contains(work1Running))
     }
 }
