@@ -1,5 +1,6 @@
 package com.jallelio.ui.activity.failure
 
+import android.app.Activity
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -9,13 +10,17 @@ import android.widget.TextView
 import android.widget.ListView
 import com.jallelio.FromStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.jallelio.view.R as ViewR
 
-/** Jobs 44, 45 and 46 from the failure's main screen: its responsibles, its elements and its messages. */
+/** Jobs 44, 45 and 46 from the failure's main screen: its responsibles (added, removed), its elements and its messages. */
 @RunWith(RobolectricTestRunner::class)
 class FailureResponsiblesElementsMessagesTest : FromStart() {
 
@@ -37,18 +42,48 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
     }
 
     @Test
-    fun addsAnElementReadByNfcToAFailure() {
+    fun removesAResponsibleFromAFailure() {
+        val main = openFailure("Fuga de gas no chiller")
+        tap(main, "ll_failure_main_responsibles")
+        val responsibles = next(main)
+        val list = waitFor("the responsibles") { responsibles.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        shadowOf(list).performItemClick(0)
+        idle()
+        val menu = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView
+        val remove = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == app.getString(ViewR.string.menu_remove_as_responsible) }
+        shadowOf(menu).performItemClick(remove)
+        waitFor("Bruno no longer responsible at the server") { server.dump("failure_operators").takeIf { !it.contains("\"failure_id\":4,\"operator_id\":2") } }
+        assertEquals(app.getString(ViewR.string.removed_responsible_successfully), waitFor("the removal shown") { ShadowToast.getTextOfLatestToast() })
+    }
+
+    /** The failure's add-element screen after the phone read the NFC tag [tagId]: the read element chosen. */
+    private fun readElementToAdd(tagId: ByteArray, elementId: String): Activity {
         val main = openFailure("Bomba faz barulho")
         tap(main, "ll_failure_main_add_element")
         val add = next(main)
         val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
-        val tag = mock.invoke(null, *arrayOf<Any>(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x01), intArrayOf(), arrayOf<Bundle>(), 0L).copyOf(mock.parameterCount))
+        val tag = mock.invoke(null, *arrayOf<Any>(tagId, intArrayOf(), arrayOf<Bundle>(), 0L).copyOf(mock.parameterCount))
         (add as com.jallelio.ui.activity.base.BaseActivity<*>).onNewIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag as Tag))
-        waitFor("the element read from the tag") { add.findViewById<TextView>(id("tv_failure_add_element_element_id")).text.takeIf { it == "1" } }
+        waitFor("the element read from the tag") { add.findViewById<TextView>(id("tv_failure_add_element_element_id")).text.takeIf { it == elementId } }
         click(add, "btn_failure_add_element_add")
+        return add
+    }
+
+    @Test
+    fun addsAnElementReadByNfcToAFailure() {
+        val add = readElementToAdd(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x01), "1")
         waitFor("the screen closed as associated") { add.takeIf { it.isFinishing } }
         assertEquals(3, shadowOf(add).resultCode)
         assertTrue(server.dump("failure_elements").contains("\"failure_id\":2,\"element_id\":1"))
+    }
+
+    @Test
+    fun refusesAnElementAlreadyInTheFailure() {
+        val add = readElementToAdd(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x02), "2")
+        val info = add.findViewById<TextView>(id("failure_add_element_info"))
+        waitFor("the refusal shown") { info.takeIf { it.isShown && it.text == app.getString(ViewR.string.already_associated_equipment) } }
+        assertFalse(add.isFinishing)
     }
 
     @Test
