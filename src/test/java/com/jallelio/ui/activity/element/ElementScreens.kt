@@ -29,13 +29,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** The element job tests' device: its network, its NFC reader, its clock; and the element screen opened by a tag. */
 abstract class ElementScreens : FromStart() {
 
-    /** The device's network comes up (Wi-Fi with internet) and tells the app's connectivity callback. */
+    /** The device's network comes up (validated Wi-Fi, as FromStart gives it) and tells the app's connectivity callback, registered as the app started. */
     @Before
     fun connectTheNetwork() {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         waitFor("the app's network callback") { shadowOf(cm).networkCallbacks.firstOrNull() }
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
