@@ -431,6 +431,7 @@ class FailureDetailFragment : BaseFragmentV3() {
      */
     private fun observePlannedEvents(failure: FailureModel) {
         viewModel.plannedEventList.observe<FailureEventModel> { list ->
+            PlannedEventsObserver(this, failure)(list)
             if (list.isEmpty()) {
                 viewModel.eventId = null
                 viewModel.eventRemoteId = null

@@ -1,0 +1,59 @@
+package com.jallelio.ui.activity.failure
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 40 and 41 for an entity with offline failures: the v3 detail screen and its state actions. */
+@RunWith(RobolectricTestRunner::class)
+class FailureDetailOfflineTest : FailureJobsBase() {
+
+    /** Home → failure list → the row showing [description] → the v3 detail, showing the failure's state. */
+    private fun openFailure(description: String): Activity {
+        val home = logIn("dora", "dora123")
+        networkUp()
+        click(home, "rl_main_corrective_work")
+        val list = next(home)
+        val row = waitLong("the row '$description'") {
+            list.findViewById<RecyclerView>(id("myRecyclerView"))?.let { rv ->
+                rows(rv).indexOfFirst { it.contains(description) }.takeIf { it >= 0 }?.let { rv.getChildAt(it) }
+            }
+        }
+        row.performClick()
+        idle()
+        val detail = next(list)
+        waitLong("the failure's description") { textsOf(detail.window.decorView).takeIf { t -> t.any { it.contains(description) } } }
+        return detail
+    }
+
+    @Test
+    fun opensAFailureInTheOfflineDetail() {
+        val detail = openFailure("Fuga de gas no chiller")
+        assertEquals("Paused", detail.findViewById<TextView>(id("tv_failure_main_state")).text.toString())
+        val texts = textsOf(detail.window.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Fuga de gas no chiller") })
+        assertTrue(texts.toString(), texts.any { it.contains("Cobertura") })
+    }
+
+    @Test
+    fun approvesAndStartsAFailureThroughTheQueuedStateWorkers() {
+        val detail = openFailure("Chiller nao arrefece")
+        val button = waitLong("approve and start") { detail.findViewById<View>(id("ll_failure_main_approve_and_start"))?.takeIf { it.isShown } }
+        button.performClick()
+        idle()
+
+        waitLong("the failure started at the server") {
+            JsonParser.parseString(server.dump("failures")).asJsonArray.map { it.asJsonObject }
+                .first { it.get("failure_id").asInt == 1 }.takeIf { it.get("state").asString == "IN_RESOLUTION" }
+        }
+        val events = JsonParser.parseString(server.dump("events")).asJsonArray.map { it.asJsonObject }
+        assertTrue(events.toString(), events.any { it.get("failure_id")?.takeIf { f -> !f.isJsonNull }?.asInt == 1 && it.get("operator_id").asInt == 4 && it.get("status").asString == "RUNNING" })
+    }
+}
