@@ -2,6 +2,7 @@ package com.jallelio.ui.activity.failure
 
 import android.app.Activity
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -42,18 +43,31 @@ class FailureDetailOfflineTest : FailureJobsBase() {
         assertTrue(texts.toString(), texts.any { it.contains("Cobertura") })
     }
 
+    private fun failure(id: Int) = JsonParser.parseString(server.dump("failures")).asJsonArray.map { it.asJsonObject }.first { it.get("failure_id").asInt == id }
+
     @Test
-    fun approvesAndStartsAFailureThroughTheQueuedStateWorkers() {
+    fun approvesStartsAndPausesAFailureThroughTheQueuedStateWorkers() {
         val detail = openFailure("Chiller nao arrefece")
         val button = waitLong("approve and start") { detail.findViewById<View>(id("ll_failure_main_approve_and_start"))?.takeIf { it.isShown } }
         button.performClick()
         idle()
 
-        waitLong("the failure started at the server") {
-            JsonParser.parseString(server.dump("failures")).asJsonArray.map { it.asJsonObject }
-                .first { it.get("failure_id").asInt == 1 }.takeIf { it.get("state").asString == "IN_RESOLUTION" }
-        }
+        waitLong("the failure started at the server") { failure(1).takeIf { it.get("state").asString == "IN_RESOLUTION" } }
         val events = JsonParser.parseString(server.dump("events")).asJsonArray.map { it.asJsonObject }
         assertTrue(events.toString(), events.any { it.get("failure_id")?.takeIf { f -> !f.isJsonNull }?.asInt == 1 && it.get("operator_id").asInt == 4 && it.get("status").asString == "RUNNING" })
+
+        // The stop screen of an offline failure: pause, with a reason the initial sync stored.
+        click(detail, "ll_failure_main_stop_failure")
+        val stop = next(detail)
+        val state = waitLong("the stop screen's choices") { stop.findViewById<Spinner>(id("spn_failure_stop_state_one"))?.takeIf { it.adapter != null } }
+        state.setSelection(1)
+        idle()
+        val reason = waitLong("the pause reasons") { stop.findViewById<Spinner>(id("spn_failure_stop_state_two"))?.takeIf { it.count > 0 } }
+        reason.setSelection((0 until reason.count).first { reason.getItemAtPosition(it).toString() == "Aguarda cliente" })
+        idle()
+        click(stop, "btn_failure_stop_finish")
+
+        waitLong("the failure paused at the server") { failure(1).takeIf { it.get("state").asString == "PAUSED" } }
+        assertEquals(2, failure(1).get("failure_pause_reason_id").asInt)
     }
 }
