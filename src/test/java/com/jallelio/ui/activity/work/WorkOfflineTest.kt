@@ -20,8 +20,9 @@ class WorkOfflineTest : WorkFromStart() {
         val running = startWork(openWork(openCalendar(), 0, "Revisao bombas"))
         click(running, "ll_active_work_go_offline")
         waitFor("the offline toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(com.jallelio.view.R.string.download_work_offline_success) } }
-        val work = Select().from(ScheduleWork::class.java).where(ScheduleWork_Table.schedule_work_id.`is`(51)).querySingle()!!
-        assertEquals("OFFLINE", work.offlineStatus)
+        waitFor("the work stored offline") {
+            Select().from(ScheduleWork::class.java).where(ScheduleWork_Table.schedule_work_id.`is`(51)).querySingle()?.takeIf { it.offlineStatus == "OFFLINE" }
+        }
         assertEquals("QE-01", Select().from(Element::class.java).where(Element_Table.element_id.`is`(3)).querySingle()?.code)
     }
 
