@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * What a new process of the app has on a phone online, for a test whose app runs background work:
  * - the network connected and validated, as Wi-Fi is: Robolectric's default network is not validated,
- *   and from API 26 WorkManager's CONNECTED constraint waits for a validated one;
+ *   and from API 26 WorkManager's CONNECTED constraint waits for a validated one; the app's network
+ *   callback is told, as the system tells it of a network's capabilities;
  * - its own WorkManager and constraint trackers, as the manifest's startup provider gives each process:
  *   WorkManager keeps them in static fields across the tests of a JVM, bound to the first test's app;
  * - the APIService of this app's Koin in `Http` and `EndpointManager`'s endpoints: these objects resolve it
@@ -32,6 +33,9 @@ fun FromStart.newProcessOnline() {
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    // The app's network callback (NetworkObserver, registered at its start) hears of it as from the system.
+    waitFor("the app's network callback") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }
+        .forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
 
     Trackers::class.java.getDeclaredMethod("setInstance", Trackers::class.java).invoke(null, null)
     val configuration = Configuration.Builder().build()

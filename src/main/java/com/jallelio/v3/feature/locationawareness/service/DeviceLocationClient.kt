@@ -21,6 +21,8 @@ import com.jallelio.v3.feature.notification.MessagingService
 import com.jallelio.v3.provider.security.Security
 import com.jallelio.view.extensions.hasLocationPermissions
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -90,7 +92,8 @@ class DeviceLocationClient(
     }
 
     override suspend fun getFineLocation(): DeviceLocation? = try {
-        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).getFineLocation().toDeviceLocation()
+        // The single update is delivered on the calling thread's looper: the main one.
+        withContext(Dispatchers.Main) { (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).getFineLocation() }.toDeviceLocation()
     } catch (e: Throwable) {
         logE(TAG, "getFineLocation | failed", e)
         null

@@ -20,6 +20,6 @@ interface UserSettingsApi {
     @PATCH("user/preferences/mobile")
     fun update(
         @Header("postuuid") requestUuid: String,
-        @Body body: Map<String, Any>
+        @Body body: @JvmSuppressWildcards Map<String, Any>
     ): Call<JSONAPIDocument<UserSettingsJson>>
 }
