@@ -1,0 +1,39 @@
+package com.jallelio.v3.repository
+
+import android.view.View
+import android.widget.EditText
+import com.jallelio.FromStart
+import com.jallelio.newProcessOnline
+import com.jallelio.ui.activity.observation.FailureObservationActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * Job 74: a change to a v3 model saved through the repository (here a failure's observation, from its
+ * observation screen) is queued as a CUD model worker, which PATCHes it to the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CUDModelWorkerTest : FromStart() {
+
+    @Test
+    fun aSavedObservationIsPatchedToTheServer() {
+        newProcessOnline()
+        logIn()
+        val repositoryManager = KoinJavaComponent.get(RepositoryManager::class.java)
+        val failureId = Executors.newSingleThreadExecutor().submit(Callable {
+            repositoryManager.failure.pullList(java.util.UUID.randomUUID().toString())
+            repositoryManager.failure.dao.getByRemoteId("1")!!.id
+        }).get()
+
+        val screen = open(FailureObservationActivity.buildIntent(app, failureId))
+        val save = waitFor("the failure loaded") { screen.findViewById<View>(id("observation_button_save_changes")).takeIf { it.hasOnClickListeners() } }
+        screen.findViewById<EditText>(id("observation_edit_text")).setText("Valvula substituida, aguarda teste")
+        save.performClick()
+
+        waitFor("the observation at the server") { server.dump("failures").takeIf { it.contains("Valvula substituida, aguarda teste") } }
+    }
+}
