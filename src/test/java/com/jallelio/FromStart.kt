@@ -64,7 +64,8 @@ abstract class FromStart {
     /**
      * What a new process of the app has on a phone online:
      * - the network connected and validated, as Wi-Fi is: Robolectric's default network is not validated,
-     *   and from API 26 WorkManager's CONNECTED constraint waits for a validated one;
+     *   and from API 26 WorkManager's CONNECTED constraint waits for a validated one; the app's network
+     *   callback (NetworkObserver, registered at its start) is told, as the system tells it;
      * - its own WorkManager and constraint trackers, as the manifest's startup provider gives each process
      *   (Robolectric runs no providers, and WorkManager keeps them in statics bound to the first test's app);
      * - the APIService of this app's Koin in `Http` and `EndpointManager`'s endpoints: these objects resolve
@@ -78,6 +79,7 @@ abstract class FromStart {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
 
         Trackers::class.java.getDeclaredMethod("setInstance", Trackers::class.java).invoke(null, null)
         val configuration = Configuration.Builder().build()

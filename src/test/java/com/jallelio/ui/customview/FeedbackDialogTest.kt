@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import com.jallelio.FromStart
-import com.jallelio.newProcessOnline
 import com.jallelio.view.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast
 class FeedbackDialogTest : FromStart() {
 
     private fun openFeedback(): Dialog {
-        newProcessOnline()
         val main = logIn()
         click(main, "rl_main_feedback")
         return ShadowDialog.getLatestDialog() as FeedbackDialog

@@ -2,7 +2,6 @@ package com.jallelio.v3.core
 
 import com.jallelio.FromStart
 import com.jallelio.v3.repository.RepositoryManager
-import com.jallelio.newProcessOnline
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,6 @@ class InitialSyncTest : FromStart() {
 
     @Test
     fun theLoginSyncsTheReferenceDataIntoTheDatabase() {
-        newProcessOnline()
         logIn()
         val database = KoinJavaComponent.get(RepositoryManager::class.java).database
         val pauseReasons = waitFor("the pause reasons in the database", 60) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
-import com.jallelio.newProcessOnline
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -24,7 +23,6 @@ fun FromStart.online() {
 
 /** Home → failure list → the open failure whose row shows [description] → its main screen, loaded. */
 fun FromStart.openFailure(description: String): Activity {
-    newProcessOnline()
     val home = logIn()
     online()
     click(home, "rl_main_corrective_work")

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.jallelio.FromStart
-import com.jallelio.newProcessOnline
 import jallelio.activity.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ class MessagingServiceTest : FromStart() {
 
     @Test
     fun aNewPushTokenReachesTheServer() {
-        newProcessOnline()
         logIn()
         service().onNewToken("fcm-token-ana-1")
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jallelio.FromStart
-import com.jallelio.newProcessOnline
 import com.jallelio.ui.activity.failure.online
 import com.jallelio.ui.activity.failure.tap
 import com.jallelio.view.components.TextInput
@@ -42,7 +41,6 @@ class GatekeeperTest : FromStart() {
     private val work1Running = "\"event_id\":1,\"schedule_work_id\":1,\"work_id\":1,\"failure_id\":null,\"operator_id\":1,\"status\":\"RUNNING\""
 
     private fun openGatedWork(): Activity {
-        newProcessOnline()
         val home = logIn()
         online()
         click(home, "rl_main_schedule_work")
