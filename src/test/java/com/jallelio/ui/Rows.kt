@@ -50,6 +50,11 @@ fun freshHttp() {
     lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
 }
 
-/** The user has granted what the screens with photos and files ask for (storage, camera). */
-fun grantCameraAndFiles(app: android.app.Application) = org.robolectric.Shadows.shadowOf(app)
-    .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+/**
+ * The user has granted what the screens with photos and files ask for (storage, camera), on a phone whose
+ * storage is mounted (Robolectric starts with it removed, so photo files would land outside the app's FileProvider paths).
+ */
+fun grantCameraAndFiles(app: android.app.Application) {
+    org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+}

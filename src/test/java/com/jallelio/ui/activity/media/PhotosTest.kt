@@ -41,8 +41,10 @@ class PhotosTest : FromStart() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } })
         click(photos, "fab")
-        val camera = shadowOf(photos).nextStartedActivityForResult.intent
-        app.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+        val camera = waitFor("the camera") { shadowOf(photos).nextStartedActivity?.takeIf { it.action == MediaStore.ACTION_IMAGE_CAPTURE } }
+        // The camera writes the picture into the file behind the app's FileProvider URI (its "external_files" root).
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        java.io.File(app.getExternalFilesDir(null), output.path!!.removePrefix("/external_files/")).outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, Intent())
