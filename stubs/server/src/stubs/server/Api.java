@@ -97,6 +97,7 @@ final class Api {
         on("GET", "v3", "problems", (r, p) -> list(r, "problems", st.where("problems", o -> isNull(o, "parent_id"))));
         on("GET", "v3", "problems/*/subproblems", (r, p) -> list(r, "problems", st.where("problems", o -> eq(o, "parent_id", p[0]))));
         on("POST", "*", "requests", (r, p) -> createRequest(r));
+        on("PATCH", "v2", "operators/*", (r, p) -> updateOperator(r, st.find("operators", p[0])));
         on("POST", "v2", "works/scheduled/*/execute/*", (r, p) -> executeWork(r, st.find("schedule_works", p[0]), p[1]));
         on("GET", "v3", "gatekeepers/*", (r, p) -> { r.q.putIfAbsent("expanded", "files,gatekeeper_questions.gatekeeper_question_answers"); return one(r, "gatekeepers", st.find("gatekeepers", p[0])); });
         on("POST", "v3", "gatekeepers/*/validate", (r, p) -> validateGatekeeper(r, st.find("gatekeepers", p[0])));
@@ -550,6 +551,15 @@ final class Api {
         if (type.equals("FAILURE")) o.add("failure_id", o.get("related_to_id"));
         if (type.equals("SCHEDULE_WORK")) o.add("schedule_work_id", o.get("related_to_id"));
         return one(r, "requests", st.insert("requests", o));
+    }
+
+    /** A badge linked to an operator (nfc_id) becomes the tag that operator logs in with. */
+    private Object updateOperator(Req r, JsonObject o) {
+        if (o == null) return Raw.json(404, StubServer.error(404, "Operator not found"));
+        JsonObject b = fields(r, "operators");
+        st.patch("operators", o, b);
+        if (b.has("nfc_id")) { o.add("@nfc", b.get("nfc_id")); o.addProperty("has_nfc", true); }
+        return one(r, "operators", o);
     }
 
     /** The category calls filter by s_type=TYPE_OF_EQUIPMENT: the category's type is what follows TYPE_OF_. */

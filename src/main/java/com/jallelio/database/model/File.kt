@@ -90,7 +90,7 @@ class File() : BaseModel() {
     /**
      * A file without a fileId falls back to uuid, while fileId 42 gives "42".
      */
-    override fun getUniqueIdentifier(): String = if (fileId != null) fileId?.toString() ?: "" else uuid
+    override fun getUniqueIdentifier(): String = if (fileId != null) fileId?.toString() ?: "" else getUuid()
 
     /**
      * uuid is neither hashed nor compared, so two files with the same fields are equal even when

@@ -51,7 +51,8 @@ class OperatorsTest : FromStart() {
         click(operator, "button_add_nfc_confirm")
         waitFor("the screen to close") { operator.isFinishing.takeIf { it } }
         val carla = JsonParser.parseString(server.dump("operators")).asJsonArray.map { it.asJsonObject }.first { it["operator_id"].asInt == 3 }
-        assertEquals("04cc0003", carla["nfc_id"].asString.lowercase())
+        // The badge is now the tag Carla logs in with.
+        assertEquals("04cc0003", carla["@nfc"].asString.lowercase())
     }
 
     /** What the list shows first, and offline: the operators kept on the device, by name. */

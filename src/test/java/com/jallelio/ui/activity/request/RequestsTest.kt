@@ -7,7 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.online
 import com.jallelio.ui.texts
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +47,32 @@ class RequestsTest : FromStart() {
         edit.findViewById<EditText>(id("et_description")).setText("Rolamento 6204 2RS")
         click(edit, "btn_create_request")
         waitFor("the edit at the server") { server.dump("requests").takeIf { it.contains("Rolamento 6204 2RS") } }
+    }
+
+    @Test
+    fun aClosedRequestIsNotOpenedForEditing() {
+        online(app)
+        val home = logIn()
+        click(home, "rl_main_requests")
+        val list = next(home)
+        list.findViewById<TabLayout>(id("tabs")).getTabAt(1)!!.select()
+        openList(list, "closed_tab", 1).getChildAt(0).performClick()
+        idle()
+        assertEquals(app.getString(com.jallelio.view.R.string.change_only_pending_requests), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(list).nextStartedActivity)
+    }
+
+    @Test
+    fun aRequestWithoutDescriptionIsNotSent() {
+        online(app)
+        val home = logIn()
+        click(home, "rl_main_requests")
+        val list = next(home)
+        openList(list, "pending_tab", 1).getChildAt(0).performClick()
+        val edit = next(list)
+        edit.findViewById<EditText>(id("et_description")).setText("")
+        click(edit, "btn_create_request")
+        assertEquals(app.getString(com.jallelio.view.R.string.please_write_description), ShadowToast.getTextOfLatestToast())
+        assertFalse(edit.isFinishing)
     }
 }
