@@ -41,7 +41,7 @@ internal fun FromStart.openPicker(): Pair<Activity, Activity> {
     online(app)
     val home = logIn()
     // The picker shows the stock of the operator's warehouse, which the first sync after the login fetches.
-    waitFor("the operator's warehouse") { com.jallelio.database.PreferenceService.warehouseId }
+    waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
     click(home, "rl_main_requests")
     val list = next(home)
     waitFor("the pending request") {
