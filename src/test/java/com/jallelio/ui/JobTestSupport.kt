@@ -27,13 +27,14 @@ fun online(app: android.app.Application) {
     org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     val network = cm.activeNetwork!!
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(network, caps)
-    // The app registers its network callback on a background thread at start: report to it once it is there.
+    // The app registers its network callback on a background thread at start (its first report may still say
+    // offline); once it is there, report the network to it and wait until the app has taken it in.
+    val main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
     val end = System.currentTimeMillis() + 10_000
-    while (!com.jallelio.v3.provider.network.NetworkObserver.isConnected && System.currentTimeMillis() < end) {
-        org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
-        Thread.sleep(20)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
+    while (org.robolectric.Shadows.shadowOf(cm).networkCallbacks.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(20); main.idle() }
+    org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+    while (!(com.jallelio.v3.provider.network.NetworkObserver.isConnected && com.jallelio.api.network.NetworkService.isOnline)
+        && System.currentTimeMillis() < end) { Thread.sleep(20); main.idle() }
 }
 
 /**
