@@ -390,7 +390,7 @@ class Request() : BaseModel() {
     override fun getUniqueIdentifier(): String {
         if (requestId != null) return requestId.toString()
 
-        return uuid
+        return getUuid()
     }
 
     /**

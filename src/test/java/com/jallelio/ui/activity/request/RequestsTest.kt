@@ -6,12 +6,12 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.online
-import com.jallelio.ui.texts
+import com.jallelio.ui.rowWith
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.junit.Test
@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest : FromStart() {
 
-    private fun openList(list: Activity, tab: String, count: Int): RecyclerView = waitFor("$count requests in $tab") {
-        list.findViewById<View>(id(tab))?.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.adapter?.itemCount == count && it.childCount == count }
+    /** The row of a request in a tab (the tests of this class share the server, so a new request may be listed too). */
+    private fun row(list: Activity, tab: String, description: String): View = waitFor("$description in $tab") {
+        list.findViewById<View>(id(tab))?.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith(description)
     }
 
     @Test
@@ -32,8 +33,9 @@ class RequestsTest : FromStart() {
         val home = logIn()
         click(home, "rl_main_requests")
         val list = next(home)
-        val open = openList(list, "pending_tab", 1)
-        assertTrue(texts(open.getChildAt(0)).contains("Rolamento 6204"))
+        val open = row(list, "pending_tab", "Rolamento 6204").parent as RecyclerView
+        // The completed request is listed under the closed tab only.
+        assertNull(open.rowWith("Chave do quadro"))
     }
 
     @Test
@@ -42,7 +44,7 @@ class RequestsTest : FromStart() {
         val home = logIn()
         click(home, "rl_main_requests")
         val list = next(home)
-        openList(list, "pending_tab", 1).getChildAt(0).performClick()
+        row(list, "pending_tab", "Rolamento 6204").performClick()
         val edit = next(list)
         edit.findViewById<EditText>(id("et_description")).setText("Rolamento 6204 2RS")
         click(edit, "btn_create_request")
@@ -56,7 +58,7 @@ class RequestsTest : FromStart() {
         click(home, "rl_main_requests")
         val list = next(home)
         list.findViewById<TabLayout>(id("tabs")).getTabAt(1)!!.select()
-        openList(list, "closed_tab", 1).getChildAt(0).performClick()
+        row(list, "closed_tab", "Chave do quadro").performClick()
         idle()
         assertEquals(app.getString(com.jallelio.view.R.string.change_only_pending_requests), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(list).nextStartedActivity)
@@ -68,11 +70,39 @@ class RequestsTest : FromStart() {
         val home = logIn()
         click(home, "rl_main_requests")
         val list = next(home)
-        openList(list, "pending_tab", 1).getChildAt(0).performClick()
+        row(list, "pending_tab", "Rolamento 6204").performClick()
         val edit = next(list)
         edit.findViewById<EditText>(id("et_description")).setText("")
         click(edit, "btn_create_request")
         assertEquals(app.getString(com.jallelio.view.R.string.please_write_description), ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
+    }
+
+    @Test
+    fun createsARequestForAFailure() {
+        online(app)
+        val home = logIn()
+        click(home, "rl_main_corrective_work")
+        val failures = next(home)
+        waitFor("the open failure") { rows(failures.window.decorView).firstOrNull { texts(it).contains("Chiller nao arrefece") } }.performClick()
+        val failure = next(failures)
+        click(failure, "ll_failure_main_requests")
+        val requests = next(failure)
+        click(requests, "ll_new_request")
+        val form = next(requests)
+        form.findViewById<EditText>(id("et_description")).setText("Vedantes novos")
+        click(form, "btn_create_request")
+        val created = waitFor("the new request at the server") {
+            JsonParser.parseString(server.dump("requests")).asJsonArray.map { it.asJsonObject }.firstOrNull { it["description"]?.asString == "Vedantes novos" }
+        }
+        assertEquals("FAILURE", created["related_to_type"].asString)
+        assertEquals(1, created["related_to_id"].asInt)
+    }
+
+    /** The rows of every list on a screen. */
+    private fun rows(v: View): List<View> = when (v) {
+        is RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
