@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
+import com.jallelio.ui.texts
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
