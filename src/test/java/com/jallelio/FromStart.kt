@@ -79,7 +79,8 @@ abstract class FromStart {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        waitFor("the app's network callback") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }
+            .forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
 
         Trackers::class.java.getDeclaredMethod("setInstance", Trackers::class.java).invoke(null, null)
         val configuration = Configuration.Builder().build()

@@ -27,13 +27,14 @@ fun online(app: android.app.Application) {
     org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     val network = cm.activeNetwork!!
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(network, caps)
-    // The app registers its network callback on a background thread at start: report to it once it is there.
+    // The app registers its network callback on a background thread at start (its first report may still say
+    // offline); once it is there, report the network to it and wait until the app has taken it in.
+    val main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
     val end = System.currentTimeMillis() + 10_000
-    while (!com.jallelio.v3.provider.network.NetworkObserver.isConnected && System.currentTimeMillis() < end) {
-        org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
-        Thread.sleep(20)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
+    while (org.robolectric.Shadows.shadowOf(cm).networkCallbacks.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(20); main.idle() }
+    org.robolectric.Shadows.shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+    while (!(com.jallelio.v3.provider.network.NetworkObserver.isConnected && com.jallelio.api.network.NetworkService.isOnline)
+        && System.currentTimeMillis() < end) { Thread.sleep(20); main.idle() }
 }
 
 /**
@@ -50,6 +51,11 @@ fun freshHttp() {
     lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
 }
 
-/** The user has granted what the screens with photos and files ask for (storage, camera). */
-fun grantCameraAndFiles(app: android.app.Application) = org.robolectric.Shadows.shadowOf(app)
-    .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+/**
+ * The user has granted what the screens with photos and files ask for (storage, camera), on a phone whose
+ * storage is mounted (Robolectric starts with it removed, so photo files would land outside the app's FileProvider paths).
+ */
+fun grantCameraAndFiles(app: android.app.Application) {
+    org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+}
