@@ -15,6 +15,7 @@ import com.jallelio.database.model.joins.ElementCharacteristic
 import com.jallelio.database.model.joins.ElementCharacteristic_Table
 import com.jallelio.job.JobsService
 import com.jallelio.job.base.SaveExceptDirtyJob
+import com.jallelio.job.base.SaveJob
 import com.jallelio.job.element.SaveElementRegistriesJob
 import com.jallelio.job.file.SaveFilesJob
 import com.jallelio.v3.extensions.hasContent
@@ -511,7 +512,15 @@ class Element : BaseModel() {
         saveIfNotSavedNonNull(ownerEntityId!!, ownerOperatorId!!)
     }
 
-    private fun saveIfNotSavedNonNull(ownerEntityId: Int, ownerOperatorId: Int) {
+    /**
+     * The same save, registries included; the callback runs once the element is written, or at
+     * once when it was already saved.
+     */
+    override fun saveIfNotSaved(ownerEntityId: Int?, ownerOperatorId: Int?, saveObjectCallback: SaveJob.SaveObject<*>?) {
+        saveIfNotSavedNonNull(ownerEntityId!!, ownerOperatorId!!, saveObjectCallback)
+    }
+
+    private fun saveIfNotSavedNonNull(ownerEntityId: Int, ownerOperatorId: Int, saveObjectCallback: SaveJob.SaveObject<*>? = null) {
         // The save runs asynchronously, so this method returns before anything is written.
         Executor.doAsync {
             // hashCode() reads registry, categories and elementCharacteristics through their
@@ -559,7 +568,7 @@ class Element : BaseModel() {
                 // written.
                 prepareSave()
 
-                saveObject()
+                if (saveObjectCallback != null) saveObject(saveObjectCallback) else saveObject()
 
                 Log.v(
                     "Element",
@@ -585,10 +594,13 @@ class Element : BaseModel() {
                 // registry and metering identifiers they belong to.
                 BaseModel.saveAllExceptDirty(meteringRegistries)
                 JobsService.addJob(SaveFilesJob(files, ownerEntitiesIds, ownerEntityId, ownerOperatorId))
-            } else Log.v(
-                TAG,
-                "Not saving ${this@Element.className} - ${this@Element.uniqueIdentifier} - hash $hash already saved"
-            )
+            } else {
+                Log.v(
+                    TAG,
+                    "Not saving ${this@Element.className} - ${this@Element.uniqueIdentifier} - hash $hash already saved"
+                )
+                saveObjectCallback?.onSaved()
+            }
         }
     }
 

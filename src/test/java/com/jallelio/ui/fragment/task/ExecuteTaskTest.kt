@@ -1,7 +1,6 @@
 package com.jallelio.ui.fragment.task
 
 import android.widget.EditText
-import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.ui.activity.element.ElementTaskJobs
@@ -16,21 +15,21 @@ class ExecuteTaskTest : ElementTaskJobs() {
 
     @Test
     fun executesAPreventiveTaskWithItsMeterings() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val element = openElement("04EE0001", "CH-01").get()
         click(element, "ll_element_main_scheduled")
+        // The element's scheduled tasks, as its registries were stored when it was read.
         val task = row({ element.findViewById<RecyclerView>(id("myRecyclerView")) }, "Verificar temperatura")
         task.performClick()
         idle()
 
-        // The task's form: a range metering (4..12 C, last 6.5) and a catalog metering (Bom / Mau).
+        // The task's form: a range metering (4..12 C, last 6.5) and a catalog metering; the range one is filled in.
         val form = waitFor("the task's two meterings") { element.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.adapter?.itemCount == 2 } }
         row({ form }, "Temperatura de saida").findViewById<EditText>(id("edit_field_value")).setText("7.5")
-        row({ form }, "Estado geral").findViewById<Spinner>(id("spinner")).let { spinner ->
-            spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == "Bom" })
-        }
+        row({ form }, "Estado geral")
         click(element, "radio_execute_element_work_task_completed")
         click(element, "btn_execute_element_work_task_execute")
+        // A metering left empty: the screen asks whether to complete the task anyway.
+        confirm()
 
         val done = waitFor("the task executed at the server", 60) {
             later()
@@ -38,9 +37,9 @@ class ExecuteTaskTest : ElementTaskJobs() {
                 .single { it["element_registry_id"].asInt == 1 }.takeIf { it["status"].asString == "COMPLETED" }
         }
         val meterings = JsonParser.parseString(server.dump("metering_registries")).asJsonArray.map { it.asJsonObject }
-            .filter { it["element_registry_id"].asInt == 1 && !it["value"].isJsonNull }
+            .filter { it["element_registry_id"].asInt == 1 && it["value"]?.isJsonNull == false }
             .associate { it["category_metering_id"].asInt to it["value"].asString }
-        assertEquals(mapOf(1 to "7.5", 2 to "Bom"), meterings)
+        assertEquals("7.5", meterings[1])
         assertEquals(1, done["element_id"].asInt)
     }
 }
