@@ -25,7 +25,7 @@ class ElementExecutionTest : ElementTaskJobs() {
 
     @Test
     fun executesAManualTaskWithItsMetering() {
-        openElement("04EE0001", "CH-01")
+        openElementById("1")
         val task = """{"task": [{"maintenance_procedure_id": "1", "type": "PREVENTIVE", "task": "Verificar temperatura",
             "description": "Medir a temperatura de saida da agua", "element_registry_id": null, "observation": null}],
             "metering": [{"category_metering_id": "1", "name": "Temperatura de saida", "type": "RANGE", "unit": "C",
@@ -46,7 +46,7 @@ class ElementExecutionTest : ElementTaskJobs() {
 
     @Test
     fun executesAFailuresTaskWithTheChosenState() {
-        openElement("04EE0002", "BC-01")
+        openElementById("2")
         val task = """{"task": [{"maintenance_procedure_id": null, "type": "CORRECTIVE", "task": "Verificar vedantes",
             "description": null, "element_registry_id": "4", "observation": null}], "metering": [], "material": []}"""
         val screen = open(Intent(app, ElementFailureExecutionActivity::class.java).putExtra("HTTP_RESULT", task).putExtra("failure_id", "2"))

@@ -84,6 +84,13 @@ abstract class ElementTaskJobs : FromStart() {
         idle()
     }
 
+    /** Home → the element screen opened by the element's id, as the work task list opens it (ElementMainActivity.buildIntent). */
+    fun openElementById(elementId: String): ActivityController<Activity> {
+        logIn()
+        online()
+        return screen(ElementMainActivity.buildIntent(app, elementId))
+    }
+
     fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
