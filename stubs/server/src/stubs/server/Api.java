@@ -47,7 +47,7 @@ final class Api {
         on("GET", "v3", "authentication/mobile/login", (r, p) -> auth(r.user, new JsonObject()));
         on("POST", "v3", "sso/auth", (r, p) -> st.where("operators", o -> r.p("email") != null && r.p("email").equalsIgnoreCase(Store.str(o.get("email")))
             && o.has("sso") && o.get("sso").getAsBoolean()).isEmpty() ? Raw.json(404, StubServer.error(404, "No SSO login")) : null);
-        on("POST", "v3", "notifications/push_tokens", (r, p) -> { me(r).addProperty("push_token", r.p("token")); return null; });
+        on("POST", "v3", "notifications/push_tokens", (r, p) -> { me(r).addProperty("push_token", r.p("token")); return new JsonObject(); });
         on("GET", "v3", "user/preferences/mobile", (r, p) -> prefs(r));
         on("PATCH", "v3", "user/preferences/mobile", (r, p) -> { me(r).add("user_preferences", merge(prefsOf(me(r)), fields(r, "operators"))); return prefs(r); });
         // categories
@@ -533,7 +533,7 @@ final class Api {
         }
         execute(r, g, str(g, "element_id"));
         for (JsonObject w : st.where("work_maintenance_procedures", w -> eq(w, "work_id", str(sw, "work_id")) && eq(w, "maintenance_procedure_id", procedure)))
-            w.addProperty("quantity_executed", Store.num(w.get("quantity_executed")) + 1);
+            w.addProperty("quantity_executed", new java.math.BigDecimal(Store.str(w.get("quantity_executed"))).add(new java.math.BigDecimal(b.has("quantity") ? Store.str(b.get("quantity")) : "1")).stripTrailingZeros().toPlainString());
         List<JsonObject> tasks = st.where("element_registries", x -> eq(x, "schedule_work_id", str(sw, "schedule_work_id")));
         long done = tasks.stream().filter(x -> eq(x, "status", "COMPLETED")).count();
         sw.addProperty("completed_percentage", String.valueOf(tasks.isEmpty() ? 0 : done * 100 / tasks.size()));
@@ -589,7 +589,7 @@ final class Api {
                 JsonObject opt = st.find("gatekeeper_question_answers", a);
                 safe = opt != null && opt.get("safe").getAsBoolean();
             }
-            if (!safe) return Raw.json(422, StubServer.error(422, "Unsafe answer to question " + str(q, "gatekeeper_question_id")));
+            if (!safe) return Raw.json(403, StubServer.error(403, "Unsafe answer to question " + str(q, "gatekeeper_question_id")));
         }
         for (StubServer.Part part : r.files) storeFile(r, part, "gatekeeper_signature", str(gk, "gatekeeper_id"), "signature", null);
         JsonObject t = new JsonObject();

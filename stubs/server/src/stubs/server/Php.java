@@ -257,7 +257,7 @@ final class Php {
             case "file.php:get_file_list": {
                 String object = r.q.get("object"), id = r.q.get(object + "_id");
                 JsonArray files = new JsonArray();
-                for (JsonObject f : st.where("files", f -> Api.eq(f, "related_to", object) && Api.eq(f, "related_to_id", id)))
+                for (JsonObject f : st.where("files", f -> object != null && object.equalsIgnoreCase(Api.str(f, "related_to")) && Api.eq(f, "related_to_id", id)))
                     files.add(pick(f, "file_id", "name", "type", "extension", "size", "description", "related_to", "file_label", "created_at", "file_url"));
                 JsonObject out = new JsonObject();
                 out.add("files", files);
@@ -286,6 +286,7 @@ final class Php {
                     JsonObject o = c.deepCopy(), t = st.find("other_cost_types", Api.str(c, "other_cost_id"));
                     if (t != null) for (String k : new String[]{"name", "icon", "input_type"}) o.add(k, t.get(k));
                     o.add(type + "_other_cost_id", c.get("id"));
+                    o.add("description", c.has("description_value") ? c.get("description_value") : JsonNull.INSTANCE);
                     items.add(o);
                 }
                 return costs(items, me);

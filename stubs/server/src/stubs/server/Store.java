@@ -198,7 +198,8 @@ final class Store {
 
     // ---- plain JSON (Gson models) ----
 
-    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, 0, new HashSet<>(), true); }
+    /** Events embed one level deeper: the app's event expansions reach scheduleWork.work.workMaintenanceProcedures.maintenanceProcedure. */
+    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, coll.equals("events") ? -1 : 0, new HashSet<>(), true); }
 
     private JsonObject view(String coll, JsonObject rec, int depth, Set<String> ancestors, boolean embed) {
         JsonObject o = new JsonObject();
@@ -374,6 +375,7 @@ final class Store {
             } else if (k.startsWith("sa_") && k.endsWith("_arr")) {
                 List<String> have = new ArrayList<>();
                 for (String s : values(v, k.substring(3, k.length() - 4))) have.addAll(split(s));
+                for (String s : values(v, k.substring(3))) have.addAll(split(s)); // fields named *_arr (work root_locals_arr)
                 if (Collections.disjoint(have, split(want))) return false;
             } else if (k.startsWith("s_")) {
                 if (!values(v, k.substring(2)).contains(norm(want))) return false;

@@ -1,0 +1,114 @@
+package com.jallelio.ui.activity.element
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import com.jallelio.Jallelio
+import com.jallelio.api.network.NetworkService
+import com.jallelio.v3.provider.os.Hardware
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.jallelio.FromStart
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The element job tests' device: its network, its NFC reader, its clock; and the element screen opened by a tag. */
+abstract class ElementScreens : FromStart() {
+
+    /** The device's network comes up (validated Wi-Fi, as FromStart gives it) and tells the app's connectivity callback, registered as the app started. */
+    @Before
+    fun connectTheNetwork() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        waitFor("the app's network callback") { shadowOf(cm).networkCallbacks.firstOrNull() }
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    /**
+     * The device has a camera the app may use. The app reads the camera feature once as it starts, before a
+     * test can give the Robolectric device that feature, so its flag is set as the start would have set it.
+     */
+    fun giveTheDeviceACamera() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        Jallelio::class.java.getDeclaredField("hasCamera").apply { isAccessible = true }.setBoolean(null, Hardware.hasCompatibleCamera(app))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** The device loses its network, and tells the app's connectivity callback. */
+    fun disconnectTheNetwork() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        waitFor("the app offline") { NetworkService.isOnline.takeIf { !it } }
+    }
+
+    /**
+     * The test's screens close, as they would when the app is left. Otherwise their fragments stay subscribed
+     * to the process-wide EventBus and answer the next test's events (an NFC read on the old home screen).
+     */
+    @After
+    fun closeTheScreens() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED))
+            for (screen in monitor.getActivitiesInStage(stage).toList()) runCatching { controllerOf(screen).pause().stop().destroy() }
+    }
+
+    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
+    fun readTag(screen: Activity, hex: String) {
+        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
+        val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, intent)
+        idle()
+    }
+
+    /** Lets the screens' delayed work (the element screen's 1 s refresh) come due. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    fun title(screen: Activity) = (screen as AppCompatActivity).supportActionBar?.title?.toString()
+
+    /** Waits, letting time pass, until the screen's title names the element's code. */
+    fun waitForElement(screen: Activity, code: String): String =
+        waitFor("the element $code") { later(); title(screen)?.takeIf { it.endsWith("#$code") } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun controllerOf(screen: Activity) =
+        ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(screen)) as ActivityController<Activity>
+
+    /** Opens the screen that [screen] starts, while [screen] goes to the back. */
+    fun nextOver(screen: Activity): Activity = next(screen).also { controllerOf(screen).pause().stop() }
+
+    /** [screen] comes back to the front with the result that [over] finished with. */
+    fun backWithResult(screen: Activity, over: Activity) {
+        val controller = controllerOf(screen).restart()
+        shadowOf(screen).receiveResult(over.intent, shadowOf(over).resultCode, shadowOf(over).resultIntent)
+        controller.resume()
+        idle()
+    }
+
+    /** From the home screen, the element screen of the tag read there, once it shows the element. */
+    fun openByNfc(home: Activity, hex: String, code: String): Activity {
+        readTag(home, hex)
+        val element = nextOver(home)
+        waitForElement(element, code)
+        return element
+    }
+}
