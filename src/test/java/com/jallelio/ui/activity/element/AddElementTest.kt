@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 class AddElementTest : ElementTaskJobs() {
 
     private fun openAddElement() = logIn().let { home ->
-        online()
         click(home, "rl_main_add_element_work")
         val options = next(home)
         click(options, "btn_add_element_main_add_element_v2")

@@ -1,8 +1,6 @@
 package com.jallelio.ui.activity.element
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,40 +15,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import com.jallelio.FromStart
-import com.jallelio.v3.feature.api.APIService
-import com.jallelio.v3.feature.api.Http
-import org.junit.Before
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** What the element task job tests share: the device online, list rows, pickers handing their result back. */
+/** What the element task job tests share: the element screen opened, list rows, pickers handing their result back, dialogs answered. */
 abstract class ElementTaskJobs : FromStart() {
-
-    /**
-     * Each test is a fresh start of the app, as a new process would be; but the JVM keeps the `Http` object, whose
-     * APIService (resolved from Koin once) would still be the first test's, with that test's request records: its
-     * calls would go out unsigned (401). It takes this start's APIService, as a new process would.
-     */
-    @Before
-    fun freshHttp() {
-        val lazy = Http::class.java.getDeclaredField("apiService\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, KoinJavaComponent.get(APIService::class.java))
-    }
-
-    /** The device's Wi-Fi reports internet, as the system tells the app's network callback. */
-    fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-        waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
-    }
 
     /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
     fun readTag(screen: Activity, hex: String) {
@@ -67,7 +38,6 @@ abstract class ElementTaskJobs : FromStart() {
     /** Home → the element screen of the tag read there, once its title names the element's code (a location's: its location code). */
     fun openElement(hex: String, code: String): ActivityController<Activity> {
         val home = logIn()
-        online()
         readTag(home, hex)
         val element = screen(shadowOf(home).nextStartedActivity)
         waitFor("the element $code", 60) { later(); (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") } }
@@ -87,7 +57,6 @@ abstract class ElementTaskJobs : FromStart() {
     /** Home → the element screen opened by the element's id, as the work task list opens it (ElementMainActivity.buildIntent). */
     fun openElementById(elementId: String): ActivityController<Activity> {
         logIn()
-        online()
         return screen(ElementMainActivity.buildIntent(app, elementId))
     }
 
