@@ -38,6 +38,7 @@ abstract class ElementTaskJobs : FromStart() {
     /** Home → the element screen of the tag read there, once its title names the element's code (a location's: its location code). */
     fun openElement(hex: String, code: String): ActivityController<Activity> {
         val home = logIn()
+        waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
         readTag(home, hex)
         val element = screen(shadowOf(home).nextStartedActivity)
         waitFor("the element $code", 60) { later(); (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") } }
