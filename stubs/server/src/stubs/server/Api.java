@@ -97,6 +97,7 @@ final class Api {
         on("GET", "v3", "problems", (r, p) -> list(r, "problems", st.where("problems", o -> isNull(o, "parent_id"))));
         on("GET", "v3", "problems/*/subproblems", (r, p) -> list(r, "problems", st.where("problems", o -> eq(o, "parent_id", p[0]))));
         on("POST", "*", "requests", (r, p) -> createRequest(r));
+        on("POST", "v2", "locations", (r, p) -> createLocation(r));
         on("PATCH", "v2", "operators/*", (r, p) -> updateOperator(r, st.find("operators", p[0])));
         on("POST", "v2", "works/scheduled/*/execute/*", (r, p) -> executeWork(r, st.find("schedule_works", p[0]), p[1]));
         on("GET", "v3", "gatekeepers/*", (r, p) -> { r.q.putIfAbsent("expanded", "files,gatekeeper_questions.gatekeeper_question_answers"); return one(r, "gatekeepers", st.find("gatekeepers", p[0])); });
@@ -551,6 +552,22 @@ final class Api {
         if (type.equals("FAILURE")) o.add("failure_id", o.get("related_to_id"));
         if (type.equals("SCHEDULE_WORK")) o.add("schedule_work_id", o.get("related_to_id"));
         return one(r, "requests", st.insert("requests", o));
+    }
+
+    /**
+     * A new node of the location tree, as the v3 list gives it: its JSON:API type from the app's _type
+     * (buildings, locations-folders, locations), its root, full name and full code from its parent.
+     */
+    private Object createLocation(Req r) {
+        JsonObject o = stamp(r, "locations", fields(r, "locations"));
+        JsonObject parent = isNull(o, "parent_id") ? null : st.find("locations", Store.str(o.get("parent_id")));
+        String type = Store.str(o.get("_type"));
+        o.addProperty("@type", "buildings".equals(type) ? "building" : "locations-folders".equals(type) ? "location-folder" : "location");
+        o.addProperty("full_name", parent == null ? Store.str(o.get("name")) : Store.str(parent.get("full_name")) + " / " + Store.str(o.get("name")));
+        o.addProperty("full_code", parent == null ? Store.str(o.get("code")) : Store.str(parent.get("full_code")) + "." + Store.str(o.get("code")));
+        JsonObject created = st.insert("locations", o);
+        created.add("root_parent_id", parent == null ? created.get("local_id") : parent.get("root_parent_id"));
+        return one(r, "locations", created);
     }
 
     /** A badge linked to an operator (nfc_id) becomes the tag that operator logs in with. */
