@@ -382,7 +382,7 @@ final class Store {
             } else if (k.startsWith("date_min_") || k.startsWith("date_max_")) {
                 String have = first(values(v, k.substring(9)));
                 if (have == null) return false;
-                int c = have.compareTo(want);
+                int c = have.replace('T', ' ').compareTo(want.replace('T', ' '));
                 if (k.startsWith("date_min_") ? c < 0 : c > 0 && !have.startsWith(want)) return false;
             }
         }

@@ -5,18 +5,26 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
+import com.jallelio.ui.grantCameraAndFiles
+import com.jallelio.ui.online
+import com.jallelio.ui.rowWith
 import com.jallelio.domain.core.DomainModule
+import com.jallelio.v3.repository.RepositoryManager
 import com.jallelio.view.feature.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Jobs 7, 8 and 9: the home menu, logging out from it, and its guard that keeps or sends back to login. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +75,38 @@ class HomeTest : FromStart() {
         val home = open(android.content.Intent(app, MainActivity::class.java))
         assertFalse(home.isFinishing)
         waitFor("the user") { text(home, "tv_main_welcome_left").takeIf { it.startsWith("Ana Martins") } }
+    }
+
+    @Test
+    fun theHomePullsTheLocationTreeIntoTheDatabase() {
+        online(app)
+        grantCameraAndFiles(app)
+        val home = logIn()
+        val database = KoinJavaComponent.get(RepositoryManager::class.java).database
+        fun names(table: String) = Executors.newSingleThreadExecutor().submit(Callable {
+            database.query("SELECT name FROM $table ORDER BY name", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        }).get()
+        waitFor("the seed's locations in the database") { names("location").takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Escola Norte", "Hotel Atlantico"), names("building"))
+        assertEquals(listOf("Cobertura", "Piso 1"), names("location"))
+
+        // A building added at the server (through the app's client screens) reaches the database when the home resumes.
+        click(home, "rl_main_add_element_work")
+        val options = next(home)
+        click(options, "btn_add_element_main_add_client")
+        val clients = next(options)
+        waitFor("the client") { clients.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith("Escola Norte") }.performClick()
+        val client = next(clients)
+        click(client, "button_buildings")
+        val buildings = next(client)
+        click(buildings, "fab_building")
+        val form = next(buildings)
+        form.findViewById<TextView>(id("tv_loc_name")).text = "Pavilhao"
+        form.findViewById<TextView>(id("tv_loc_code")).text = "PAV"
+        click(form, "button_save")
+        waitFor("the building at the server") { server.dump("locations").takeIf { "Pavilhao" in it } }
+        open(android.content.Intent(app, MainActivity::class.java))
+        waitFor("the new building in the database") { names("building").takeIf { "Pavilhao" in it } }
     }
 
     private fun text(activity: android.app.Activity, idName: String) = activity.findViewById<TextView>(id(idName)).text.toString()
