@@ -92,7 +92,7 @@ abstract class ElementExecutionActivity : BaseActivity() {
             return
         }
 
-        viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ElementViewModel::class.java]
+        viewModel = ViewModelProvider(this)[ElementViewModel::class.java]
         viewModel.setup(jsonData, failureId)
 
         viewModel.elementTaskData.observe(this, Observer { state ->
