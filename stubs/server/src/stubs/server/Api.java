@@ -132,7 +132,9 @@ final class Api {
         JsonObject rec = id == null ? null : st.find(coll, id);
         if (id != null && rec == null) return Raw.json(404, StubServer.error(404, coll + " " + id + " not found"));
         switch (r.method) {
-            case "GET": return id == null ? list(r, coll, st.all(coll)) : one(r, coll, rec);
+            case "GET": if (id == null && coll.equals("operators") && me(r) != null) // a company lists its own operators
+                    return list(r, coll, st.where(coll, o -> Store.str(o.get("entity_id")).equals(Store.str(me(r).get("entity_id")))));
+                return id == null ? list(r, coll, st.all(coll)) : one(r, coll, rec);
             case "POST": {
                 JsonObject created = st.insert(coll, stamp(r, coll, fields(r, coll)));
                 return coll.equals("feedback") || coll.equals("device_locations") || coll.equals("logs") ? null : one(r, coll, created);

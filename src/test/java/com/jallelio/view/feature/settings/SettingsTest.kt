@@ -31,6 +31,8 @@ import java.util.concurrent.Executors
  * Jobs 11 and 12 from the home screen's settings menu item: re-sync and clear the app's data, and turn on
  * location awareness through its detail screen (saved at the server when the settings screen closes).
  */
+// A phone tall enough to show every settings row.
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : FromStart() {
 
