@@ -38,20 +38,6 @@ fun online(app: android.app.Application) {
 }
 
 /**
- * What a new process would have: `Http` (a Kotlin object) resolves its APIService from Koin once per JVM, so
- * after an earlier app start in this JVM it still holds that start's APIService (its request records, tokens
- * and server port). Each test starts the app and Koin anew; this lets `Http` resolve again from the new Koin.
- */
-fun freshHttp() {
-    val lazy = com.jallelio.v3.feature.api.Http::class.java.getDeclaredField("apiService\$delegate")
-        .apply { isAccessible = true }.get(com.jallelio.v3.feature.api.Http)
-    val unset = Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null)
-    lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
-        .set(lazy, { org.koin.java.KoinJavaComponent.get<com.jallelio.v3.feature.api.APIService>(com.jallelio.v3.feature.api.APIService::class.java) })
-    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
-}
-
-/**
  * The user has granted what the screens with photos and files ask for (storage, camera), on a phone whose
  * storage is mounted (Robolectric starts with it removed, so photo files would land outside the app's FileProvider paths).
  */

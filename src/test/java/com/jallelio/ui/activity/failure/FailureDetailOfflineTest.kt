@@ -19,7 +19,7 @@ class FailureDetailOfflineTest : FailureJobsBase() {
     /** Home → failure list → the row showing [description] → the v3 detail, showing the failure's state. */
     private fun openFailure(description: String): Activity {
         val home = logIn("dora", "dora123")
-        networkUp()
+        online()
         click(home, "rl_main_corrective_work")
         val list = next(home)
         val row = waitLong("the row '$description'") {

@@ -19,7 +19,7 @@ class FailureDetailTest : FailureJobsBase() {
     /** Home → failure list → the row showing [description] → the failure's main screen, loaded. */
     private fun openFailure(description: String): Activity {
         val home = logIn()
-        networkUp()
+        online()
         click(home, "rl_main_corrective_work")
         val list = next(home)
         val row = waitLong("the row '$description'") {

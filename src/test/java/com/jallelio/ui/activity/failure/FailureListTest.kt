@@ -21,7 +21,7 @@ class FailureListTest : FailureJobsBase() {
 
     private fun listFromHome(user: String = "ana", password: String = "ana123"): Activity {
         val home = logIn(user, password)
-        networkUp()
+        online()
         click(home, "rl_main_corrective_work")
         return next(home)
     }

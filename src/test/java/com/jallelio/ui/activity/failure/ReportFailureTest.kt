@@ -17,7 +17,7 @@ class ReportFailureTest : FailureJobsBase() {
 
     private fun reportScreen(user: String, password: String): Activity {
         val home = logIn(user, password)
-        networkUp()
+        online()
         click(home, "rl_main_corrective_work")
         val list = next(home)
         click(list, "ll_failure_list_new_failure")
