@@ -90,7 +90,8 @@ class ClientMainFragment : BaseFragment<BaseModel>() {
         if (existing) {
             setTitle(getString(R.string.loading_please_wait))
             startLoading()
-            JobsService.addJob(GetClientJob(this, clientId))
+            // Posted, so it starts once the fragment is resumed and registered for its answer.
+            view.post { JobsService.addJob(GetClientJob(this, clientId)) }
         } else {
             setTitle(getString(R.string.title_client_new))
         }
