@@ -1,10 +1,12 @@
 package com.jallelio.ui.activity.category
 
+import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import com.jallelio.FromStart
+import com.jallelio.ui.activity.element.ElementScreens
 import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,10 +14,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 70: browsing the categories from the new-element form and picking a real one. */
 @RunWith(RobolectricTestRunner::class)
-class CategoriesTest : FromStart() {
+class CategoriesTest : ElementScreens() {
 
-    @Test
-    fun browsesIntoAGroupAndPicksACategory() {
+    private lateinit var list: () -> RecyclerView?
+
+    /** Home → add element → the new element's form → its category picker, opened into the group Climatizacao. */
+    private fun openClimatizacao(): Activity {
         online(app)
         val home = logIn()
         click(home, "rl_main_add_element_work")
@@ -24,10 +28,27 @@ class CategoriesTest : FromStart() {
         val form = next(options)
         click(form, "btn_add_element_main_category_v2")
         val categories = next(form)
-        val list = { categories.findViewById<RecyclerView>(id("myRecyclerView")) }
+        list = { categories.findViewById<RecyclerView>(id("myRecyclerView")) }
         waitFor("the root categories") { list()?.takeIf { it.childCount == 2 }?.rowWith("Climatizacao") }.performClick()
+        return categories
+    }
+
+    @Test
+    fun browsesIntoAGroupAndPicksACategory() {
+        val categories = openClimatizacao()
         waitFor("the group's categories") { list()?.rowWith("Chiller") }.performClick()
         assertEquals(7, shadowOf(categories).resultCode)
         assertEquals("2", shadowOf(categories).resultIntent.getStringExtra("category_id"))
+    }
+
+    @Test
+    fun offlineAGroupShowsAllItsCategoriesFromTheDevice() {
+        openClimatizacao()
+        waitFor("the group's categories") { list()?.rowWith("Chiller") }
+        disconnectTheNetwork()
+        list()!!.rowWith("..")!!.performClick()
+        waitFor("the root categories from the device") { list()?.takeIf { it.rowWith("Chiller") == null }?.rowWith("Climatizacao") }.performClick()
+        waitFor("the group's categories from the device") { list()?.rowWith("Bomba circuladora") }
+        assertNotNull(list()!!.rowWith("Chiller"))
     }
 }
