@@ -152,8 +152,11 @@ abstract class FromStart {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until the app's background work (HTTP, database, workers) gives a value. */
-    fun <T> waitFor(what: String, seconds: Int = 20, value: () -> T?): T {
+    /**
+     * Runs the main looper until the app's background work (HTTP, database, workers) gives a value. The time
+     * allowed is for a slow, busy machine (the first screens of a JVM load their classes within it).
+     */
+    fun <T> waitFor(what: String, seconds: Int = 60, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             idle()

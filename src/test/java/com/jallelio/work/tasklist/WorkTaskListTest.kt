@@ -4,6 +4,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.jallelio.database.model.Element_Table
+import com.jallelio.ui.activity.element.elementStored
 import com.jallelio.ui.activity.work.WorkFromStart
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,8 +29,10 @@ class WorkTaskListTest : WorkFromStart() {
         assertEquals(listOf("QE-01"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id("itemCode")).text.toString() })
         list.getChildAt(0).performClick()
         val element = next(tasks)
+        // The element screen shows the element once it is stored (see elementStored).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
         waitFor("the element screen of QE-01") {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            if (elementStored(Element_Table.code.eq("QE-01"))) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
             (element as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#QE-01") }
         }
     }

@@ -4,6 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import com.jallelio.Jallelio
+import com.jallelio.database.model.Element
+import com.jallelio.database.model.Element_Table
+import com.raizlabs.android.dbflow.sql.language.SQLOperator
+import com.raizlabs.android.dbflow.sql.language.Select
 import com.jallelio.api.network.NetworkService
 import com.jallelio.v3.provider.os.Hardware
 import android.content.Intent
@@ -25,6 +29,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Whether the app has stored an element matching [where]. A second after it opens (its first refresh), the element
+ * screen asks the server for its element in a job; the job hands the answer to the screen first and then stores it in
+ * the background, and the screen shows it from the database at its refresh a second after the answer. On a device that
+ * second is real time; the tests' clock runs ahead of the background threads, so it may pass it only once the element
+ * is stored (else, on a slow or busy machine, the refresh finds nothing and the screen never shows the element).
+ */
+fun elementStored(where: SQLOperator): Boolean = Select().from(Element::class.java).where(where).querySingle() != null
 
 /** The element job tests' device: its network, its NFC reader, its clock; and the element screen opened by a tag. */
 abstract class ElementScreens : FromStart() {
@@ -85,9 +98,11 @@ abstract class ElementScreens : FromStart() {
 
     fun title(screen: Activity) = (screen as AppCompatActivity).supportActionBar?.title?.toString()
 
-    /** Waits, letting time pass, until the screen's title names the element's code. */
-    fun waitForElement(screen: Activity, code: String): String =
-        waitFor("the element $code") { later(); title(screen)?.takeIf { it.endsWith("#$code") } }
+    /** Waits, letting time pass (once the element is stored, see [elementStored]), until the screen's title names the element's code. */
+    fun waitForElement(screen: Activity, code: String, stored: SQLOperator = Element_Table.code.eq(code)): String {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        return waitFor("the element $code") { if (elementStored(stored)) later(); title(screen)?.takeIf { it.endsWith("#$code") } }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun controllerOf(screen: Activity) =
@@ -108,7 +123,7 @@ abstract class ElementScreens : FromStart() {
     fun openByNfc(home: Activity, hex: String, code: String): Activity {
         readTag(home, hex)
         val element = nextOver(home)
-        waitForElement(element, code)
+        waitForElement(element, code, Element_Table.nfc_code.eq(hex))
         return element
     }
 }

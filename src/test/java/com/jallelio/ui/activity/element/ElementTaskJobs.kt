@@ -41,7 +41,12 @@ abstract class ElementTaskJobs : FromStart() {
         waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
         readTag(home, hex)
         val element = screen(shadowOf(home).nextStartedActivity)
-        waitFor("the element $code", 60) { later(); (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") } }
+        // The screen's first refresh asks the server; its refresh after the answer may come due once the element is stored (see elementStored).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        waitFor("the element $code", 60) {
+            if (elementStored(com.jallelio.database.model.Element_Table.nfc_code.eq(hex))) later()
+            (element.get() as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#$code") }
+        }
         return element
     }
 

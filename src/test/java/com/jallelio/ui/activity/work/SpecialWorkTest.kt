@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.jallelio.database.PreferenceService
+import com.jallelio.database.model.Element_Table
+import com.jallelio.ui.activity.element.elementStored
 import com.jallelio.ui.fragment.element.ElementWorkTasksFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,9 +64,10 @@ class SpecialWorkTest : WorkFromStart() {
             .invoke(null, "04EE0001".chunked(2).map { it.toInt(16).toByte() }.toByteArray(), intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(work, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
         val element = next(work)
-        // The work's NFC reading opens the element's task list (taskList), on the element of the tag.
+        // The work's NFC reading opens the element's task list (taskList), on the element of the tag, once it is stored (see elementStored).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         waitFor("the task list of CH-01") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            if (elementStored(Element_Table.nfc_code.eq("04EE0001"))) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             (element as AppCompatActivity).supportFragmentManager.fragments.firstOrNull { it is ElementWorkTasksFragment }
         }
         assertEquals("1", PreferenceService.elementId)

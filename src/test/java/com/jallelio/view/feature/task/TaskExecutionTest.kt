@@ -17,7 +17,6 @@ class TaskExecutionTest : ElementTaskJobs() {
 
     @Test
     fun executesAFailuresTaskOnItsElement() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // The pump BC-01 (read by its tag) → its failures → "Bomba faz barulho", in resolution → its tasks.
         val element = openElement("04EE0002", "BC-01").get()
         click(element, "ll_element_main_corrective")
