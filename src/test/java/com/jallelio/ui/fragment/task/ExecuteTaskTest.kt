@@ -3,7 +3,12 @@ package com.jallelio.ui.fragment.task
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.jallelio.database.model.ElementRegistry
+import com.jallelio.database.model.ElementRegistry_Table
+import com.jallelio.database.model.MeteringRegistry
+import com.jallelio.database.model.MeteringRegistry_Table
 import com.jallelio.ui.activity.element.ElementTaskJobs
+import com.raizlabs.android.dbflow.sql.language.Select
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +21,11 @@ class ExecuteTaskTest : ElementTaskJobs() {
     @Test
     fun executesAPreventiveTaskWithItsMeterings() {
         val element = openElement("04EE0001", "CH-01").get()
+        // The element's task and its two meterings are stored after the element (by a job, and by the element's save thread); the list and form read them.
+        waitFor("the task and its meterings stored") {
+            (Select().from(ElementRegistry::class.java).where(ElementRegistry_Table.element_registry_id.eq(1)).querySingle() != null &&
+                Select().from(MeteringRegistry::class.java).where(MeteringRegistry_Table.element_registry_id.eq(1)).queryList().size >= 2).takeIf { it }
+        }
         click(element, "ll_element_main_scheduled")
         // The element's scheduled tasks, as its registries were stored when it was read.
         val task = row({ element.findViewById<RecyclerView>(id("myRecyclerView")) }, "Verificar temperatura")
