@@ -6,14 +6,20 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.jallelio.api.network.NetworkService
 import com.jallelio.v3.feature.api.APIService
+import com.jallelio.v3.provider.network.NetworkObserver
 import com.jallelio.v3.feature.api.Http
 import com.jallelio.v3.repository.core.app.remote.EndpointManager
 import org.junit.After
@@ -26,6 +32,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
+import java.time.Duration
 
 /**
  * Base of the job tests: the app as it starts from its launcher, pointed at stubs/server through its own
@@ -73,14 +80,7 @@ abstract class FromStart {
      * - FileProvider's roots read anew, as it keeps them in a static cache with the first test's folders.
      */
     private fun newProcessOnline() {
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        waitFor("the app's network callback") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }
-            .forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        online()
 
         Trackers::class.java.getDeclaredMethod("setInstance", Trackers::class.java).invoke(null, null)
         val configuration = Configuration.Builder().build()
@@ -99,6 +99,22 @@ abstract class FromStart {
                     lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, apiService)
                 }
         }
+    }
+
+    /**
+     * The device's network: a Wi-Fi with internet, validated (or one without internet), reported to the app's
+     * network callbacks (the login registers them anew), once the app has taken it in.
+     */
+    fun online(internet: Boolean = true) {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        waitFor("the app's network callback") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }
+            .forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        waitFor("the app online=$internet") { (NetworkObserver.isConnected == internet && NetworkService.isOnline == internet).takeIf { it } }
     }
 
     @After
@@ -147,6 +163,18 @@ abstract class FromStart {
         waitFor("view $idName") { activity.findViewById<View>(id(idName)) }.performClick()
         idle()
     }
+
+    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
+    fun readTag(screen: Activity, hex: String) {
+        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        idle()
+    }
+
+    /** Lets the screens' delayed work (the element screen's refresh a second after the server's answer) come due. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
 import com.jallelio.ui.activity.failure.tap
-import com.jallelio.ui.activity.failure.texts
+import com.jallelio.ui.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import com.jallelio.domain.core.DomainModule
 import com.jallelio.v3.repository.RepositoryManager
@@ -79,7 +78,7 @@ class HomeTest : FromStart() {
 
     @Test
     fun theHomePullsTheLocationTreeIntoTheDatabase() {
-        online(app)
+        online()
         grantCameraAndFiles(app)
         val home = logIn()
         val database = KoinJavaComponent.get(RepositoryManager::class.java).database

@@ -1,13 +1,12 @@
 package com.jallelio.ui.activity
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.Jallelio
 import com.jallelio.database.PreferenceService
+import com.jallelio.ui.texts
 import com.jallelio.view.feature.login.provisioning.ProvisioningActivity
 import com.jallelio.view.feature.settings.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -51,18 +50,12 @@ class WelcomeTourTest : FromStart() {
         assertEquals(SettingsActivity::class.java, settings.javaClass)
         val list = waitFor("the settings") { settings.findViewById<RecyclerView>(id("settingsView"))?.takeIf { it.childCount > 0 } }
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { texts(it).contains(app.getString(com.jallelio.view.R.string.settings_option_review_whats_new_title)) }.performClick()
+            .first { it.texts().contains(app.getString(com.jallelio.view.R.string.settings_option_review_whats_new_title)) }.performClick()
 
         val tour = next(settings)
         assertEquals(WelcomeActivity::class.java, tour.javaClass)
         click(tour, "btn_skip")
         assertTrue(tour.isFinishing)
         assertNull(shadowOf(tour).nextStartedActivity)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

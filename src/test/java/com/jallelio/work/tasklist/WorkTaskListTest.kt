@@ -32,7 +32,7 @@ class WorkTaskListTest : WorkFromStart() {
         // The element screen shows the element once it is stored (see elementStored).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
         waitFor("the element screen of QE-01") {
-            if (elementStored(Element_Table.code.eq("QE-01"))) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            if (elementStored(Element_Table.code.eq("QE-01"))) later()
             (element as AppCompatActivity).supportActionBar?.title?.toString()?.takeIf { it.endsWith("#QE-01") }
         }
     }

@@ -3,7 +3,6 @@ package com.jallelio.ui.activity.category
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.ui.activity.element.ElementScreens
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,7 +19,7 @@ class CategoriesTest : ElementScreens() {
 
     /** Home → add element → the new element's form → its category picker, opened into the group Climatizacao. */
     private fun openClimatizacao(): Activity {
-        online(app)
+        online()
         val home = logIn()
         click(home, "rl_main_add_element_work")
         val options = next(home)

@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,7 @@ class ClientsTest : FromStart() {
 
     @Test
     fun listsTheClientsAndOpensOne() {
-        online(app)
+        online()
         grantCameraAndFiles(app)
         val home = logIn()
         click(home, "rl_main_add_element_work")

@@ -3,6 +3,7 @@ package com.jallelio.ui.activity.element
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
+import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +32,7 @@ class AddElementTest : ElementTaskJobs() {
         pick(screen, "Climatizacao", "Chiller")
         // The category's characteristics (get_category_add_element.php) make up the form.
         waitFor("the characteristics form") { add.findViewById<View>(id("buttons"))?.takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(texts(add.findViewById(id("characteristics_container"))).containsAll(listOf("Marca", "Potencia", "Numero de serie")))
+        assertTrue(add.findViewById<View>(id("characteristics_container")).texts().containsAll(listOf("Marca", "Potencia", "Numero de serie")))
         add.findViewById<EditText>(id("et_add_element_final_code")).setText("CH-02")
         click(add, "ll_add_element")
 

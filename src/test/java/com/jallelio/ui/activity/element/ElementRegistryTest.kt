@@ -3,6 +3,7 @@ package com.jallelio.ui.activity.element
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,6 @@ class ElementRegistryTest : ElementTaskJobs() {
 
         val detail = next(registries)
         val changes = waitFor("the characteristic changes") { detail.findViewById<View>(id("tv_element_registry_single_item_edit_char_layout"))?.takeIf { it.isShown } }
-        assertEquals("Potencia: 320 → 350", texts(changes).joinToString("").trim())
+        assertEquals("Potencia: 320 → 350", changes.texts().joinToString("").trim())
     }
 }

@@ -10,25 +10,17 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.jallelio.api.network.NetworkService
 import com.jallelio.v3.provider.os.Hardware
-import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import com.jallelio.FromStart
 import java.time.Duration
 import org.junit.After
-import org.junit.Before
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Whether the app has stored an element matching [where]. A second after it opens (its first refresh), the element
@@ -41,19 +33,6 @@ fun elementStored(where: SQLOperator): Boolean = Select().from(Element::class.ja
 
 /** The element job tests' device: its network, its NFC reader, its clock; and the element screen opened by a tag. */
 abstract class ElementScreens : FromStart() {
-
-    /** The device's network comes up (validated Wi-Fi, as FromStart gives it) and tells the app's connectivity callback, registered as the app started. */
-    @Before
-    fun connectTheNetwork() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        waitFor("the app's network callback") { shadowOf(cm).networkCallbacks.firstOrNull() }
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-    }
 
     /**
      * The device has a camera the app may use. The app reads the camera feature once as it starts, before a
@@ -82,19 +61,6 @@ abstract class ElementScreens : FromStart() {
         for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED))
             for (screen in monitor.getActivitiesInStage(stage).toList()) runCatching { controllerOf(screen).pause().stop().destroy() }
     }
-
-    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
-    fun readTag(screen: Activity, hex: String) {
-        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
-            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
-        val intent = Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, intent)
-        idle()
-    }
-
-    /** Lets the screens' delayed work (the element screen's 1 s refresh) come due. */
-    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     fun title(screen: Activity) = (screen as AppCompatActivity).supportActionBar?.title?.toString()
 

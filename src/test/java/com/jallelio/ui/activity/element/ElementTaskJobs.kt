@@ -3,16 +3,12 @@ package com.jallelio.ui.activity.element
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import android.content.Intent
-import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.platform.app.InstrumentationRegistry
+import com.jallelio.ui.texts
 import java.time.Duration
 import com.jallelio.FromStart
 import org.robolectric.Robolectric
@@ -22,18 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** What the element task job tests share: the element screen opened, list rows, pickers handing their result back, dialogs answered. */
 abstract class ElementTaskJobs : FromStart() {
-
-    /** A tag the NFC reader hands to the screen in front, as its foreground dispatch does. */
-    fun readTag(screen: Activity, hex: String) {
-        val id = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
-            .invoke(null, id, intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
-        idle()
-    }
-
-    /** Lets delayed work (the element screen's refresh after a second) come due. */
-    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     /** Home → the element screen of the tag read there, once its title names the element's code (a location's: its location code). */
     fun openElement(hex: String, code: String): ActivityController<Activity> {
@@ -66,18 +50,12 @@ abstract class ElementTaskJobs : FromStart() {
         return screen(ElementMainActivity.buildIntent(app, elementId))
     }
 
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The laid-out rows of a list (RecyclerView or AdapterView), once one holds [text]. */
     fun row(list: () -> ViewGroup?, text: String): View = waitFor("a row with $text") {
         val l = list() ?: return@waitFor null
         l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         l.layout(0, 0, 1080, 6000)
-        (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(text) } }
+        (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { r -> r.texts().any { it.contains(text) } }
     }
 
     /** Starts the activity an intent names through its resumed state, keeping its controller for later lifecycle steps. */

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ class FailureDetailOfflineTest : FailureJobsBase() {
         row.performClick()
         idle()
         val detail = next(list)
-        waitLong("the failure's description") { textsOf(detail.window.decorView).takeIf { t -> t.any { it.contains(description) } } }
+        waitLong("the failure's description") { detail.window.decorView.texts().takeIf { t -> t.any { it.contains(description) } } }
         return detail
     }
 
@@ -38,7 +39,7 @@ class FailureDetailOfflineTest : FailureJobsBase() {
     fun opensAFailureInTheOfflineDetail() {
         val detail = openFailure("Fuga de gas no chiller")
         assertEquals("Paused", detail.findViewById<TextView>(id("tv_failure_main_state")).text.toString())
-        val texts = textsOf(detail.window.decorView)
+        val texts = detail.window.decorView.texts()
         assertTrue(texts.toString(), texts.any { it.contains("Fuga de gas no chiller") })
         assertTrue(texts.toString(), texts.any { it.contains("Cobertura") })
     }

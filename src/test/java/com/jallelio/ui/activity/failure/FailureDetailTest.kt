@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,28 +17,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FailureDetailTest : FailureJobsBase() {
 
-    /** Home → failure list → the row showing [description] → the failure's main screen, loaded. */
-    private fun openFailure(description: String): Activity {
-        val home = logIn()
-        online()
-        click(home, "rl_main_corrective_work")
-        val list = next(home)
-        val row = waitLong("the row '$description'") {
-            list.findViewById<RecyclerView>(id("myRecyclerView"))?.let { rv ->
-                rows(rv).indexOfFirst { it.contains(description) }.takeIf { it >= 0 }?.let { rv.getChildAt(it) }
-            }
-        }
-        row.performClick()
-        idle()
-        val main = next(list)
-        waitLong("the failure's main screen") { main.findViewById<View>(id("loading_placeholder"))?.takeIf { it.visibility == View.GONE } }
-        return main
-    }
-
     @Test
     fun opensAFailureFromTheListWithItsStateAndLocation() {
         val main = openFailure("Fuga de gas no chiller")
-        val texts = textsOf(main.window.decorView)
+        val texts = main.window.decorView.texts()
         assertTrue(texts.toString(), texts.any { it.contains("Fuga de gas no chiller") })
         assertEquals("Paused", main.findViewById<TextView>(id("tv_failure_main_state")).text.toString())
         assertTrue(texts.toString(), texts.any { it.contains("Cobertura") })

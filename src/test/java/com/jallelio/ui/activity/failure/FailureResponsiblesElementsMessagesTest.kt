@@ -1,10 +1,6 @@
 package com.jallelio.ui.activity.failure
 
 import android.app.Activity
-import android.content.Intent
-import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ListView
@@ -58,13 +54,11 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
     }
 
     /** The failure's add-element screen after the phone read the NFC tag [tagId]: the read element chosen. */
-    private fun readElementToAdd(tagId: ByteArray, elementId: String): Activity {
+    private fun readElementToAdd(tagId: String, elementId: String): Activity {
         val main = openFailure("Bomba faz barulho")
         tap(main, "ll_failure_main_add_element")
         val add = next(main)
-        val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
-        val tag = mock.invoke(null, *arrayOf<Any>(tagId, intArrayOf(), arrayOf<Bundle>(), 0L).copyOf(mock.parameterCount))
-        (add as com.jallelio.ui.activity.base.BaseActivity<*>).onNewIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag as Tag))
+        readTag(add, tagId)
         waitFor("the element read from the tag") { add.findViewById<TextView>(id("tv_failure_add_element_element_id")).text.takeIf { it == elementId } }
         click(add, "btn_failure_add_element_add")
         return add
@@ -72,7 +66,7 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
 
     @Test
     fun addsAnElementReadByNfcToAFailure() {
-        val add = readElementToAdd(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x01), "1")
+        val add = readElementToAdd("04EE0001", "1")
         waitFor("the screen closed as associated") { add.takeIf { it.isFinishing } }
         assertEquals(3, shadowOf(add).resultCode)
         assertTrue(server.dump("failure_elements").contains("\"failure_id\":2,\"element_id\":1"))
@@ -80,7 +74,7 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
 
     @Test
     fun refusesAnElementAlreadyInTheFailure() {
-        val add = readElementToAdd(byteArrayOf(0x04, 0xEE.toByte(), 0x00, 0x02), "2")
+        val add = readElementToAdd("04EE0002", "2")
         val info = add.findViewById<TextView>(id("failure_add_element_info"))
         waitFor("the refusal shown") { info.takeIf { it.isShown && it.text == app.getString(ViewR.string.already_associated_equipment) } }
         assertFalse(add.isFinishing)

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,7 @@ import org.robolectric.fakes.RoboMenuItem
 class ClientLocationsTest : FromStart() {
 
     private fun openBuildings(client: String): Activity {
-        online(app)
+        online()
         grantCameraAndFiles(app)
         val home = logIn()
         click(home, "rl_main_add_element_work")

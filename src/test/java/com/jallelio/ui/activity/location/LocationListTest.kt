@@ -2,7 +2,6 @@ package com.jallelio.ui.activity.location
 
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +15,7 @@ class LocationListTest : FromStart() {
 
     @Test
     fun browsesTheBuildingsAndPicksOne() {
-        online(app)
+        online()
         val home = logIn()
         click(home, "rl_main_add_element_work")
         val options = next(home)

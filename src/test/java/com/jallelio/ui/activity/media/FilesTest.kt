@@ -10,7 +10,6 @@ import android.net.Uri
 import android.widget.ListView
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +25,7 @@ class FilesTest : FromStart() {
 
     @Test
     fun addsListsAndDownloadsMyFile() {
-        online(app)
+        online()
         grantCameraAndFiles(app)
         val home = logIn()
         click(home, "tv_main_welcome_left")

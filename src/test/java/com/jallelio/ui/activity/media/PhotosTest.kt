@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
-import com.jallelio.ui.online
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +24,7 @@ class PhotosTest : FromStart() {
 
     @Test
     fun attachesACameraPhotoToARequest() {
-        online(app)
+        online()
         grantCameraAndFiles(app)
         val home = logIn()
         click(home, "rl_main_requests")

@@ -1,17 +1,11 @@
 package com.jallelio.ui.activity.operator
 
 import android.app.Activity
-import android.content.Intent
-import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.database.model.Operator
 import com.jallelio.database.query.OperatorQuery
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import com.jallelio.ui.texts
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
@@ -27,7 +21,7 @@ class OperatorsTest : FromStart() {
     private val names = listOf("Ana Martins", "Bruno Costa", "Carla Reis")
 
     private fun openOperators(): Pair<Activity, RecyclerView> {
-        online(app)
+        online()
         val home = logIn()
         click(home, "rl_main_add_element_work")
         val options = next(home)
@@ -43,11 +37,7 @@ class OperatorsTest : FromStart() {
         list.rowWith("Carla Reis")!!.performClick()
         val operator = next(operators)
 
-        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
-            .invoke(null, byteArrayOf(0x04, 0xCC.toByte(), 0x00, 0x03), IntArray(0), arrayOf<Bundle>(), 0L) as Tag
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(operator,
-            Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
-        idle()
+        readTag(operator, "04CC0003")
         click(operator, "button_add_nfc_confirm")
         waitFor("the screen to close") { operator.isFinishing.takeIf { it } }
         val carla = JsonParser.parseString(server.dump("operators")).asJsonArray.map { it.asJsonObject }.first { it["operator_id"].asInt == 3 }

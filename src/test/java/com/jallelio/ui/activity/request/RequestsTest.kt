@@ -5,11 +5,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
-import com.jallelio.ui.texts
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,12 +27,17 @@ class RequestsTest : FromStart() {
         list.findViewById<View>(id(tab))?.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith(description)
     }
 
-    @Test
-    fun listsTheOpenRequestsFromHome() {
-        online(app)
+    /** Home → the requests list. */
+    private fun openRequests(): Activity {
+        online()
         val home = logIn()
         click(home, "rl_main_requests")
-        val list = next(home)
+        return next(home)
+    }
+
+    @Test
+    fun listsTheOpenRequestsFromHome() {
+        val list = openRequests()
         val open = row(list, "pending_tab", "Rolamento 6204").parent as RecyclerView
         // The completed request is listed under the closed tab only.
         assertNull(open.rowWith("Chave do quadro"))
@@ -41,10 +45,7 @@ class RequestsTest : FromStart() {
 
     @Test
     fun editsAPendingRequest() {
-        online(app)
-        val home = logIn()
-        click(home, "rl_main_requests")
-        val list = next(home)
+        val list = openRequests()
         row(list, "pending_tab", "Rolamento 6204").performClick()
         val edit = next(list)
         edit.findViewById<EditText>(id("et_description")).setText("Rolamento 6204 2RS")
@@ -54,10 +55,7 @@ class RequestsTest : FromStart() {
 
     @Test
     fun aClosedRequestIsNotOpenedForEditing() {
-        online(app)
-        val home = logIn()
-        click(home, "rl_main_requests")
-        val list = next(home)
+        val list = openRequests()
         list.findViewById<TabLayout>(id("tabs")).getTabAt(1)!!.select()
         row(list, "closed_tab", "Chave do quadro").performClick()
         idle()
@@ -67,10 +65,7 @@ class RequestsTest : FromStart() {
 
     @Test
     fun aRequestWithoutDescriptionIsNotSent() {
-        online(app)
-        val home = logIn()
-        click(home, "rl_main_requests")
-        val list = next(home)
+        val list = openRequests()
         row(list, "pending_tab", "Rolamento 6204").performClick()
         val edit = next(list)
         edit.findViewById<EditText>(id("et_description")).setText("")
@@ -81,7 +76,7 @@ class RequestsTest : FromStart() {
 
     @Test
     fun createsARequestForAFailure() {
-        online(app)
+        online()
         val home = logIn()
         click(home, "rl_main_corrective_work")
         val failures = next(home)

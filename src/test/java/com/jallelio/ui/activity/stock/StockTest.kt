@@ -4,7 +4,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
-import com.jallelio.ui.online
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,7 @@ class StockTest : FromStart() {
 
     @Test
     fun showsTheStockOfMyWarehouse() {
-        online(app)
+        online()
         val home = logIn()
         click(home, "rl_main_stock_work")
         val stock = next(home)
@@ -28,7 +27,7 @@ class StockTest : FromStart() {
 
     @Test
     fun choosesMyWorkWarehouse() {
-        online(app)
+        online()
         val home = logIn()
         click(home, "rl_main_stock_work")
         val stock = next(home)

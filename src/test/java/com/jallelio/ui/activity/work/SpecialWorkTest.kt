@@ -1,16 +1,11 @@
 package com.jallelio.ui.activity.work
 
-import android.content.Intent
-import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.jallelio.database.PreferenceService
 import com.jallelio.database.model.Element_Table
@@ -60,14 +55,12 @@ class SpecialWorkTest : WorkFromStart() {
     fun anNfcTagReadInTheWorkOpensItsElement() {
         val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
         click(work, "ll_read_nfc_tags")
-        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
-            .invoke(null, "04EE0001".chunked(2).map { it.toInt(16).toByte() }.toByteArray(), intArrayOf(), arrayOf<Bundle>(), 0L) as Tag
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(work, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        readTag(work, "04EE0001")
         val element = next(work)
         // The work's NFC reading opens the element's task list (taskList), on the element of the tag, once it is stored (see elementStored).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         waitFor("the task list of CH-01") {
-            if (elementStored(Element_Table.nfc_code.eq("04EE0001"))) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            if (elementStored(Element_Table.nfc_code.eq("04EE0001"))) later()
             (element as AppCompatActivity).supportFragmentManager.fragments.firstOrNull { it is ElementWorkTasksFragment }
         }
         assertEquals("1", PreferenceService.elementId)

@@ -1,51 +1,17 @@
 package com.jallelio.ui.activity.work
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jallelio.FromStart
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.trackers.Trackers
-import org.junit.Before
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The work screens as the app reaches them: home → calendar (a tab) → a work; on a tall screen, so the lists show whole. */
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class WorkFromStart : FromStart() {
-
-    /**
-     * WorkManager on this test's app: WorkManager and its constraint trackers (network) are JVM-wide singletons,
-     * so from the second test of a JVM on they would watch the first test's app and the app's workers (the
-     * building list the calendar filters offer) would never see the network.
-     */
-    @Before
-    fun workManagerOnThisApp() {
-        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        WorkManager.initialize(app, Configuration.Builder().build())
-    }
-
-    /** The device's network: an internet-capable, validated Wi-Fi (or one without internet), reported to the app's connectivity callbacks. */
-    fun online(internet: Boolean = true) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-        waitFor("the app online=$internet") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it == internet } }
-    }
 
     fun openCalendar(): Activity {
         val home = logIn()

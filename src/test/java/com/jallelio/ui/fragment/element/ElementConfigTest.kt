@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jallelio.ui.activity.element.ElementScreens
+import com.jallelio.ui.texts
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,19 +54,13 @@ class ElementConfigTest : ElementScreens() {
         val list = locations.findViewById<androidx.recyclerview.widget.RecyclerView>(id("myRecyclerView"))
         val row = waitFor("Escola Norte in the locations") {
             later(); (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
-                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> textsOf(v).contains("Escola Norte") }
+                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> v.texts().contains("Escola Norte") }
             }
         }
         row.performClick()
         backWithResult(config, locations)
 
         waitFor("the element moved") { later(); storedElement(1)!!.get("local_id").asInt.takeIf { it == 4 } }
-    }
-
-    private fun textsOf(v: android.view.View): List<String> = when (v) {
-        is android.widget.TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { textsOf(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jallelio.FromStart
-import com.jallelio.ui.activity.failure.online
 import com.jallelio.ui.activity.failure.tap
 import com.jallelio.view.components.TextInput
 import org.junit.Assert.assertEquals

@@ -2,13 +2,9 @@ package com.jallelio.view.feature.login
 
 import android.app.Activity
 import android.content.Intent
-import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.jallelio.FromStart
 import jallelio.activity.R
 import org.junit.Assert.assertEquals
@@ -24,7 +20,7 @@ class LoginAlternativesTest : FromStart() {
     @Test
     fun logsInByHoldingAnNfcBadge() {
         val login = openLogin()
-        holdBadge(login, byteArrayOf(0x04, 0xAA.toByte(), 0x00, 0x02))
+        readTag(login, "04AA0002")
 
         assertEquals("Welcome, Bruno Costa", waitFor("the welcome") { welcome(login) })
         waitFor("the screen after the login") { shadowOf(login).nextStartedActivity }
@@ -33,7 +29,7 @@ class LoginAlternativesTest : FromStart() {
     @Test
     fun anUnknownBadgeShowsTheBadgeError() {
         val login = openLogin()
-        holdBadge(login, byteArrayOf(0x04, 0x00, 0x00, 0x09))
+        readTag(login, "04000009")
 
         assertEquals(app.getString(R.string.login_error_invalid_nfc_tag), waitFor("the badge error") { error(login) })
     }
@@ -61,14 +57,6 @@ class LoginAlternativesTest : FromStart() {
         click(login, "alternateLoginButton")
 
         assertEquals(app.getString(R.string.login_error_invalid_sso_login), waitFor("the SSO error") { error(login) })
-    }
-
-    /** The badge reaches the screen as the foreground dispatch delivers it: a new intent carrying the tag. */
-    private fun holdBadge(login: Activity, id: ByteArray) {
-        val create = Tag::class.java.methods.first { it.name == "createMockTag" }
-        val tag = create.invoke(null, id, IntArray(0), arrayOf<Bundle>(), *(if (create.parameterCount == 4) arrayOf(0L) else arrayOf())) as Tag
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(login,
-            Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
     }
 
     private fun email(login: Activity, text: String) =

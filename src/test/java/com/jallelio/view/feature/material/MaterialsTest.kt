@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
-import com.jallelio.ui.online
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +35,7 @@ class MaterialsTest : FromStart() {
 
 /** Home → requests → the pending request → its add-material button → the material picker. */
 internal fun FromStart.openPicker(): Pair<Activity, Activity> {
-    online(app)
+    online()
     val home = logIn()
     // The picker shows the stock of the operator's warehouse, which the first sync after the login fetches.
     waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
