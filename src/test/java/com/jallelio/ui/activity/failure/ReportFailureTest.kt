@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 38 and 39: report a failure on a location from the failure list, legacy online and v3 offline. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,9 @@ class ReportFailureTest : FailureJobsBase() {
     @Test
     fun reportsAFailureOnALocationOnline() {
         val report = reportScreen("ana", "ana123")
+        click(report, "btn_report_failure_report_failure")
+        assertEquals(app.getString(com.jallelio.view.R.string.please_select_local), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(report).nextStartedActivity.component!!.className.endsWith("FailureLocationListActivity"))
         pickLocation(report)
         fillAndSend(report, "Porta do chiller partida")
 
