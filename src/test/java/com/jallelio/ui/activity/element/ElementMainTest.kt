@@ -1,9 +1,13 @@
 package com.jallelio.ui.activity.element
 
+import android.hardware.Camera
 import android.widget.ListView
 import android.widget.TextView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.jallelio.ui.activity.barcode.BarcodeCaptureActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,9 +57,18 @@ class ElementMainTest : ElementScreens() {
         assertEquals(true, barcodeItem.isVisible)
         shadowOf(search).optionsMenu.performIdentifierAction(id("barcode"), 0)
         val scanner = next(search) as BarcodeCaptureActivity
-        scanner.onBarcodeDetected("5601234000028")
+        val camera = shadowOf(BarcodeCaptureActivity::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera)
+        camera.invokePreviewCallback(frame(null))
+        assertNull(shadowOf(scanner).nextStartedActivity)
+        camera.invokePreviewCallback(frame("5601234000028"))
 
         waitForElement(next(scanner), "BC-01")
+    }
+
+    /** A 640x480 NV21 preview frame (the camera's preview size) showing [code] as a Code 128, or blank. */
+    private fun frame(code: String?): ByteArray {
+        val bars = code?.let { MultiFormatWriter().encode(it, BarcodeFormat.CODE_128, 640, 480) }
+        return ByteArray(640 * 480 * 3 / 2) { i -> if (i >= 640 * 480) 128.toByte() else if (bars?.get(i % 640, i / 640) == true) 0 else 255.toByte() }
     }
 
     @Test

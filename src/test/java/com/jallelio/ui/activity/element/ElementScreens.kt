@@ -3,6 +3,7 @@ package com.jallelio.ui.activity.element
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.hardware.Camera
 import com.jallelio.Jallelio
 import com.jallelio.database.model.Element
 import com.jallelio.database.model.Element_Table
@@ -21,6 +22,7 @@ import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowCamera
 
 /**
  * Whether the app has stored an element matching [where]. A second after it opens (its first refresh), the element
@@ -42,6 +44,7 @@ abstract class ElementScreens : FromStart() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         Jallelio::class.java.getDeclaredField("hasCamera").apply { isAccessible = true }.setBoolean(null, Hardware.hasCompatibleCamera(app))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
     /** The device loses its network, and tells the app's connectivity callback. */
