@@ -98,11 +98,13 @@ final class Api {
         on("GET", "v3", "problems/*/subproblems", (r, p) -> list(r, "problems", st.where("problems", o -> eq(o, "parent_id", p[0]))));
         on("POST", "*", "requests", (r, p) -> createRequest(r));
         on("POST", "v2", "locations", (r, p) -> createLocation(r));
+        on("PATCH", "*", "locations/*", (r, p) -> updateLocation(r, st.find("locations", p[0])));
         on("PATCH", "v2", "operators/*", (r, p) -> updateOperator(r, st.find("operators", p[0])));
         on("POST", "v2", "works/scheduled/*/execute/*", (r, p) -> executeWork(r, st.find("schedule_works", p[0]), p[1]));
         on("GET", "v3", "gatekeepers/*", (r, p) -> { r.q.putIfAbsent("expanded", "files,gatekeeper_questions.gatekeeper_question_answers"); return one(r, "gatekeepers", st.find("gatekeepers", p[0])); });
         on("POST", "v3", "gatekeepers/*/validate", (r, p) -> validateGatekeeper(r, st.find("gatekeepers", p[0])));
         on("GET", "v3", "suggest/materials/task/*", (r, p) -> suggest(r, st.find("element_registries", p[0])));
+        on("POST", "v3", "logger", (r, p) -> { st.insert("logs", stamp(r, "logs", r.body.getAsJsonObject("data").deepCopy())); return null; });
     }
 
     private void on(String method, String base, String pattern, H h) { routes.add(new Route(method, base, pattern.split("/"), h)); }
@@ -140,7 +142,7 @@ final class Api {
                 return coll.equals("feedback") || coll.equals("device_locations") || coll.equals("logs") ? null : one(r, coll, created);
             }
             case "PUT": case "PATCH": return id == null ? Raw.json(405, StubServer.error(405, "No id")) : one(r, coll, st.patch(coll, rec, fields(r, coll)));
-            case "DELETE": if (id == null) return Raw.json(405, StubServer.error(405, "No id")); st.delete(coll, rec); return null;
+            case "DELETE": if (id == null) return Raw.json(405, StubServer.error(405, "No id")); st.delete(coll, rec); return new Raw(200, null, null); // not 204: the app's deletes count only 200 as done
             default: return Raw.json(405, StubServer.error(405, r.method));
         }
     }
@@ -152,10 +154,10 @@ final class Api {
         List<String> keep = Store.split(r.q.get("fields"));
         if (recs instanceof List<?> l) {
             JsonArray a = new JsonArray();
-            for (Object o : l) a.add(project(st.plain(coll, (JsonObject) o), keep));
+            for (Object o : l) a.add(project(st.plain(coll, (JsonObject) o, r.q.get("expanded")), keep));
             return a;
         }
-        return project(st.plain(coll, (JsonObject) recs), keep);
+        return project(st.plain(coll, (JsonObject) recs, r.q.get("expanded")), keep);
     }
 
     private static JsonObject project(JsonObject o, List<String> keep) {
@@ -550,7 +552,7 @@ final class Api {
         JsonObject o = stamp(r, "requests", fields(r, "requests"));
         if (!o.has("state")) o.addProperty("state", "PENDING");
         if (!o.has("operator_id")) o.addProperty("operator_id", r.user);
-        String type = o.has("related_to_type") ? Store.str(o.get("related_to_type")) : "";
+        String type = Objects.toString(Store.str(o.get("related_to_type")), ""); // the home's list sends null
         if (type.equals("FAILURE")) o.add("failure_id", o.get("related_to_id"));
         if (type.equals("SCHEDULE_WORK")) o.add("schedule_work_id", o.get("related_to_id"));
         return one(r, "requests", st.insert("requests", o));
@@ -565,11 +567,23 @@ final class Api {
         JsonObject parent = isNull(o, "parent_id") ? null : st.find("locations", Store.str(o.get("parent_id")));
         String type = Store.str(o.get("_type"));
         o.addProperty("@type", "buildings".equals(type) ? "building" : "locations-folders".equals(type) ? "location-folder" : "location");
-        o.addProperty("full_name", parent == null ? Store.str(o.get("name")) : Store.str(parent.get("full_name")) + " / " + Store.str(o.get("name")));
-        o.addProperty("full_code", parent == null ? Store.str(o.get("code")) : Store.str(parent.get("full_code")) + "." + Store.str(o.get("code")));
+        fullNames(o, parent);
         JsonObject created = st.insert("locations", o);
         created.add("root_parent_id", parent == null ? created.get("local_id") : parent.get("root_parent_id"));
         return one(r, "locations", created);
+    }
+
+    /** An edited node: the sent fields, then its full name and full code again from its parent. */
+    private Object updateLocation(Req r, JsonObject o) {
+        if (o == null) return Raw.json(404, StubServer.error(404, "Location not found"));
+        st.patch("locations", o, fields(r, "locations"));
+        fullNames(o, isNull(o, "parent_id") ? null : st.find("locations", Store.str(o.get("parent_id"))));
+        return one(r, "locations", o);
+    }
+
+    private static void fullNames(JsonObject o, JsonObject parent) {
+        o.addProperty("full_name", parent == null ? Store.str(o.get("name")) : Store.str(parent.get("full_name")) + " / " + Store.str(o.get("name")));
+        o.addProperty("full_code", parent == null ? Store.str(o.get("code")) : Store.str(parent.get("full_code")) + "." + Store.str(o.get("code")));
     }
 
     /** A badge linked to an operator (nfc_id) becomes the tag that operator logs in with. */
@@ -630,7 +644,10 @@ final class Api {
         return one(r, "gatekeeper_tokens", st.insert("gatekeeper_tokens", t));
     }
 
-    /** Materials used before on tasks of the same procedure, most used first; else those in the operator's warehouse. */
+    /**
+     * Materials used before on tasks of the same procedure, most used first; else those in the operator's warehouse.
+     * The suggestion is stored; its uuid goes in meta.uuid, which the app requires and logs its pick against (POST logger).
+     */
     private Object suggest(Req r, JsonObject g) {
         if (g == null) return Raw.json(404, StubServer.error(404, "Task not found"));
         Map<String, Double> used = new HashMap<>();
@@ -643,7 +660,12 @@ final class Api {
                 used.put(str(a, "material_id"), 0.0);
         List<JsonObject> ms = st.where("materials", m -> used.containsKey(str(m, "material_id")));
         ms.sort((a, b) -> Double.compare(used.get(str(b, "material_id")), used.get(str(a, "material_id"))));
-        return out(r, "materials", ms, null);
+        JsonObject doc = (JsonObject) out(r, "materials", ms, null), s = new JsonObject(), meta = new JsonObject();
+        s.add("element_registry_id", g.get("element_registry_id"));
+        s.addProperty("operator_id", r.user);
+        meta.add("uuid", st.insert("suggestions", s).get("uuid"));
+        doc.add("meta", meta);
+        return doc;
     }
 
     // ---- files and reports ----

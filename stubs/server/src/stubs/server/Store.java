@@ -198,10 +198,17 @@ final class Store {
 
     // ---- plain JSON (Gson models) ----
 
-    /** Events embed one level deeper: the app's event expansions reach scheduleWork.work.workMaintenanceProcedures.maintenanceProcedure. */
-    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, coll.equals("events") ? -1 : 0, new HashSet<>(), true); }
+    JsonObject plain(String coll, JsonObject rec) { return plain(coll, rec, null); }
 
-    private JsonObject view(String coll, JsonObject rec, int depth, Set<String> ancestors, boolean embed) {
+    /**
+     * A record with its relations embedded, but none back to a collection already shown above it, except the
+     * lists that `expanded` ("a.b,c") names on the way (an event's scheduleWork.events and failure.events).
+     * Events embed one level deeper: the app's event expansions reach scheduleWork.work.workMaintenanceProcedures.maintenanceProcedure.
+     */
+    JsonObject plain(String coll, JsonObject rec, String expanded) { return view(coll, rec, coll.equals("events") ? -1 : 0, new HashSet<>(), true, tree(expanded)); }
+
+    @SuppressWarnings("unchecked")
+    private JsonObject view(String coll, JsonObject rec, int depth, Set<String> ancestors, boolean embed, Map<String, Object> asked) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : rec.entrySet())
             if (!e.getKey().startsWith("@")) o.add(e.getKey(), e.getValue().deepCopy());
@@ -215,13 +222,17 @@ final class Store {
                 if (ft[0].equals("?")) { o.addProperty(ft[1], !ts.isEmpty()); continue; }
                 if (!ts.isEmpty() && ts.get(0).has(ft[0])) o.add(ft[1], ts.get(0).get(ft[0]).deepCopy());
             }
-            boolean loop = ancestors.contains(r.target) || (r.target.equals(coll) && !r.reverse);
+            Map<String, Object> sub = null;
+            for (Map.Entry<String, Object> e : asked.entrySet())
+                if (e.getKey().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase().equals(r.plain)) sub = (Map<String, Object>) e.getValue();
+            boolean loop = ancestors.contains(r.target) && !(r.reverse && sub != null) || (r.target.equals(coll) && !r.reverse);
+            if (sub == null) sub = Map.of();
             if (!embed || r.plain == null || depth >= MAX_DEPTH || loop) continue;
             if (r.reverse || r.wrap || isArray(rec, r.key)) {
                 JsonArray a = new JsonArray();
-                for (JsonObject t : ts) a.add(view(r.target, t, depth + 1, path, true));
+                for (JsonObject t : ts) a.add(view(r.target, t, depth + 1, path, true, sub));
                 o.add(r.plain, a);
-            } else if (!ts.isEmpty()) o.add(r.plain, view(r.target, ts.get(0), depth + 1, path, true));
+            } else if (!ts.isEmpty()) o.add(r.plain, view(r.target, ts.get(0), depth + 1, path, true, sub));
         }
         return o;
     }
@@ -253,11 +264,7 @@ final class Store {
 
     /** A JSON:API document of one record or a list, with the relations named by `expanded` ("a.b,c"). */
     JsonObject document(String coll, Object recs, String expanded, String type) {
-        Map<String, Object> tree = new LinkedHashMap<>();
-        if (expanded != null) for (String p : expanded.split(",")) {
-            Map<String, Object> node = tree;
-            for (String s : p.trim().split("\\.")) if (!s.isEmpty()) node = sub(node, s);
-        }
+        Map<String, Object> tree = tree(expanded);
         Map<String, JsonObject> included = new LinkedHashMap<>();
         JsonObject doc = new JsonObject();
         if (recs instanceof List<?> list) {
@@ -271,6 +278,16 @@ final class Store {
             doc.add("included", a);
         }
         return doc;
+    }
+
+    /** The paths of `expanded` ("a.b,c") as a tree of names. */
+    private static Map<String, Object> tree(String expanded) {
+        Map<String, Object> tree = new LinkedHashMap<>();
+        if (expanded != null) for (String p : expanded.split(",")) {
+            Map<String, Object> node = tree;
+            for (String s : p.trim().split("\\.")) if (!s.isEmpty()) node = sub(node, s);
+        }
+        return tree;
     }
 
     @SuppressWarnings("unchecked")
@@ -287,7 +304,7 @@ final class Store {
         JsonObject res = new JsonObject();
         res.addProperty("type", type != null ? type : typeOf(coll, rec));
         res.addProperty("id", str(rec.get(key(coll))));
-        JsonObject attributes = view(coll, rec, 0, Set.of(), false);
+        JsonObject attributes = view(coll, rec, 0, Set.of(), false, Map.of());
         API_DEFAULTS.getOrDefault(res.get("type").getAsString(), Map.of()).forEach((k, v) -> {
             if (!attributes.has(k) || attributes.get(k).isJsonNull()) attributes.addProperty(k, (Number) v);
         });

@@ -2,18 +2,24 @@ package com.jallelio.v3.repository
 
 import android.view.View
 import android.widget.EditText
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.observation.FailureObservationActivity
+import com.jallelio.v3.feature.worker.WorkService
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
  * Job 74: a change to a v3 model saved through the repository (here a failure's observation, from its
- * observation screen) is queued as a CUD model worker, which PATCHes it to the server.
+ * observation screen) is queued as a CUD model worker, which PATCHes it to the server; a delete is DELETEd.
  */
 @RunWith(RobolectricTestRunner::class)
 class CUDModelWorkerTest : FromStart() {
@@ -33,5 +39,16 @@ class CUDModelWorkerTest : FromStart() {
         save.performClick()
 
         waitFor("the observation at the server") { server.dump("failures").takeIf { it.contains("Valvula substituida, aguarda teste") } }
+
+        // The failure deleted: gone at the server, its worker done with no failure recorded (read once the worker has
+        // started, on the main thread, and before the main thread's observer of the finished work removes its row).
+        Executors.newSingleThreadExecutor().submit { repositoryManager.failure.delete(repositoryManager.failure.dao[failureId]!!) }.get()
+        val workers = KoinJavaComponent.get(WorkService::class.java)
+        val delete = workers.getAll(1).single { it.description!!.startsWith("Delete") }
+        val state = { WorkManager.getInstance(app).getWorkInfoById(UUID.fromString(delete.workerUuid)).get().state }
+        waitFor("the delete started") { state().takeIf { it == WorkInfo.State.RUNNING || it.isFinished } }
+        repeat(1200) { if (!state().isFinished) Thread.sleep(50) }
+        assertNull(workers.get(delete.workerUuid)?.failReason)
+        assertFalse(server.dump("failures").contains("Valvula substituida"))
     }
 }

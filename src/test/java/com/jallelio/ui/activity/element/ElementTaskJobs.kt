@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 abstract class ElementTaskJobs : FromStart() {
 
     /** Home → the element screen of the tag read there, once its title names the element's code (a location's: its location code). */
-    fun openElement(hex: String, code: String): ActivityController<Activity> {
-        val home = logIn()
+    fun openElement(hex: String, code: String, user: String = "ana", password: String = "ana123"): ActivityController<Activity> {
+        val home = logIn(user, password)
         waitFor("the app online") { com.jallelio.api.network.NetworkService.isOnline.takeIf { it } }
         readTag(home, hex)
         val element = screen(shadowOf(home).nextStartedActivity)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 
-/** Jobs 66 and 67: a client's buildings (home → add menu → clients → client → buildings), created and deleted. */
+/** Jobs 66 and 67: a client's buildings (home → add menu → clients → client → buildings), created, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ClientLocationsTest : FromStart() {
 
@@ -47,6 +47,21 @@ class ClientLocationsTest : FromStart() {
         waitFor("the form to close") { form.isFinishing.takeIf { it } }
         val created = locations().first { it["name"]?.asString == "Pavilhao" }
         assertEquals(2, created["client_id"].asInt)
+    }
+
+    @Test
+    fun editsABuildingOfAClient() {
+        val buildings = openBuildings("Hotel Atlantico")
+        waitFor("the client's building") { buildings.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith("Hotel Atlantico") }.performLongClick()
+        buildings.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, RoboMenuItem(1))
+        val form = next(buildings)
+        // Its typology preselected once the location and the typologies are read.
+        waitFor("the building read") { form.findViewById<android.widget.Spinner>(id("tv_loc_typology_spinner"))?.takeIf { it.selectedItemPosition > 0 } }
+        form.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id("action_edit")))
+        idle()
+        form.findViewById<TextView>(id("tv_loc_name")).text = "Hotel Atlantico Mar"
+        click(form, "button_save")
+        waitFor("the new full name at the server") { locations().first { it["local_id"].asInt == 1 }["full_name"].asString.takeIf { it == "Hotel Atlantico Mar" } }
     }
 
     @Test

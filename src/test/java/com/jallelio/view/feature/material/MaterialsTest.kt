@@ -5,16 +5,20 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
+import com.jallelio.database.model.ElementRegistry
+import com.jallelio.database.model.ElementRegistry_Table
+import com.jallelio.ui.activity.element.ElementTaskJobs
 import com.jallelio.ui.rowWith
+import com.raizlabs.android.dbflow.sql.language.Select
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 63: a material picked from the stock of my warehouse into a request. */
+/** Job 63: a material picked from the stock of my warehouse into a request; one picked from a task's suggestions. */
 @RunWith(RobolectricTestRunner::class)
-class MaterialsTest : FromStart() {
+class MaterialsTest : ElementTaskJobs() {
 
     @Test
     fun picksAMaterialInStockIntoARequest() {
@@ -30,6 +34,24 @@ class MaterialsTest : FromStart() {
             JsonParser.parseString(server.dump("requests")).asJsonArray.map { it.asJsonObject }.first { it["request_id"].asInt == 1 }.takeIf { it.has("materials") }
         }
         assertEquals(true, sent["materials"].toString().contains("\"material_id\":1"))
+    }
+
+    /** Bruno's picker from a task: the stock of his van (a section of the central warehouse), and the task's suggestions, one picked and logged. */
+    @Test
+    fun picksASuggestedMaterialForATask() {
+        val element = openElement("04EE0001", "CH-01", "bruno", "bruno123").get()
+        waitFor("the task stored") { Select().from(ElementRegistry::class.java).where(ElementRegistry_Table.element_registry_id.eq(1)).querySingle() }
+        waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
+        click(element, "ll_element_main_scheduled")
+        row({ element.findViewById<RecyclerView>(id("myRecyclerView")) }, "Verificar temperatura").performClick()
+        idle()
+        click(element, "ll_execute_element_work_task_add_material")
+        val picker = next(element)
+        waitFor("the stock of his van") { picker.findViewById<RecyclerView>(id("recycleViewMaterial"))?.rowWith("Gas R410A") }
+        waitFor("the suggestions") { picker.findViewById<RecyclerView>(id("recycleViewBottomSheetMaterial"))?.takeIf { it.isShown }?.rowWith("Gas R410A") }.performClick()
+        val log = waitFor("the pick logged at the server") { JsonParser.parseString(server.dump("logs")).asJsonArray.firstOrNull()?.asJsonObject }
+        assertEquals(JsonParser.parseString(server.dump("suggestions")).asJsonArray.single().asJsonObject["uuid"].asString, log["suggestion_uuid"].asString)
+        assertEquals("2", log["real"].asString)
     }
 }
 
