@@ -64,6 +64,7 @@ final class Api {
         on("GET", "v2", "elements/barcode/*", (r, p) -> one(r, "elements", st.first("elements", "bar_code", p[0])));
         on("GET", "v2", "elements/nfc/*", (r, p) -> one(r, "elements", st.first("elements", "nfc_code", p[0])));
         on("POST", "v2", "elements/*/picture", (r, p) -> picture(r, "elements", p[0], "element"));
+        on("PATCH", "*", "elements/*", (r, p) -> editElement(r, st.find("elements", p[0])));
         on("GET", "v2", "elements/*/registry", (r, p) -> list(r, "element_registries", st.where("element_registries", o -> eq(o, "element_id", p[0]))));
         on("GET", "v2", "elements/*/events/*", (r, p) -> events(r, p[1], false, e -> touches(e, p[0])));
         on("POST", "*", "elements/*/execute/*", (r, p) -> execute(r, st.find("element_registries", p[1]), p[0]));
@@ -570,6 +571,31 @@ final class Api {
         JsonObject created = st.insert("locations", o);
         created.add("root_parent_id", parent == null ? created.get("local_id") : parent.get("root_parent_id"));
         return one(r, "locations", created);
+    }
+
+    /** The sent element_characteristics become the element's stored values (a catalog option's id gives its value), not a field of the element. */
+    private Object editElement(Req r, JsonObject e) {
+        if (e == null) return Raw.json(404, StubServer.error(404, "Element not found"));
+        JsonObject b = fields(r, "elements");
+        for (JsonObject c : items(b.remove("element_characteristics"), "characteristic_id", "value")) {
+            c.add("element_id", e.get("element_id"));
+            c.addProperty("characteristic_id", Store.num(c.get("characteristic_id")));
+            if (!isNull(c, "characteristic_catalog_id")) {
+                c.addProperty("characteristic_catalog_id", Store.num(c.get("characteristic_catalog_id")));
+                c.add("value", option(str(c, "characteristic_id"), str(c, "characteristic_catalog_id")));
+            }
+            List<JsonObject> old = st.where("element_characteristics", x -> eq(x, "element_id", str(e, "element_id")) && eq(x, "characteristic_id", str(c, "characteristic_id")));
+            if (old.isEmpty()) st.insert("element_characteristics", c); else st.patch("element_characteristics", old.get(0), c);
+        }
+        return one(r, "elements", st.patch("elements", e, b));
+    }
+
+    /** The value of a catalog characteristic's option (its characteristic_catalog entry by id). */
+    JsonElement option(String characteristic, String id) {
+        JsonObject ch = st.find("characteristics", characteristic);
+        if (ch != null && ch.has("characteristic_catalog")) for (JsonElement v : ch.getAsJsonArray("characteristic_catalog"))
+            if (eq(v.getAsJsonObject(), "characteristic_catalog_id", id)) return v.getAsJsonObject().get("value");
+        return JsonNull.INSTANCE;
     }
 
     /** A badge linked to an operator (nfc_id) becomes the tag that operator logs in with. */

@@ -79,12 +79,13 @@ final class Php {
                 return info("elements", e == null ? List.of() : st.where("elements", o -> o != e && Api.eq(o, "local_id", Api.str(e, "local_id"))), "ELEMENT");
             }
             case "get_element_registry.php:":
-                return plainList("element_registries", st.where("element_registries", g -> Api.eq(g, "element_id", r.q.get("element_id"))));
+                return registries("element_id", r.q.get("element_id"));
             case "get_element_registry_info.php:": {
-                JsonArray out = plainList("element_registries", st.where("element_registries", g -> Api.eq(g, "element_registry_id", r.q.get("element_registry_id"))));
+                JsonArray out = registries("element_registry_id", r.q.get("element_registry_id"));
                 for (JsonElement g : out) {
-                    g.getAsJsonObject().add("metering", g.getAsJsonObject().get("metering_registry"));
-                    g.getAsJsonObject().add("material", g.getAsJsonObject().get("stocks"));
+                    String id = Store.str(g.getAsJsonObject().get("element_registry_id"));
+                    g.getAsJsonObject().addProperty("metering", lines("metering_registries", id, "category_meterings", "category_metering_id", "value", "unit"));
+                    g.getAsJsonObject().addProperty("material", lines("stocks", id, "materials", "material_id", "quantity", "units"));
                 }
                 return out;
             }
@@ -94,7 +95,7 @@ final class Php {
                 JsonArray chars = new JsonArray();
                 for (JsonObject c : st.where("characteristics", c -> Api.eq(c, "category_id", r.q.get("category_id")))) {
                     JsonObject v = st.plain("characteristics", c);
-                    v.add("values", c.has("catalog") ? c.get("catalog") : new JsonArray());
+                    v.add("values", c.has("characteristic_catalog") ? c.get("characteristic_catalog") : new JsonArray());
                     if (!v.has("predefined_path")) v.addProperty("predefined_path", "");
                     chars.add(v);
                 }
@@ -374,7 +375,7 @@ final class Php {
         e.addProperty("observation", r.q.get("observation"));
         if (r.q.get("policy_id") != null) e.addProperty("maintenance_policy_id", r.q.get("policy_id"));
         st.insert("elements", e);
-        for (String kind : new String[]{"char_catalog", "char_text", "char_numeric"}) {
+        for (String kind : new String[]{"char_catalog", "char_text", "char_numeric", "selected_material"}) {
             if (r.q.get(kind) == null) continue;
             for (Map.Entry<String, JsonElement> c : JsonParser.parseString(r.q.get(kind)).getAsJsonObject().entrySet()) {
                 JsonObject ec = new JsonObject();
@@ -382,9 +383,11 @@ final class Php {
                 ec.addProperty("characteristic_id", Long.parseLong(c.getKey()));
                 if (kind.equals("char_catalog")) {
                     ec.add("characteristic_catalog_id", c.getValue());
-                    JsonObject ch = st.find("characteristics", c.getKey());
-                    if (ch != null && ch.has("catalog")) for (JsonElement v : ch.getAsJsonArray("catalog"))
-                        if (Store.str(v.getAsJsonObject().get("characteristic_catalog_id")).equals(Store.str(c.getValue()))) ec.add("value", v.getAsJsonObject().get("value"));
+                    ec.add("value", s.api.option(c.getKey(), Store.str(c.getValue())));
+                } else if (kind.equals("selected_material")) { // {characteristic: material}, with selected_material_quantity {characteristic: quantity}
+                    JsonObject qs = JsonParser.parseString(Objects.toString(r.q.get("selected_material_quantity"), "{}")).getAsJsonObject();
+                    ec.addProperty("material_id", Long.parseLong(Store.str(c.getValue())));
+                    ec.addProperty("quantity", qs.has(c.getKey()) ? qs.get(c.getKey()).getAsDouble() : 1);
                 } else ec.add("value", c.getValue());
                 st.insert("element_characteristics", ec);
             }
@@ -468,6 +471,26 @@ final class Php {
     }
 
     // ---- small answers ----
+
+    /** An element's registries as its history reads them: task and failure_status are null where the registry has no procedure or failure. */
+    private JsonArray registries(String field, String value) {
+        JsonArray out = plainList("element_registries", st.where("element_registries", g -> Api.eq(g, field, value)));
+        for (JsonElement g : out) for (String k : new String[]{"task", "failure_status"})
+            if (!g.getAsJsonObject().has(k)) g.getAsJsonObject().add(k, JsonNull.INSTANCE);
+        return out;
+    }
+
+    /** A registry's meterings or materials as the text its detail shows: one "name: value unit" line each. */
+    private String lines(String coll, String registry, String refColl, String ref, String value, String unit) {
+        StringBuilder out = new StringBuilder();
+        for (JsonObject x : st.where(coll, x -> Api.eq(x, "element_registry_id", registry) && !Api.isNull(x, value))) {
+            JsonObject t = st.find(refColl, Api.str(x, ref));
+            out.append(t == null ? "" : Api.str(t, "name")).append(": ").append(Api.str(x, value));
+            if (t != null && !Api.isNull(t, unit)) out.append(' ').append(Api.str(t, unit));
+            out.append('\n');
+        }
+        return out.toString().trim();
+    }
 
     private JsonArray plainList(String coll, List<JsonObject> recs) {
         JsonArray a = new JsonArray();

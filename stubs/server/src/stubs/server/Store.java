@@ -70,7 +70,7 @@ final class Store {
         "element_registries stocks stocks stocks <element_registry_id",
         "element_registries files files files <related_to_id@related_to=element_registry",
         "element_registries - - operators operator_id full_name>operator_full_name,email>operator_email,cellphone>operator_cellphone",
-        "element_registries - - failures failure_id description>failure_description,priority>failure_priority,state>failure_status,state_description>failure_last_status_description",
+        "element_registries - - failures failure_id description>failure_description,priority>failure_priority,state>failure_status,state_description>failure_last_status_description,started_date>failure_started_date,completed_date>failure_completed_date",
         "metering_registries category_metering categoryMetering category_meterings category_metering_id",
         "metering_registries files files files <related_to_id@related_to=metering_registry",
         "stocks material material materials material_id",
@@ -198,8 +198,11 @@ final class Store {
 
     // ---- plain JSON (Gson models) ----
 
-    /** Events embed one level deeper: the app's event expansions reach scheduleWork.work.workMaintenanceProcedures.maintenanceProcedure. */
-    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, coll.equals("events") ? -1 : 0, new HashSet<>(), true); }
+    /**
+     * Events and elements embed one level deeper: the app's event expansions reach scheduleWork.work.workMaintenanceProcedures.maintenanceProcedure,
+     * an element's tasks registry.metering_registry.category_metering.category_metering_catalog.
+     */
+    JsonObject plain(String coll, JsonObject rec) { return view(coll, rec, coll.equals("events") || coll.equals("elements") ? -1 : 0, new HashSet<>(), true); }
 
     private JsonObject view(String coll, JsonObject rec, int depth, Set<String> ancestors, boolean embed) {
         JsonObject o = new JsonObject();

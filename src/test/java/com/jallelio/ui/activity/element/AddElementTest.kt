@@ -3,6 +3,8 @@ package com.jallelio.ui.activity.element
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
+import androidx.recyclerview.widget.RecyclerView
+import com.jallelio.ui.rowWith
 import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +34,14 @@ class AddElementTest : ElementTaskJobs() {
         pick(screen, "Climatizacao", "Chiller")
         // The category's characteristics (get_category_add_element.php) make up the form.
         waitFor("the characteristics form") { add.findViewById<View>(id("buttons"))?.takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(add.findViewById<View>(id("characteristics_container")).texts().containsAll(listOf("Marca", "Potencia", "Numero de serie")))
+        assertTrue(add.findViewById<View>(id("characteristics_container")).texts().containsAll(listOf("Marca", "Potencia", "Numero de serie", "Filtro")))
+        // The material characteristic's picker (MaterialActivity) shows the stock of my warehouse, which the first sync fetches.
+        waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
+        add.findViewById<View>(id("characteristics_container")).findViewWithTag<View>("selectButton_5").performClick()
+        val picker = next(add)
+        waitFor("the materials in stock") { picker.findViewById<RecyclerView>(id("recycleViewMaterial"))?.takeIf { it.childCount > 0 } }.rowWith("Filtro G4")!!.performClick()
+        shadowOf(add).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
         add.findViewById<EditText>(id("et_add_element_final_code")).setText("CH-02")
         click(add, "ll_add_element")
 
@@ -41,5 +50,7 @@ class AddElementTest : ElementTaskJobs() {
         val added = JsonParser.parseString(server.dump("elements")).asJsonArray.map { it.asJsonObject }.single { it["code"]?.asString == "CH-02" }
         assertEquals(2, added["category_id"].asInt)
         assertEquals(1, added["local_id"].asInt)
+        val filtro = JsonParser.parseString(server.dump("element_characteristics")).asJsonArray.map { it.asJsonObject }.single { it["element_id"].asInt == added["element_id"].asInt && it["characteristic_id"].asInt == 5 }
+        assertEquals(1, filtro["material_id"].asInt)
     }
 }

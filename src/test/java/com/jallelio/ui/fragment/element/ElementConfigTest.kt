@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jallelio.ui.activity.element.ElementScreens
@@ -40,10 +42,17 @@ class ElementConfigTest : ElementScreens() {
         val edit = nextOver(config)
         val observation = waitFor("the element's data") { later(); edit.findViewById<EditText>(id("et_add_nfc_obs"))?.takeIf { it.text.toString() == "Chiller principal" } }
         observation.setText("Chiller principal, revisto")
+        // Marca's options, its stored one chosen; another one picked.
+        val marca = edit.findViewById<View>(id("characteristics_container")).findViewWithTag<Spinner>("1")
+        assertEquals("Carrier", marca.selectedItem.toString())
+        marca.setSelection(2)
+        idle()
         click(edit, "button_add_nfc_confirm")
 
         waitFor("the edit saved") { later(); edit.isFinishing.takeIf { it } }
         assertEquals("Chiller principal, revisto", storedElement(1)!!.get("observation").asString)
+        val stored = com.google.gson.JsonParser.parseString(server.dump("element_characteristics")).asJsonArray.map { it.asJsonObject }
+        assertEquals("Daikin", stored.single { it["element_id"].asInt == 1 && it["characteristic_id"].asInt == 1 }["value"].asString)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jallelio.ui.fragment.task
 
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.database.model.ElementRegistry
@@ -32,14 +33,13 @@ class ExecuteTaskTest : ElementTaskJobs() {
         task.performClick()
         idle()
 
-        // The task's form: a range metering (4..12 C, last 6.5) and a catalog metering; the range one is filled in.
+        // The task's form: a range metering (4..12 C, last 6.5) and a catalog metering (Bom, Mau); both are filled in.
         val form = waitFor("the task's two meterings") { element.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.adapter?.itemCount == 2 } }
         row({ form }, "Temperatura de saida").findViewById<EditText>(id("edit_field_value")).setText("7.5")
-        row({ form }, "Estado geral")
+        row({ form }, "Estado geral").findViewById<Spinner>(id("spinner")).setSelection(1)
+        idle()
         click(element, "radio_execute_element_work_task_completed")
         click(element, "btn_execute_element_work_task_execute")
-        // A metering left empty: the screen asks whether to complete the task anyway.
-        confirm()
 
         val done = waitFor("the task executed at the server", 60) {
             later()
@@ -50,6 +50,7 @@ class ExecuteTaskTest : ElementTaskJobs() {
             .filter { it["element_registry_id"].asInt == 1 && it["value"]?.isJsonNull == false }
             .associate { it["category_metering_id"].asInt to it["value"].asString }
         assertEquals("7.5", meterings[1])
+        assertEquals("Mau", meterings[2])
         assertEquals(1, done["element_id"].asInt)
     }
 }
