@@ -349,7 +349,7 @@ final class Store {
 
     /**
      * Filters, sorts and pages records by the query the app sent: s_x_like (any one of them matching),
-     * s_x_in, s_x (equal), sa_x_arr (shares an item), date_min_x/date_max_x; order/order_desc/sort;
+     * s_x_in (an item "null" matches x null or missing), s_x (equal), sa_x_arr (shares an item), date_min_x/date_max_x; order/order_desc/sort;
      * limit with offset or 1-based page (JSON:API page[size], page[number], page[offset] too). Paths like s_work-client-name_like walk the embedded relations.
      */
     List<JsonObject> query(String coll, List<JsonObject> recs, Map<String, String> q) {
@@ -389,7 +389,8 @@ final class Store {
                 for (String have : values(v, k.substring(2, k.length() - 5)))
                     if (have.toLowerCase().contains(want.toLowerCase())) liked = true;
             } else if (k.startsWith("s_") && k.endsWith("_in")) {
-                if (Collections.disjoint(values(v, k.substring(2, k.length() - 3)), split(want))) return false;
+                List<String> have = values(v, k.substring(2, k.length() - 3));
+                if (Collections.disjoint(have, split(want)) && !(have.isEmpty() && split(want).contains("null"))) return false;
             } else if (k.startsWith("sa_") && k.endsWith("_arr")) {
                 List<String> have = new ArrayList<>();
                 for (String s : values(v, k.substring(3, k.length() - 4))) have.addAll(split(s));

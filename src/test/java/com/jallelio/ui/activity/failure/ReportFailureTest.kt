@@ -1,15 +1,23 @@
 package com.jallelio.ui.activity.failure
 
 import android.app.Activity
-import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.jallelio.ui.activity.location.FailureLocationListActivity
+import com.jallelio.ui.customview.MaterialSearchView
+import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 38 and 39: report a failure on a location from the failure list, legacy online and v3 offline. */
@@ -25,16 +33,33 @@ class ReportFailureTest : FailureJobsBase() {
         return next(list)
     }
 
-    /** Picks a location as the location list answers its caller (result 1 with the chosen location). */
+    /**
+     * Picks Cobertura in the location list as a user can: the list opens on the roots (Hotel Atlantico); the stand-in
+     * sends every location with _type "locations", which a click picks rather than opens, so Cobertura is searched for.
+     */
     private fun pickLocation(report: Activity) {
         click(report, "btn_report_failure_select_local")
-        val picker = waitFor("the location list") { shadowOf(report).nextStartedActivity }
-        assertTrue(picker.component!!.className.endsWith("FailureLocationListActivity"))
-        shadowOf(report).receiveResult(picker, 1, Intent()
-            .putExtra("local_id", "3").putExtra("local_code", "HA.COB")
-            .putExtra("local_full_name", "Hotel Atlantico / Cobertura").putExtra("local_client_id", "1"))
+        val picker = next(report)
+        assertTrue(picker is FailureLocationListActivity)
+        row(picker, "Hotel Atlantico")
+        shadowOf(picker).optionsMenu.performIdentifierAction(id("search"), 0)
+        val searchBar = waitFor("the search bar") {
+            later(); Shadow.extract<ShadowWindowManagerImpl>(picker.windowManager).views.filterIsInstance<MaterialSearchView>().firstOrNull { it.context === picker }
+        }
+        searchBar.searchView.setText("Cobertura")
+        searchBar.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        row(picker, "Cobertura").performClick()
+        shadowOf(report).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
     }
+
+    private fun row(picker: Activity, name: String): View = waitLong("$name in the location list") {
+        picker.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith(name)
+    }
+
+    /** The failure the server stores with this description, if any. */
+    private fun stored(description: String) =
+        JsonParser.parseString(server.dump("failures")).asJsonArray.map { it.asJsonObject }.firstOrNull { it["description"]?.asString == description }
 
     private fun choose(report: Activity, spinner: String, text: String) {
         val s = waitLong("'$text' in $spinner") {
@@ -62,8 +87,7 @@ class ReportFailureTest : FailureJobsBase() {
         fillAndSend(report, "Porta do chiller partida")
 
         waitFor("the report screen to close") { report.isFinishing.takeIf { it } }
-        val stored = server.dump("failures")
-        assertTrue(stored, stored.contains("Porta do chiller partida"))
+        assertEquals(3, stored("Porta do chiller partida")!!["local_id"].asInt)
         assertEquals(33, shadowOf(report).resultCode)
     }
 
@@ -74,6 +98,6 @@ class ReportFailureTest : FailureJobsBase() {
         fillAndSend(report, "Fuga de agua na cobertura")
 
         waitFor("the report screen to close") { report.isFinishing.takeIf { it } }
-        waitLong("the queued report at the server") { server.dump("failures").takeIf { it.contains("Fuga de agua na cobertura") } }
+        assertEquals(3, waitLong("the queued report at the server") { stored("Fuga de agua na cobertura") }["local_id"].asInt)
     }
 }
