@@ -2,13 +2,11 @@ package com.jallelio.ui.activity.failure
 
 import android.app.Activity
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.ui.activity.location.FailureLocationListActivity
-import com.jallelio.ui.customview.MaterialSearchView
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 38 and 39: report a failure on a location from the failure list, legacy online and v3 offline. */
@@ -33,21 +29,12 @@ class ReportFailureTest : FailureJobsBase() {
         return next(list)
     }
 
-    /**
-     * Picks Cobertura in the location list as a user can: the list opens on the roots (Hotel Atlantico); the stand-in
-     * sends every location with _type "locations", which a click picks rather than opens, so Cobertura is searched for.
-     */
+    /** Picks Cobertura in the location list as a user does: the roots, Hotel Atlantico opened, Cobertura picked. */
     private fun pickLocation(report: Activity) {
         click(report, "btn_report_failure_select_local")
         val picker = next(report)
         assertTrue(picker is FailureLocationListActivity)
-        row(picker, "Hotel Atlantico")
-        shadowOf(picker).optionsMenu.performIdentifierAction(id("search"), 0)
-        val searchBar = waitFor("the search bar") {
-            later(); Shadow.extract<ShadowWindowManagerImpl>(picker.windowManager).views.filterIsInstance<MaterialSearchView>().firstOrNull { it.context === picker }
-        }
-        searchBar.searchView.setText("Cobertura")
-        searchBar.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        row(picker, "Hotel Atlantico").performClick()
         row(picker, "Cobertura").performClick()
         shadowOf(report).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()

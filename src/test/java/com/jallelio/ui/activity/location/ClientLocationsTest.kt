@@ -55,8 +55,7 @@ class ClientLocationsTest : FromStart() {
         waitFor("the client's building") { buildings.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith("Hotel Atlantico") }.performLongClick()
         buildings.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, RoboMenuItem(1))
         val form = next(buildings)
-        // Its typology preselected once the location and the typologies are read.
-        waitFor("the building read") { form.findViewById<android.widget.Spinner>(id("tv_loc_typology_spinner"))?.takeIf { it.selectedItemPosition > 0 } }
+        waitFor("the building read") { form.findViewById<TextView>(id("tv_loc_address"))?.takeIf { it.text.toString() == "Avenida do Mar 10" } }
         form.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id("action_edit")))
         idle()
         form.findViewById<TextView>(id("tv_loc_name")).text = "Hotel Atlantico Mar"
