@@ -3,6 +3,9 @@ package com.jallelio.view.feature.material
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.database.model.ElementRegistry
@@ -42,6 +45,9 @@ class MaterialsTest : ElementTaskJobs() {
         val element = openElement("04EE0001", "CH-01", "bruno", "bruno123").get()
         waitFor("the task stored") { Select().from(ElementRegistry::class.java).where(ElementRegistry_Table.element_registry_id.eq(1)).querySingle() }
         waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
+        // The picker keeps of the task's suggestions those in the stock stored on the phone (Room's materials, materials_warehouses
+        // and warehouse rows of his van), which the first sync after the login stores: he opens it once that sync is done.
+        waitFor("the first sync") { WorkManager.getInstance(app).getWorkInfosForUniqueWork("Initial sync").get().firstOrNull { it.state == WorkInfo.State.SUCCEEDED } }
         click(element, "ll_element_main_scheduled")
         row({ element.findViewById<RecyclerView>(id("myRecyclerView")) }, "Verificar temperatura").performClick()
         idle()
@@ -63,6 +69,9 @@ internal fun FromStart.openPicker(): Pair<Activity, Activity> {
     waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
     click(home, "rl_main_requests")
     val list = next(home)
+    // The list's first answer may come before the list listens for it: pulled down, the list asks again, as a user does.
+    val pending = waitFor("the pending list") { list.findViewById<View>(id("pending_tab"))?.findViewById<SwipeRefreshLayout>(id("swipe_refresh_layout")) }
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pending) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     waitFor("the pending request") {
         list.findViewById<View>(id("pending_tab"))?.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 1 }
     }.getChildAt(0).performClick()
