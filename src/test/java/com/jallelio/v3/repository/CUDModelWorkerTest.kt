@@ -2,12 +2,10 @@ package com.jallelio.v3.repository
 
 import android.view.View
 import android.widget.EditText
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.observation.FailureObservationActivity
 import com.jallelio.v3.feature.worker.WorkService
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,15 +38,15 @@ class CUDModelWorkerTest : FromStart() {
 
         waitFor("the observation at the server") { server.dump("failures").takeIf { it.contains("Valvula substituida, aguarda teste") } }
 
-        // The failure deleted: gone at the server, its worker done with no failure recorded (read once the worker has
-        // started, on the main thread, and before the main thread's observer of the finished work removes its row).
+        // The failure deleted: gone at the server (WorkManager starts the worker on the main thread, after marking it
+        // RUNNING), its worker done with no failure recorded (read on the main thread, before its observer of the
+        // finished work removes the row).
         Executors.newSingleThreadExecutor().submit { repositoryManager.failure.delete(repositoryManager.failure.dao[failureId]!!) }.get()
         val workers = KoinJavaComponent.get(WorkService::class.java)
         val delete = workers.getAll(1).single { it.description!!.startsWith("Delete") }
         val state = { WorkManager.getInstance(app).getWorkInfoById(UUID.fromString(delete.workerUuid)).get().state }
-        waitFor("the delete started") { state().takeIf { it == WorkInfo.State.RUNNING || it.isFinished } }
+        waitFor("the failure gone at the server") { server.dump("failures").takeIf { !it.contains("Valvula substituida") } }
         repeat(1200) { if (!state().isFinished) Thread.sleep(50) }
         assertNull(workers.get(delete.workerUuid)?.failReason)
-        assertFalse(server.dump("failures").contains("Valvula substituida"))
     }
 }

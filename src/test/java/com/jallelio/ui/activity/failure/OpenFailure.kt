@@ -2,6 +2,7 @@ package com.jallelio.ui.activity.failure
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.ui.texts
@@ -21,7 +22,8 @@ fun FromStart.openFailure(description: String): Activity {
     row.performClick()
     idle()
     val main = next(list)
-    waitFor("the failure's main screen") { main.findViewById<View>(id("loading_placeholder"))?.takeIf { it.visibility == View.GONE } }
+    // Its buttons answer once it shows the failure read from the database (its placeholder stays hidden meanwhile).
+    waitFor("the failure's main screen") { main.findViewById<TextView>(id("tv_failure_description"))?.takeIf { it.text.contains(description) } }
     return main
 }
 
