@@ -17,6 +17,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.jallelio.api.deserializer.DeserializerService
 import com.jallelio.api.network.NetworkService
 import com.jallelio.v3.feature.api.APIService
 import com.jallelio.v3.provider.network.NetworkObserver
@@ -114,6 +115,8 @@ abstract class FromStart {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         waitFor("the app's network callback") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }
             .forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        // NetworkService builds its clients with the app's JSON parsers, which the app's start sets up after the callback.
+        waitFor("the app's JSON parsers") { runCatching { DeserializerService.gson }.getOrNull() }
         waitFor("the app online=$internet") { (NetworkObserver.isConnected == internet && NetworkService.isOnline == internet).takeIf { it } }
     }
 

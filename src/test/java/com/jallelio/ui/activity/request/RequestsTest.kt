@@ -3,12 +3,14 @@ package com.jallelio.ui.activity.request
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jallelio.FromStart
+import com.jallelio.ui.activity.failure.openFailure
 import com.jallelio.ui.rowWith
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
-import com.jallelio.ui.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,9 +24,28 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest : FromStart() {
 
-    /** The row of a request in a tab (the tests of this class share the server, so a new request may be listed too). */
+    /**
+     * The row of a request in a tab (the tests of this class share the server, so a new request may be listed too).
+     * The list asks the server for its rows as its view is made, but listens for the answer only once resumed, and
+     * the rows it reads from the phone then may not be stored yet: it may stay on its placeholder. As a user does,
+     * the test then pulls the list down to refresh it.
+     */
     private fun row(list: Activity, tab: String, description: String): View = waitFor("$description in $tab") {
-        list.findViewById<View>(id(tab))?.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith(description)
+        list.findViewById<View>(id(tab))?.let { root ->
+            root.findViewById<RecyclerView>(id("myRecyclerView")).rowWith(description)
+                ?: null.also { if (root.findViewById<View>(id("placeholder_layout")).isShown) pull(root.findViewById(id("swipe_refresh_layout"))) }
+        }
+    }
+
+    /**
+     * A pull let go: the layout shows its spinner and calls the listener the screen gave it. Under Robolectric a drag
+     * starts the spinner but its animation never ends, and the layout calls the listener only at that end (and has
+     * no getter for it), so the test calls the listener itself.
+     */
+    private fun pull(layout: SwipeRefreshLayout) {
+        if (layout.isRefreshing) return
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** Home → the requests list. */
@@ -76,12 +97,9 @@ class RequestsTest : FromStart() {
 
     @Test
     fun createsARequestForAFailure() {
-        online()
-        val home = logIn()
-        click(home, "rl_main_corrective_work")
-        val failures = next(home)
-        waitFor("the open failure") { rows(failures.window.decorView).firstOrNull { texts(it).contains("Chiller nao arrefece") } }.performClick()
-        val failure = next(failures)
+        val failure = openFailure("Chiller nao arrefece")
+        // The failure's screen ignores taps until it has drawn the failure (read from the phone or the server).
+        waitFor("the failure's state shown") { failure.findViewById<TextView>(id("tv_failure_main_state"))?.takeIf { it.text.isNotEmpty() } }
         click(failure, "ll_failure_main_requests")
         val requests = next(failure)
         click(requests, "ll_new_request")
@@ -93,12 +111,5 @@ class RequestsTest : FromStart() {
         }
         assertEquals("FAILURE", created["related_to_type"].asString)
         assertEquals(1, created["related_to_id"].asInt)
-    }
-
-    /** The rows of every list on a screen. */
-    private fun rows(v: View): List<View> = when (v) {
-        is RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }
