@@ -12,10 +12,12 @@ import com.jallelio.database.model.ElementRegistry
 import com.jallelio.database.model.ElementRegistry_Table
 import com.jallelio.ui.activity.element.ElementTaskJobs
 import com.jallelio.ui.rowWith
+import com.jallelio.v3.repository.core.app.database.AppDatabase
 import com.raizlabs.android.dbflow.sql.language.Select
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -51,10 +53,20 @@ class MaterialsTest : ElementTaskJobs() {
         click(element, "ll_element_main_scheduled")
         row({ element.findViewById<RecyclerView>(id("myRecyclerView")) }, "Verificar temperatura").performClick()
         idle()
-        click(element, "ll_execute_element_work_task_add_material")
-        val picker = next(element)
-        waitFor("the stock of his van") { picker.findViewById<RecyclerView>(id("recycleViewMaterial"))?.rowWith("Gas R410A") }
-        waitFor("the suggestions") { picker.findViewById<RecyclerView>(id("recycleViewBottomSheetMaterial"))?.takeIf { it.isShown }?.rowWith("Gas R410A") }.performClick()
+        // The picker syncs the stock again as it opens, deleting it before writing it anew, while it looks the suggestions up
+        // in it: the test holds the database's writes until the suggestions are shown, so that they are looked up in the stock.
+        val database = KoinJavaComponent.get<AppDatabase>(AppDatabase::class.java).openHelper.writableDatabase
+        database.beginTransaction()
+        val suggestions = try {
+            click(element, "ll_execute_element_work_task_add_material")
+            val picker = next(element)
+            waitFor("the stock of his van") { picker.findViewById<RecyclerView>(id("recycleViewMaterial"))?.rowWith("Gas R410A") }
+            waitFor("the suggestions") { picker.findViewById<RecyclerView>(id("recycleViewBottomSheetMaterial"))?.takeIf { it.isShown }?.rowWith("Gas R410A") }
+        } finally {
+            database.setTransactionSuccessful()
+            database.endTransaction()
+        }
+        suggestions.performClick()
         val log = waitFor("the pick logged at the server") { JsonParser.parseString(server.dump("logs")).asJsonArray.firstOrNull()?.asJsonObject }
         assertEquals(JsonParser.parseString(server.dump("suggestions")).asJsonArray.single().asJsonObject["uuid"].asString, log["suggestion_uuid"].asString)
         assertEquals("2", log["real"].asString)
