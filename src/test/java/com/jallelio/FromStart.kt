@@ -14,6 +14,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -118,6 +120,11 @@ abstract class FromStart {
         // NetworkService builds its clients with the app's JSON parsers, which the app's start sets up after the callback.
         waitFor("the app's JSON parsers") { runCatching { DeserializerService.gson }.getOrNull() }
         waitFor("the app online=$internet") { (NetworkObserver.isConnected == internet && NetworkService.isOnline == internet).takeIf { it } }
+    }
+
+    /** The first sync after the login (its worker) done: what it pulls is stored on the phone. */
+    fun firstSync() = waitFor("the first sync") {
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("Initial sync").get().firstOrNull { it.state == WorkInfo.State.SUCCEEDED }
     }
 
     @After

@@ -3,6 +3,7 @@ package com.jallelio.ui
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** The texts a view shows, its own or its children's, in order. */
 fun View.texts(): List<String> = when (this) {
@@ -24,4 +25,15 @@ fun ViewGroup.rowWith(text: String): View? = (0 until childCount).map { getChild
 fun grantCameraAndFiles(app: android.app.Application) {
     org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
     org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+}
+
+/**
+ * A pull let go: the layout shows its spinner and calls the listener the screen gave it. Under Robolectric a drag
+ * starts the spinner but its animation never ends, and the layout calls the listener only at that end (and has
+ * no getter for it), so the test calls the listener itself.
+ */
+fun SwipeRefreshLayout.pull() {
+    if (isRefreshing) return
+    isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

@@ -35,8 +35,10 @@ class HomeTest : FromStart() {
         val open = JsonParser.parseString(server.dump("failures")).asJsonArray
             .count { it.asJsonObject["state"].asString in setOf("WAITING_APPROVAL", "WAITING_RESOLUTION", "IN_RESOLUTION", "PAUSED") }
 
-        assertEquals("Ana Martins\nTechnician", home.findViewById<TextView>(id("tv_main_welcome_left")).text.toString())
+        assertEquals("Ana Martins\nTechnician", waitFor("the user") { text(home, "tv_main_welcome_left").takeIf { it.isNotEmpty() } })
         waitFor("the open failures") { text(home, "tv_main_corrective").takeIf { it == "$open failures" } }
+        // The server's failures stay as they are, so the refreshed count reads the same: the test wipes it to see it drawn anew.
+        home.findViewById<TextView>(id("tv_main_corrective")).text = ""
         click(home, "iv_main_refresh_failure_numbers")
         waitFor("the refreshed count") { text(home, "tv_main_corrective").takeIf { it == "$open failures" } }
     }
@@ -85,7 +87,8 @@ class HomeTest : FromStart() {
         fun names(table: String) = Executors.newSingleThreadExecutor().submit(Callable {
             database.query("SELECT name FROM $table ORDER BY name", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
         }).get()
-        waitFor("the seed's locations in the database") { names("location").takeIf { it.isNotEmpty() } }
+        // The first sync stores the seed's tree (its locations one by one); only once it is done does the home pull the tree as it resumes.
+        firstSync()
         assertEquals(listOf("Escola Norte", "Hotel Atlantico"), names("building"))
         assertEquals(listOf("Cobertura", "Piso 1"), names("location"))
 

@@ -20,12 +20,11 @@ class InitialSyncTest : FromStart() {
     fun theLoginSyncsTheReferenceDataIntoTheDatabase() {
         logIn()
         val database = KoinJavaComponent.get(RepositoryManager::class.java).database
-        val pauseReasons = waitFor("the pause reasons in the database", 60) {
-            onDatabaseThread { database.failurePauseReasonDao().getListRaw("SELECT * FROM failure_pause_reason").map { it.name }.sorted() }
-                .takeIf { it.isNotEmpty() }
-        }
+        // The sync pulls the pause reasons, one by one, alongside the priorities: both are read once it is done.
+        firstSync()
 
-        assertEquals(listOf("Aguarda cliente", "Aguarda material"), pauseReasons)
+        assertEquals(listOf("Aguarda cliente", "Aguarda material"),
+            onDatabaseThread { database.failurePauseReasonDao().getListRaw("SELECT * FROM failure_pause_reason").map { it.name }.sorted() })
         assertEquals(3, onDatabaseThread { database.failurePriorityDao().getListRaw("SELECT * FROM failure_priority").size })
     }
 }

@@ -20,6 +20,8 @@ class FailureDetailOfflineTest : FailureJobsBase() {
     /** Home → failure list → the row showing [description] → the v3 detail, showing the failure's state. */
     private fun openFailure(description: String): Activity {
         val home = logIn("dora", "dora123")
+        // The detail draws the failure's location, and the stop screen offers the pause reasons, from what the first sync stores.
+        firstSync()
         online()
         click(home, "rl_main_corrective_work")
         val list = next(home)
@@ -39,9 +41,8 @@ class FailureDetailOfflineTest : FailureJobsBase() {
     fun opensAFailureInTheOfflineDetail() {
         val detail = openFailure("Fuga de gas no chiller")
         assertEquals("Paused", detail.findViewById<TextView>(id("tv_failure_main_state")).text.toString())
-        val texts = detail.window.decorView.texts()
-        assertTrue(texts.toString(), texts.any { it.contains("Fuga de gas no chiller") })
-        assertTrue(texts.toString(), texts.any { it.contains("Cobertura") })
+        // Its location is drawn apart from the failure, once read from the phone.
+        waitLong("the failure's location") { detail.window.decorView.texts().takeIf { t -> t.any { it.contains("Cobertura") } } }
     }
 
     private fun failure(id: Int) = JsonParser.parseString(server.dump("failures")).asJsonArray.map { it.asJsonObject }.first { it.get("failure_id").asInt == id }

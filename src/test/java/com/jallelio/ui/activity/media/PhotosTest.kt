@@ -7,11 +7,10 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
+import com.jallelio.view.feature.material.openPendingRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,15 +23,8 @@ class PhotosTest : FromStart() {
 
     @Test
     fun attachesACameraPhotoToARequest() {
-        online()
         grantCameraAndFiles(app)
-        val home = logIn()
-        click(home, "rl_main_requests")
-        val list = next(home)
-        waitFor("the pending request") {
-            list.findViewById<View>(id("pending_tab"))?.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 1 }
-        }.getChildAt(0).performClick()
-        val request = next(list)
+        val request = openPendingRequest()
         click(request, "btn_select_pictures")
         val photos = next(request)
 

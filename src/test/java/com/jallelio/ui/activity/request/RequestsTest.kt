@@ -3,11 +3,11 @@ package com.jallelio.ui.activity.request
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
+import com.jallelio.ui.pull
 import com.jallelio.ui.rowWith
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
@@ -33,19 +33,8 @@ class RequestsTest : FromStart() {
     private fun row(list: Activity, tab: String, description: String): View = waitFor("$description in $tab") {
         list.findViewById<View>(id(tab))?.let { root ->
             root.findViewById<RecyclerView>(id("myRecyclerView")).rowWith(description)
-                ?: null.also { if (root.findViewById<View>(id("placeholder_layout")).isShown) pull(root.findViewById(id("swipe_refresh_layout"))) }
+                ?: null.also { if (root.findViewById<View>(id("placeholder_layout")).isShown) root.findViewById<SwipeRefreshLayout>(id("swipe_refresh_layout")).pull() }
         }
-    }
-
-    /**
-     * A pull let go: the layout shows its spinner and calls the listener the screen gave it. Under Robolectric a drag
-     * starts the spinner but its animation never ends, and the layout calls the listener only at that end (and has
-     * no getter for it), so the test calls the listener itself.
-     */
-    private fun pull(layout: SwipeRefreshLayout) {
-        if (layout.isRefreshing) return
-        layout.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** Home → the requests list. */
@@ -98,8 +87,6 @@ class RequestsTest : FromStart() {
     @Test
     fun createsARequestForAFailure() {
         val failure = openFailure("Chiller nao arrefece")
-        // The failure's screen ignores taps until it has drawn the failure (read from the phone or the server).
-        waitFor("the failure's state shown") { failure.findViewById<TextView>(id("tv_failure_main_state"))?.takeIf { it.text.isNotEmpty() } }
         click(failure, "ll_failure_main_requests")
         val requests = next(failure)
         click(requests, "ll_new_request")

@@ -4,13 +4,12 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.database.model.ElementRegistry
 import com.jallelio.database.model.ElementRegistry_Table
 import com.jallelio.ui.activity.element.ElementTaskJobs
+import com.jallelio.ui.pull
 import com.jallelio.ui.rowWith
 import com.jallelio.v3.repository.core.app.database.AppDatabase
 import com.raizlabs.android.dbflow.sql.language.Select
@@ -49,7 +48,7 @@ class MaterialsTest : ElementTaskJobs() {
         waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
         // The picker keeps of the task's suggestions those in the stock stored on the phone (Room's materials, materials_warehouses
         // and warehouse rows of his van), which the first sync after the login stores: he opens it once that sync is done.
-        waitFor("the first sync") { WorkManager.getInstance(app).getWorkInfosForUniqueWork("Initial sync").get().firstOrNull { it.state == WorkInfo.State.SUCCEEDED } }
+        firstSync()
         click(element, "ll_element_main_scheduled")
         row({ element.findViewById<RecyclerView>(id("myRecyclerView")) }, "Verificar temperatura").performClick()
         idle()
@@ -73,21 +72,26 @@ class MaterialsTest : ElementTaskJobs() {
     }
 }
 
-/** Home → requests → the pending request → its add-material button → the material picker. */
-internal fun FromStart.openPicker(): Pair<Activity, Activity> {
+/** Home → requests → the pending request. */
+internal fun FromStart.openPendingRequest(): Activity {
     online()
     val home = logIn()
-    // The picker shows the stock of the operator's warehouse, which the first sync after the login fetches.
-    waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
     click(home, "rl_main_requests")
     val list = next(home)
-    // The list's first answer may come before the list listens for it: pulled down, the list asks again, as a user does.
-    val pending = waitFor("the pending list") { list.findViewById<View>(id("pending_tab"))?.findViewById<SwipeRefreshLayout>(id("swipe_refresh_layout")) }
-    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pending) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    // The list's first answer may come before the list listens for it, and before the rows it then reads from the phone are
+    // stored: left on its placeholder. Pulled down, the list asks again, as a user does.
+    waitFor("the pending list") { list.findViewById<View>(id("pending_tab"))?.findViewById<SwipeRefreshLayout>(id("swipe_refresh_layout")) }.pull()
     waitFor("the pending request") {
         list.findViewById<View>(id("pending_tab"))?.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 1 }
     }.getChildAt(0).performClick()
-    val request = next(list)
+    return next(list)
+}
+
+/** The pending request's add-material button → the material picker. */
+internal fun FromStart.openPicker(): Pair<Activity, Activity> {
+    val request = openPendingRequest()
+    // The picker shows the stock of the operator's warehouse, which the first sync after the login fetches.
+    waitFor("the operator's warehouse", 60) { com.jallelio.database.PreferenceService.warehouseId }
     click(request, "ll_add_material")
     return request to next(request)
 }
