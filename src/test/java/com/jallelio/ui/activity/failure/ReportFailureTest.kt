@@ -4,10 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.jallelio.database.model.Local
 import com.jallelio.ui.activity.location.FailureLocationListActivity
 import com.jallelio.ui.rowWith
+import jallelio.activity.databinding.LocalListItemV2Binding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +38,13 @@ class ReportFailureTest : FailureJobsBase() {
         val picker = next(report)
         assertTrue(picker is FailureLocationListActivity)
         row(picker, "Hotel Atlantico").performClick()
-        row(picker, "Cobertura").performClick()
+        // The list shows a level as stored, then again once its sync has stored the server's answer. The failure list stores
+        // the locations of its failures untyped where the first sync has not stored them yet, and Cobertura so listed opens
+        // as a level rather than being picked: he picks it once the list shows it as the server sent it.
+        waitLong("Cobertura as the server sent it") {
+            picker.findViewById<RecyclerView>(id("myRecyclerView"))?.rowWith("Cobertura")
+                ?.takeIf { DataBindingUtil.getBinding<LocalListItemV2Binding>(it)?.model?.type == Local.TYPE_LOCATIONS }
+        }.performClick()
         shadowOf(report).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
     }
