@@ -2,10 +2,12 @@ package com.jallelio.ui.activity.operator
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.database.model.Operator
 import com.jallelio.database.query.OperatorQuery
+import com.jallelio.ui.pull
 import com.jallelio.ui.rowWith
 import com.jallelio.ui.texts
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
@@ -27,7 +29,12 @@ class OperatorsTest : FromStart() {
         val options = next(home)
         click(options, "btn_add_user_nfc")
         val operators = next(options)
-        return operators to waitFor("the operators") { operators.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 3 } }
+        // The list shows the operators kept on the device, then the server's; where the kept ones land last it stays
+        // on them, so the test pulls it down as a user would.
+        return operators to waitFor("the operators") {
+            operators.findViewById<RecyclerView>(id("myRecyclerView"))?.let { list -> list.takeIf { it.childCount == 3 }
+                ?: null.also { if (list.childCount in 1..2) operators.findViewById<SwipeRefreshLayout>(id("swipeRefreshLayout")).pull() } }
+        }
     }
 
     @Test
