@@ -177,10 +177,10 @@ class LocationRepository(repository: RepositoryManager) :
                         val folderIdList = repository.folder.writeCompleteListResponse(uuid, uuid, folderList, requestMap)
                         val locationIdList =
                             writeModelListResponse(uuid, uuid, "Get Location List", locationList, requestMap)
+                        // A separate permit keeps the final wait blocked until the migration
+                        // for this page finishes.
+                        semaphore.acquire()
                         Executor.doAsync {
-                            // A separate permit keeps the final wait blocked until the migration
-                            // for this page finishes.
-                            semaphore.acquire()
                             LocationsMigrations.onPullLocationTree(
                                 repository,
                                 repository.building.dao.getList(buildingIdList),
