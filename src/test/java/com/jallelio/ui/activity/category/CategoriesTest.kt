@@ -2,8 +2,10 @@ package com.jallelio.ui.activity.category
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
+import com.jallelio.database.model.Category
 import com.jallelio.ui.activity.element.ElementScreens
 import com.jallelio.ui.rowWith
+import com.raizlabs.android.dbflow.sql.language.Select
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -44,6 +46,8 @@ class CategoriesTest : ElementScreens() {
     fun offlineAGroupShowsAllItsCategoriesFromTheDevice() {
         openClimatizacao()
         waitFor("the group's categories") { list()?.rowWith("Chiller") }
+        // The shown pages reach the device through queued saves, done before a user could tap; the test taps at once.
+        waitFor("the categories kept on the device") { Select().from(Category::class.java).queryList().map { it.name }.takeIf { it.containsAll(listOf("Climatizacao", "Eletricidade", "Chiller", "Bomba circuladora")) } }
         disconnectTheNetwork()
         list()!!.rowWith("..")!!.performClick()
         waitFor("the root categories from the device") { list()?.takeIf { it.rowWith("Chiller") == null }?.rowWith("Climatizacao") }.performClick()
