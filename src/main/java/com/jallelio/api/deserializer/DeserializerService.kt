@@ -168,7 +168,7 @@ object DeserializerService {
 
                     when (model) {
 
-                        "com.jallelio.database.model.ElementCharacteristic" ->
+                        "com.jallelio.database.model.joins.ElementCharacteristic" ->
                             builder
                                     .registerTypeAdapter(ListOfSomething(ElementCharacteristic::class.java),
                                             ElementCharacteristicListDes())
