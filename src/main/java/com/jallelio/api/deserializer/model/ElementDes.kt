@@ -53,8 +53,8 @@ class ElementDes : JsonDeserializer<Element> {
                         result.localName
                     // This branch runs when local or its observation key is absent, which sets
                     // observation to null. Only an explicit JSON null keeps the value Gson mapped.
-                    if (jsonObject["local"]?.asJsonObject?.get("observation")?.isJsonNull != true) {
-                        result.observation = jsonObject["local"]?.asJsonObject?.get("observation")?.asString
+                    if (jsonObject["local"]?.takeUnless { it.isJsonNull }?.asJsonObject?.get("observation")?.isJsonNull != true) {
+                        result.observation = jsonObject["local"]?.takeUnless { it.isJsonNull }?.asJsonObject?.get("observation")?.asString
                     }
                     localName
                 }
