@@ -157,7 +157,7 @@ class FailureDes: JsonDeserializer<Failure> {
 
                         // With three non-local elements the and_more_equipment text is appended
                         // with 2.
-                        if (prioritaryElements.size != 1) {
+                        if (label != null && prioritaryElements.size != 1) {
                             label += " " + AppService.app.getString(
                                 R.string.and_more_equipment,
                                 prioritaryElements.size - 1
