@@ -24,10 +24,13 @@ class FailureListDes: JsonDeserializer<List<Failure>> {
         if (json.isJsonObject && json.asJsonObject.has("data")) {
             if (json.asJsonObject.get("data").asJsonObject.has("result")) {
                 val result = json.asJsonObject.get("data").asJsonObject.get("result")!!
-                // A non-array "result" falls through, and the whole wrapper object is then parsed
-                // as one failure.
+                // An object "result" is read as one failure; any other non-array "result" falls
+                // through, and the whole wrapper object is then parsed as one failure.
                 if (result.isJsonArray) {
                     result.asJsonArray.forEach { contracts.add(FailureDes.denormalized(it)) }
+                    return contracts
+                } else if (result.isJsonObject) {
+                    contracts.add(FailureDes.denormalized(result))
                     return contracts
                 }
             }
