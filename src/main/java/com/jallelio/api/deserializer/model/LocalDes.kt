@@ -88,7 +88,7 @@ class LocalDes: JsonDeserializer<Local> {
                 null
             }
         }
-        if (jsonObject.has("_type")) {
+        if (jsonObject.has("_type") && !jsonObject["_type"].isJsonNull) {
             local.type = jsonObject["_type"]?.asString
             // isReal is true only for "locations", ignoring case. Without "_type", both type and
             // isReal keep their mapped values.
