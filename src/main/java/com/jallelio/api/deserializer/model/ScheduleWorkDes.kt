@@ -48,9 +48,11 @@ class ScheduleWorkDes : JsonDeserializer<ScheduleWork?>{
             // This reads the raw type key, so the AUDIT override below does not affect this
             // choice.
             if (myJson.asJsonObject.has("type")) {
-                val type = jsonObject.get("type")?.toString()
-                if (type == "SPECIAL" || type == "PREVENTIVE") {
-                    scheduleWork.observationLabel = jsonObject.get("work").asJsonObject.get("description").asString
+                val type = jsonObject.get("type")?.takeIf { it.isJsonPrimitive }?.asString
+                // An answer without its work (as after executing a task) keeps the observation.
+                val description = jsonObject.get("work")?.takeIf { it.isJsonObject }?.asJsonObject?.get("description")
+                if ((type == "SPECIAL" || type == "PREVENTIVE") && description?.isJsonPrimitive == true) {
+                    scheduleWork.observationLabel = description.asString
                 } else if (jsonObject.has("observation") && !jsonObject.get("observation").isJsonNull) {
                     jsonObject.get("observation")?.let {
                         scheduleWork.observationLabel = it.asString
