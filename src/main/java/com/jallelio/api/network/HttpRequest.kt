@@ -15,6 +15,7 @@ import com.jallelio.domain.feature.locationawareness.service.DeviceLocationServi
 import com.jallelio.domain.feature.login.LogoutUseCase
 import com.jallelio.support.app.AppService
 import com.jallelio.v3.extensions.toBase64
+import com.jallelio.v3.feature.api.APIService
 import com.jallelio.v3.feature.api.Port
 import com.jallelio.v3.feature.api.Protocol
 import com.jallelio.v3.provider.feedback.Log
@@ -86,14 +87,20 @@ class HttpRequest : AsyncTask<Intent, Intent, Intent>() {
             throw Throwable("Unable to build request. " + t.message)
         }
 
-        val response = try {
-            FirebasePerfHttpClient.execute(getLegacyUnsafeHttpClient(), request)
-        } catch (t: Throwable) {
-            throw Throwable("Unable to execute request. " + t.message)
-        }
+        val client = getLegacyUnsafeHttpClient()
+        try {
+            val response = try {
+                FirebasePerfHttpClient.execute(client, request)
+            } catch (t: Throwable) {
+                throw Throwable("Unable to execute request. " + t.message)
+            }
 
-        parseResponse(actionName, response)
+            parseResponse(actionName, response)
+        } finally {
+            client.connectionManager.shutdown()
+        }
     } catch (throwable: Throwable) {
+        Log.e(TAG, "Request error", throwable)
         Intent().apply {
             putExtra("HTTP_RESULT", "")
             putExtra("HTTP_CODE", 0)
@@ -282,13 +289,14 @@ class HttpRequest : AsyncTask<Intent, Intent, Intent>() {
         }
     }
 
-    // Accepts any certificate and any host name on the legacy port.
+    // Accepts any certificate and any host name only for development hosts, as APIService does.
     private fun getLegacySSLSocketFactory(): SSLSocketFactory? {
         var ssf: SSLSocketFactory? = null
 
         try {
+            val unsafe = get(APIService::class.java).isDevelopmentHost()
             val sslcontext = SSLContext.getInstance("TLS").also {
-                it.init(null, arrayOf<TrustManager>(Security.unsafeTrustManager), null)
+                it.init(null, if (unsafe) arrayOf<TrustManager>(Security.unsafeTrustManager) else null, null)
             }
 
             ssf = object : SSLSocketFactory(null as KeyStore?) {
@@ -302,7 +310,8 @@ class HttpRequest : AsyncTask<Intent, Intent, Intent>() {
                     return sslcontext.socketFactory.createSocket()
                 }
             }.also {
-                it.hostnameVerifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER
+                it.hostnameVerifier = if (unsafe) SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER
+                    else SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER
             }
 
         } catch (t: Throwable) {
