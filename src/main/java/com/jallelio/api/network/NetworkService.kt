@@ -17,7 +17,6 @@ import com.jallelio.v3.provider.security.Security
 
 import java.nio.charset.Charset
 import java.nio.charset.UnsupportedCharsetException
-import java.util.concurrent.TimeUnit
 
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -253,7 +252,7 @@ object NetworkService {
     private fun Response.setLogInterceptors(): Response {
         if (!Jallelio.isDebug()) return this
 
-        val tookMs: Long = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - System.nanoTime())
+        val tookMs: Long = this.receivedResponseAtMillis - this.sentRequestAtMillis
 
         val responseBody: ResponseBody? = this.body
 
