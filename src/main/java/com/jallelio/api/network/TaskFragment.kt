@@ -174,7 +174,7 @@ class TaskFragment : DialogFragment() {
             super.show(manager, tag)
         } catch (e : Throwable) {
             Log.e(TAG, "Unable to show task fragment.", e)
-            val error = getString(R.string.task_error_description)
+            val error = getCurrentContext().getString(R.string.task_error_description)
             Toast.show(AppService.app, error)
         }
     }
@@ -185,6 +185,7 @@ class TaskFragment : DialogFragment() {
         } catch (e : Throwable) {
             Log.e(TAG, "Unable to call onDismiss super.", e)
         }
+        if (activity?.isChangingConfigurations == true) return
 
         // After any dismissal the target gets RESULT_CANCELED with request code 0. A completed
         // request has already received RESULT_OK through taskFinished.
@@ -214,7 +215,11 @@ class TaskFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        dismissDialog()
+        if (activity?.isChangingConfigurations == true) {
+            ContentUtils.dismissDialog(progressDialog)
+        } else {
+            dismissDialog()
+        }
         try {
             super.onDestroyView()
         } catch (e : Throwable) {
