@@ -53,18 +53,18 @@ class CalendarEventsViewModel(
     }
 
     internal fun applyFilters(filters: CalendarFilters) {
-        // Runs on the Executor. Filters equal to the current ones cause no reset and no preference
-        // write.
+        // The preference write runs on the Executor. Filters equal to the current ones cause no reset
+        // and no preference write.
+        if (filters == this.filters) return
+        this.filters = filters
         Executor.doAsync {
-            if (filters == this.filters) return@doAsync
-            this.filters = filters
             PreferenceService.calendarFilterShowNotPlanned = filters.showNotPlanned
-            // copy keeps the current query and asset filter and replaces only the filters.
-            modelParameters = modelParameters.copy(
-                calendarFilters = filters
-            )
-            resetEvents()
         }
+        // copy keeps the current query and asset filter and replaces only the filters.
+        modelParameters = modelParameters.copy(
+            calendarFilters = filters
+        )
+        resetEvents()
     }
 
     internal fun performSearch(query: String?) {
