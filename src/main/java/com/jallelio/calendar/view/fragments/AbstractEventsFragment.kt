@@ -82,7 +82,7 @@ abstract class AbstractEventsFragment : BaseFragment() {
 				} else {
 					// Fetched in the background while the failure screen opens, which starts
 					// whether or not the fetch completes.
-					calendarEventItem.failureId?.also {
+					remoteFailureId.toLong().also {
 						getFailure(it)
 					}
 
@@ -252,10 +252,11 @@ abstract class AbstractEventsFragment : BaseFragment() {
 			view!!.eventsView.visibility = View.VISIBLE
 		} else {
 			// Only show the no results layout if we actually don't have any events
-			if (adapter.itemCount == 0)
+			if (adapter.itemCount == 0) {
 				view!!.noResultsLayout.visibility = View.VISIBLE
 
-			view!!.eventsView.visibility = View.GONE
+				view!!.eventsView.visibility = View.GONE
+			}
 		}
 	}
 
@@ -263,6 +264,7 @@ abstract class AbstractEventsFragment : BaseFragment() {
 		// With events already listed they stay on screen and only a toast reports the error; with
 		// none, the error layout with its retry button is shown.
 		if (adapter.itemCount > 0) {
+			view!!.loadingBar.visibility = View.GONE
 			view!!.swipeRefreshLayout.isRefreshing = false
 			// There was an error trying to load more events
 			context?.also { context: Context ->
