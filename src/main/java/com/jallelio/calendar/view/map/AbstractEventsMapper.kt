@@ -144,9 +144,8 @@ abstract class AbstractEventsMapper(
 
             Log.v(getTag(), "loadEvents | offset=$offset")
 
-            // Marks Loading so repeat calls are rejected by the guard above once the value is
-            // applied.
-            this@AbstractEventsMapper.loadState.postValue(LoadState.Loading)
+            // Marks Loading at once so repeat calls are rejected by the guard above.
+            this@AbstractEventsMapper.loadState.value = LoadState.Loading
 
             val loadCalendarEventsParams = LoadCalendarEventsParams(
                 eventType = eventType,
