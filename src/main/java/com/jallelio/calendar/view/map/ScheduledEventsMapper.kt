@@ -90,6 +90,7 @@ class ScheduledEventsMapper : AbstractEventsMapper(
                 event.startDate?.let {
                     cal.time = it
                     TimeService.isNextWeek(cal)
+                            && !TimeService.isTomorrow(cal)
                 } ?: false
             }
         val afterNextWeekEventsTopPosition = eventsList
