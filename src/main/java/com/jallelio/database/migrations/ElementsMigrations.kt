@@ -59,7 +59,6 @@ object ElementsMigrations {
 						observation = legacyElement.localObservation
 						localTypeName = legacyElement.localTypeName
 						clientId = legacyElement.clientId?.toInt()?.toString()
-						name = legacyElement.clientName
 					}
 				}?.getOrNull()
 			// Each upsert has its own try, so one failure does not stop the rest. Errors are only
