@@ -339,7 +339,6 @@ object FailuresMigrations {
                                     it.observation = equipment.localObservation
                                     it.localTypeName = equipment.localTypeName
                                     it.clientId = equipment.clientId?.toString()
-                                    it.name = equipment.clientName
                                 }
                             }.getOrNull()
                         } else {
