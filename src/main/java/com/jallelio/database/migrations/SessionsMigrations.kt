@@ -53,6 +53,7 @@ object SessionsMigrations {
                 legacyOperator?.account = operatorAccount
             } catch (th: Throwable) {
                 // Skip the operator upsert when it can't be prepared
+                logE(TAG, "Unable to prepare operator.", th)
                 legacyOperator = null
             }
 
