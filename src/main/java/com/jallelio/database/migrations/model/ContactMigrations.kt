@@ -14,11 +14,10 @@ object ContactMigrations {
             // Upsert
             val contactRoomModel = repository.contact.dao.getByRemoteId(it.toString()) ?: ContactModel()
 
-            // Returns from the function. Email is always overwritten with an empty string.
+            // Returns from the function. An existing email is kept.
             return repository.contact.dao.upsert(
                 contactRoomModel.copy(
                     name = name ?: "",
-                    email = "",
                     remoteId = it.toString()
                 )
             )
