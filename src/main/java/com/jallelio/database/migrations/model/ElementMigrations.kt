@@ -59,7 +59,7 @@ object ElementMigrations {
             }
 
             val local = Select().from(Local::class.java)
-                .where(Local_Table.parent_id.eq(legacyElement.localId as Int?))
+                .where(Local_Table.local_id.eq(legacyElement.localId as Int?))
                 .and(Local_Table.owner_operator_id.eq(legacyElement.ownerOperatorId as Int?))
                 .and(Local_Table.owner_entity_id.eq(legacyElement.entityId as Int?))
                 .querySingle()
