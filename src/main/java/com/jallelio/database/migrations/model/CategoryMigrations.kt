@@ -50,7 +50,6 @@ object CategoryMigrations {
     }
     fun save() {
         // Writes the queued rows in one batch and then empties the queue.
-        legacyModelQueue.toList().let { BaseModel.saveAll(it) }
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

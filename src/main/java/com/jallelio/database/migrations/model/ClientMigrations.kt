@@ -47,7 +47,6 @@ object ClientMigrations {
         }
     }
     fun save() {
-        legacyModelQueue.toList().let { BaseModel.saveAll(it) }
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

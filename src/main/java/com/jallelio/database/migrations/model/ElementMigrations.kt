@@ -96,7 +96,6 @@ object ElementMigrations {
      * Call after the upserts; it persists the roomId write-backs and then empties the queue.
      */
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

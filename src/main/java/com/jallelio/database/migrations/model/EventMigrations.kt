@@ -154,7 +154,6 @@ object EventMigrations {
      * Persists the queued write-backs, then empties the queue.
      */
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

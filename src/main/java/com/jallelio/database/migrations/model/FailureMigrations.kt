@@ -330,10 +330,10 @@ object FailureMigrations {
     }
 
     /**
-     * Writes a snapshot of the queued rows, then empties the queue.
+     * Takes the queued rows out of the queue, then writes them in one batch.
      */
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        val batch = generateSequence { legacyModelQueue.poll() }.toList()
+        BaseModel.saveAll(batch)
     }
 }

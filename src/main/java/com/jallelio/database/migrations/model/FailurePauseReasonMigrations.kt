@@ -37,12 +37,9 @@ object FailurePauseReasonMigrations {
     }
 
     /**
-     * Saves a snapshot of the queue, then empties it, so each queued row is saved once per call.
+     * Takes the queued rows off the queue and saves them, so each queued row is saved once.
      */
     fun save() {
-        legacyModelQueue.apply {
-            BaseModel.saveAll(toList())
-            clear()
-        }
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

@@ -59,9 +59,6 @@ object FailurePriorityMigrations {
     }
 
     fun save() {
-        legacyModelQueue.apply {
-            BaseModel.saveAll(toList())
-            clear()
-        }
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

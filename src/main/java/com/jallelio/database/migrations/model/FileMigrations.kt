@@ -92,9 +92,6 @@ object FileMigrations {
      * Writes the queued files back, then empties the queue.
      */
     fun save() {
-        legacyModelQueue.apply {
-            BaseModel.saveAll(toList())
-            clear()
-        }
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }

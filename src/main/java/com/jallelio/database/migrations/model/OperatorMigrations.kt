@@ -42,8 +42,7 @@ object OperatorMigrations {
     }
 
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 
 }

@@ -115,8 +115,7 @@ object ProblemMigrations {
     }
 
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 
 }
