@@ -208,15 +208,16 @@ object LocationMigrations {
         val remoteId = legacyLocal.localId?.toString() ?: return null
 
         val folder = repository.folder.dao.getByRemoteId(remoteId) ?: FolderModel()
-        // The parent remote id is looked up as a building, and the result fills buildingId.
+        // The parent remote id is looked up as a building and as a folder, filling buildingId and parentFolderId.
         val buildingId = legacyLocal.parentId?.toString().orEmpty().let {
             repository.building.dao.getByRemoteId(it)?.id to
-                repository.building.dao.getByRemoteId(it)?.id
+                repository.folder.dao.getByRemoteId(it)?.id
         }
         val upsertFolderId = repository.folder.dao.upsert(
             folder.copy(
                 remoteId = remoteId,
                 buildingId = buildingId.first,
+                parentFolderId = buildingId.second,
                 name = legacyLocal.name.orEmpty(),
                 code = legacyLocal.code,
                 observation = legacyLocal.observation
@@ -336,7 +337,7 @@ object LocationMigrations {
         val typologyId = Select().from(Typology::class.java)
             .where(Typology_Table.local_type_id.eq(legacyLocal.typology?.localTypeId))
             .and(Typology_Table.owner_operator_id.eq(legacyLocal.ownerOperatorId))
-            .and(Typology_Table.owner_entity_id.eq(legacyLocal.entityId))
+            .and(Typology_Table.owner_entity_id.eq(legacyLocal.ownerEntityId))
             .querySingle()?.localTypeId?.let {
                 repository.typology.dao.getByRemoteId(it.toString())?.id
             }
@@ -394,10 +395,9 @@ object LocationMigrations {
     }
 
     /**
-     * A snapshot of the queue is saved in one call, and then the queue is emptied.
+     * The queued rows are taken off the queue and saved in one call.
      */
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }
