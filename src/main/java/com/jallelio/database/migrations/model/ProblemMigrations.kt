@@ -25,7 +25,7 @@ object ProblemMigrations {
         var problem = Select().from(Problem::class.java)
             .where(Problem_Table.problem_id.eq(problemArea.remoteId?.toInt()))
             .and(Problem_Table.owner_operator_id.eq(repository.userId.toInt()))
-            .and(Problem_Table.owner_entity_id.eq(entityId?.toInt()))
+            .and(entityId?.let { Problem_Table.owner_entity_id.eq(it.toInt()) } ?: Problem_Table.owner_entity_id.isNull())
             .querySingle() ?: Problem()
 
         problem.roomId = problemArea.id
@@ -53,7 +53,7 @@ object ProblemMigrations {
         var problem = Select().from(Problem::class.java)
             .where(Problem_Table.problem_id.eq(problemType.remoteId?.toInt()))
             .and(Problem_Table.owner_operator_id.eq(repository.userId.toInt()))
-            .and(Problem_Table.owner_entity_id.eq(entityId?.toInt()))
+            .and(entityId?.let { Problem_Table.owner_entity_id.eq(it.toInt()) } ?: Problem_Table.owner_entity_id.isNull())
             .querySingle() ?: Problem()
 
         problem.roomId = problemType.id
@@ -94,7 +94,7 @@ object ProblemMigrations {
             val number = Select().from(Problem::class.java)
                 .where(Problem_Table.parent_id.eq(legacyProblem.parentId))
                 .and(Problem_Table.owner_operator_id.eq(legacyProblem.ownerOperatorId))
-                .and(Problem_Table.owner_entity_id.eq(legacyProblem.entityId))
+                .and(Problem_Table.owner_entity_id.eq(legacyProblem.ownerEntityId))
                 .querySingle()?.parentId?.toString()
             val problemArea = number?.run { repository.problemArea.dao.getByRemoteId(this) }
 
