@@ -115,19 +115,24 @@ class Category : BaseModel(), Comparable<Category> {
     }
 
     override fun compareTo(other: Category): Int {
-        // Compares names without regard to case. A null name on either side gives -1.
-        return if (other.name != null) name?.compareTo(other.name!!, true) ?: -1 else -1
+        // Compares names without regard to case. A null name sorts before any non-null name.
+        val thisName = name
+        val otherName = other.name
+        return when {
+            thisName == null -> if (otherName == null) 0 else -1
+            otherName == null -> 1
+            else -> thisName.compareTo(otherName, true)
+        }
     }
 
     override fun hashCode(): Int {
-        // Reads characteristics, so hashing an object whose field is unset runs a database query.
+        // Uses the same fields as equals.
         return HashCodeBuilder()
                 .append(categoryId)
                 .append(parentId)
                 .append(name)
                 .append(code)
                 .append(fullCode)
-                .append(characteristics)
                 .append(isReal)
                 .toHashCode()
     }
