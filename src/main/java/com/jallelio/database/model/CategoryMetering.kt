@@ -76,7 +76,7 @@ class CategoryMetering : BaseModel(), Comparable<CategoryMetering> {
         }
 
     private fun getCategoryMeteringCatalogFromDB() : List<CategoryMeteringCatalog>{
-        val columns = CategoryMeteringCatalog_Table.ALL_COLUMN_PROPERTIES
+        val columns = CategoryMeteringCatalog_Table.ALL_COLUMN_PROPERTIES.copyOf()
         // qualifies every column with its table name for the join below
         for (i in columns.indices) {
             // Changes the entries of the columns array in place.

@@ -210,7 +210,7 @@ class Element : BaseModel() {
             if (field == null) {
                 // Every column is table-qualified because the joined tables share names such as
                 // owner_operator_id and schedule_work_id.
-                val prop = ElementRegistry_Table.ALL_COLUMN_PROPERTIES
+                val prop = ElementRegistry_Table.ALL_COLUMN_PROPERTIES.copyOf()
                 for (i in prop.indices) {
                     prop[i] = prop[i].withTable()
                 }

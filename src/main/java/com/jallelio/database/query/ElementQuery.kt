@@ -262,7 +262,7 @@ class ElementQuery : BaseQuery() {
             var where: Where<Element>
 
             //With table prefixes in all the element table property columns
-            val prefixedPropeties = Element_Table.ALL_COLUMN_PROPERTIES
+            val prefixedPropeties = Element_Table.ALL_COLUMN_PROPERTIES.copyOf()
             for (i in prefixedPropeties.indices) {
                 prefixedPropeties[i] = prefixedPropeties[i].withTable()
             }

@@ -124,7 +124,7 @@ class SaveElementRegistriesJob(models: List<ElementRegistry>, elementIds: Mutabl
 
         // Scheduled work entries of these elements that are no longer in the API's list have to be removed
 
-        val columns = ElementRegistry_Table.ALL_COLUMN_PROPERTIES
+        val columns = ElementRegistry_Table.ALL_COLUMN_PROPERTIES.copyOf()
         // Prefixes every column with its table, since the joined Dirty table has columns of the
         // same names.
         for (x in columns.indices)

@@ -152,7 +152,7 @@ class SaveFilesJob : BaseJob<BaseFragment<*>> {
         }
 
         if (relatedToIds != null) {
-            val properties: Array<IProperty<*>> = File_Table.ALL_COLUMN_PROPERTIES
+            val properties: Array<IProperty<*>> = File_Table.ALL_COLUMN_PROPERTIES.copyOf()
             // Table-qualified columns keep the join unambiguous, since File and Dirty share owner
             // column names.
             for (i in properties.indices) {

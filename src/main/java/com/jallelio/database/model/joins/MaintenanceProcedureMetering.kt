@@ -28,7 +28,7 @@ class MaintenanceProcedureMetering: BaseModel() {
     fun categoryMeterings(): List<CategoryMetering> {
         // Every column is qualified with its table name because both joined tables have
         // owner_operator_id and owner_entity_id. Bare names would be ambiguous in the select list.
-        val selectedColumns: Array<IProperty<*>> = CategoryMetering_Table.ALL_COLUMN_PROPERTIES
+        val selectedColumns: Array<IProperty<*>> = CategoryMetering_Table.ALL_COLUMN_PROPERTIES.copyOf()
         for (i in selectedColumns.indices) {
             selectedColumns[i] = selectedColumns[i].withTable()
         }
