@@ -391,6 +391,7 @@ open class Event : BaseModel () {
                 .append(scheduleWork, rhs.scheduleWork)
                 .append(planned, rhs.planned)
                 .append(failure, rhs.failure)
+                .append(gatekeeperId, rhs.gatekeeperId)
                 .isEquals
     }
 
