@@ -439,10 +439,11 @@ class Failure : BaseModel() {
 
             myEvents.sortWith(Comparator { event1, event2 ->
                 val date1 = event1.startDate
-                if (date1 != null) {
-                    return@Comparator date1.compareTo(event2.startDate)
+                val date2 = event2.startDate
+                if (date1 != null && date2 != null) {
+                    return@Comparator date1.compareTo(date2)
                 }
-                -1
+                if (date1 == null && date2 == null) 0 else if (date1 == null) -1 else 1
             })
 
             return myEvents
