@@ -104,6 +104,7 @@ class Problem : BaseModel() {
             for (i in subproblems.size - 1 downTo 0) {
                 val subproblem = subproblems[i]
                 subproblem.parentProblem = this
+                subproblem.parentId = problemId
                 subproblem.saveIfNotSaved()
                 subproblem.problemId?.let {
                     problemsIds.add(it)
