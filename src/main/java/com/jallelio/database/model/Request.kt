@@ -380,6 +380,7 @@ class Request() : BaseModel() {
                         " - hash " + hash + " already saved")
             }
         } catch (e: Throwable) {
+            throw e
         }
 
     }
