@@ -84,7 +84,7 @@ public abstract class BaseModel implements Serializable, Model {
         return AppService.app.getString(resId);
     }
 
-    public Jallelio app = AppService.app;
+    public transient Jallelio app = AppService.app;
 
     @SerializedName("id")
     public String id;
@@ -405,7 +405,11 @@ public abstract class BaseModel implements Serializable, Model {
     public void saveObject(final SaveJob.SaveObject saveObjectCallback) {
         FlowManager.getDatabase(ISDatabase.class)
                 .beginTransactionAsync(FastStoreModelTransaction.saveBuilder(getModelAdapter()).addAll(this).build())
-                .success((Transaction transaction1) -> saveObjectCallback.onSaved())
+                .success((Transaction transaction1) -> {
+                    if (saveObjectCallback != null) {
+                        saveObjectCallback.onSaved();
+                    }
+                })
                 .execute();
     }
 
