@@ -30,7 +30,7 @@ class CategoryElement : BaseModel() {
      * and entity on both tables.
      */
     fun categories(): MutableList<Category> {
-        val propertyArray = Category_Table.ALL_COLUMN_PROPERTIES
+        val propertyArray = arrayOf(*Category_Table.ALL_COLUMN_PROPERTIES)
         // Qualifying every column with its table name keeps the selection unambiguous, since both
         // tables share columns such as category_id and owner_operator_id.
         for (i in propertyArray.indices) {
