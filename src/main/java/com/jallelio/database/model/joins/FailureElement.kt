@@ -91,7 +91,7 @@ class FailureElement : BaseModel() {
      * operator and entity on both tables.
      */
     fun failures(): MutableList<Failure> {
-        val propertyArray = Failure_Table.ALL_COLUMN_PROPERTIES
+        val propertyArray = Failure_Table.ALL_COLUMN_PROPERTIES.copyOf()
         // Table-qualified columns keep the selection unambiguous against the join table's
         // identically named columns.
         for (i in propertyArray.indices) {
