@@ -32,7 +32,7 @@ class RequestOperator : BaseModel() {
     fun requests(): List<Request> {
         // Columns are qualified because Request and the join table share the owner column names.
         // Null entries stay null.
-        val selectedColumns: Array<IProperty<*>?> = Request_Table.ALL_COLUMN_PROPERTIES
+        val selectedColumns: Array<IProperty<*>?> = Request_Table.ALL_COLUMN_PROPERTIES.copyOf()
         for (i in selectedColumns.indices) {
             selectedColumns[i] = selectedColumns[i]?.withTable()
         }
@@ -55,7 +55,7 @@ class RequestOperator : BaseModel() {
      * both tables and are not ordered.
      */
     fun operators(): List<Operator> {
-        val selectedColumns: Array<IProperty<*>?> = Operator_Table.ALL_COLUMN_PROPERTIES
+        val selectedColumns: Array<IProperty<*>?> = Operator_Table.ALL_COLUMN_PROPERTIES.copyOf()
         for (i in selectedColumns.indices) {
             selectedColumns[i] = selectedColumns[i]?.withTable()
         }
