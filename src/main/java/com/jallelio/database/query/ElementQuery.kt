@@ -403,7 +403,7 @@ class ElementQuery : BaseQuery() {
 
             // A null offset or limit leaves that part of paging off.
             offset?.let { where = where.offset(it) }
-            limit?.let { where = where.limit(it) }
+            (limit ?: offset?.let { Int.MAX_VALUE })?.let { where = where.limit(it) }
 
             return where
         }
