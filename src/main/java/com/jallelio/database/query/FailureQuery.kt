@@ -205,10 +205,10 @@ class FailureQuery : BaseQuery() {
                 }
             }
 
-            // A null offset or limit leaves that clause out, so all matching rows are returned
-            // from the first one.
+            // A null offset or limit applies no bound for that argument, so all matching rows are
+            // returned from the first one. An offset needs a LIMIT clause, so it gets the widest one.
             offset?.let { query.offset(it) }
-            limit?.let { query.limit(it) }
+            limit?.let { query.limit(it) } ?: offset?.let { query.limit(Int.MAX_VALUE) }
             return query
 
         }
