@@ -6,6 +6,7 @@ import com.raizlabs.android.dbflow.annotation.Collate
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.sql.language.Where
+import com.raizlabs.android.dbflow.sql.language.property.Property
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
 class RequestQuery: BaseQuery() {
@@ -310,7 +311,8 @@ class RequestQuery: BaseQuery() {
                 where = where.and(Request_Table.related_to_type.withTable().`is`(source))
                         .and(Request_Table.related_to_id.withTable().`is`(id.toInt()))
             }
-            where = where.orderBy(Request_Table.request_id.withTable(), false)
+            val orderAlias = if(order != null) Property<Any>(Request::class.java, order).withTable() else Request_Table.request_id.withTable()
+            where = where.orderBy(orderAlias, descending == false)
             // With LIMIT 100, offset 0 gives rows 1 to 100 and offset 100 gives rows 101 to 200.
             if(offset != null) where = where.offset(offset)
             if(limit != null) where = where.limit(limit)
