@@ -7,7 +7,7 @@ public class AuditStatistics {
     /**
      * The inner select yields one row per AUDIT metering registry. Unanswered rows (no catalog id)
      * keep value null and current_max 0, and rows whose catalog id matches no weight are dropped.
-     * The outer select has no GROUP BY, so it returns one summed row. Example: items with top
+     * The outer select groups by schedule work and owner, so it returns one summed row for each. Example: items with top
      * weights 5 and 3, only the first answered with weight 2, give max_value 8, current_value 2,
      * current_max_value 5.
      */
@@ -24,7 +24,8 @@ public class AuditStatistics {
             "where  (MR.category_metering_catalog_id is null or\n" +
             "ans.weight is not null)\n" +
             "and cm.type = 'AUDIT'\n" +
-            "        group by MR.metering_registry_id, CM.category_metering_id, ER.element_id, CM.category_id, ANS.weight, ER.owner_entity_id, ER.owner_operator_id) AS x";
+            "        group by MR.metering_registry_id, CM.category_metering_id, ER.element_id, CM.category_id, ANS.weight, ER.owner_entity_id, ER.owner_operator_id) AS x\n" +
+            "group by schedule_work_id, owner_entity_id, owner_operator_id";
     /**
      * Used as the view's creation query, so the column aliases above must match the names the
      * adapter reads.
