@@ -94,6 +94,7 @@ class DeviceLocationService(
     override fun stop() {
         logV(TAG, "stop | state=$state")
         userSettingsRepository.removeObserver(callback)
+        if (state == State.RUNNING) stopLocationUpdates()
         // OFF makes every pending or later insert a no-op through the allowed check.
         state = State.OFF
     }
