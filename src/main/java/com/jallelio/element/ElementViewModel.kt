@@ -103,12 +103,13 @@ class ElementViewModel : ViewModel() {
             } else {
                 val materialList = elementTask.materialList
                 // A null or empty list becomes a one-element list. Otherwise the entry with the
-                // same id is overwritten in place. No state is published.
+                // same id is overwritten in place, or the material is appended when no id matches.
+                // No state is published.
                 if (materialList.isNullOrEmpty()) {
                     elementTask.materialList = arrayListOf(material)
                 } else {
                     val existedIndex = materialList.indexOfFirst { it.id == material.id }
-                    materialList[existedIndex] = material
+                    if (existedIndex >= 0) materialList[existedIndex] = material else materialList.add(material)
                 }
             }
         }
@@ -125,7 +126,7 @@ class ElementViewModel : ViewModel() {
                 elementTask.meteringList = arrayListOf(metering)
             } else {
                 val existedIndex = meteringList.indexOfFirst { it.id == metering.id }
-                meteringList[existedIndex] = metering
+                if (existedIndex >= 0) meteringList[existedIndex] = metering else meteringList.add(metering)
             }
         }
     }
