@@ -17,14 +17,23 @@ import jallelio.activity.R
  */
 class MaterialViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
+    private var bound: Material? = null
+    private var onChange: ((Material, Boolean) -> Unit)? = null
+
+    init {
+        view.findViewById<EditText>(R.id.quantity).onSimpleTextChanged { text ->
+            bound?.let { m -> onChange?.invoke(m.copy(quantity = text), false) }
+        }
+    }
+
     fun bind(material: Material, listener: (Material, Boolean) -> Unit) {
         view.findViewById<TextView>(R.id.name).text = material.name
         view.findViewById<TextView>(R.id.code).text = material.code
         view.findViewById<TextView>(R.id.unit).text = material.unit
+        bound = null
         view.findViewById<EditText>(R.id.quantity).setText(material.quantity)
-        view.findViewById<EditText>(R.id.quantity).onSimpleTextChanged {
-            listener(material.copy(quantity = it), false)
-        }
+        bound = material
+        onChange = listener
         view.findViewById<View>(R.id.remove).setOnClickListener { listener(material, true) }
     }
 }
