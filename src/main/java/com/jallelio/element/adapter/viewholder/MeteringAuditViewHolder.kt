@@ -35,6 +35,7 @@ class MeteringAuditViewHolder(val view: View) : MeteringViewHolder(view) {
                 RadioGroup.LayoutParams.MATCH_PARENT, 1.0f)
             // The holder is rebound for other items, so old buttons must go before new ones are
             // added.
+            view.findViewById<RadioGroup>(R.id.segmented).setOnCheckedChangeListener(null)
             view.findViewById<RadioGroup>(R.id.segmented).removeAllViews()
             for (item in it) {
                 val radioButton = RadioButton(view.context)
