@@ -19,6 +19,8 @@ import jallelio.activity.R
 
 class MeteringValueViewHolder(val view: View) : MeteringViewHolder(view) {
 
+    private var bindCount = 0
+
     override fun bind(metering: Metering, hasFailureContext: Boolean, listener: (MeteringEvent) -> Unit) {
         super.bind(metering, hasFailureContext, listener)
         // E.g. name "Pressure" with unit "bar" shows "Pressure (bar)".
@@ -28,8 +30,10 @@ class MeteringValueViewHolder(val view: View) : MeteringViewHolder(view) {
         val minValue = metering.minValue ?: Double.NEGATIVE_INFINITY
         val maxValue = metering.maxValue ?: Double.POSITIVE_INFINITY
         val selectedValue: MeteringValue = metering.selectedValue ?: metering.values?.firstOrNull() ?: EmptyMetering.get()
+        val bindId = ++bindCount
         view.findViewById<EditText>(R.id.value).setText(selectedValue.value)
         view.findViewById<EditText>(R.id.value).onSimpleTextChanged {
+            if (bindId != bindCount) return@onSimpleTextChanged
             val alertText: String? =
                 if ((it.toDoubleOrNull() ?: Double.NEGATIVE_INFINITY) < minValue)
                     view.context.getString(R.string.smaller_than_min) + " $minValue " + metering.unit
