@@ -29,6 +29,11 @@ abstract class MeteringViewHolder(
     // Adapter das fotografias, reutilizado entre binds
     private var adapter: ImageAdapter? = null
 
+    // Medicao e listener do bind atual, lidos pelos listeners registados uma so vez
+    private var boundMetering: Metering? = null
+    private var boundListener: ((MeteringEvent) -> Unit)? = null
+    private var observationsWatcherAdded = false
+
     open fun bind(
         metering: Metering,
         hasFailureContext: Boolean,
@@ -38,12 +43,20 @@ abstract class MeteringViewHolder(
         // Define o nome da medicao
         v.findViewById<TextView>(R.id.name).text = metering.name
 
+        boundMetering = metering
+        boundListener = listener
+
         // Adiciona o listener para detetar alterações na observação
         v.findViewById<TextInputEditText>(R.id.observations).let {
             // Each text change emits an Update holding a copy of the metering with the new
             // observations. The bound metering object is left unchanged.
-            it.onSimpleTextChanged { observations ->
-                listener(Update(metering = metering.copy(observation = observations)))
+            if (!observationsWatcherAdded) {
+                observationsWatcherAdded = true
+                it.onSimpleTextChanged { observations ->
+                    boundMetering?.let { current ->
+                        boundListener?.invoke(Update(metering = current.copy(observation = observations)))
+                    }
+                }
             }
         }
 
@@ -56,7 +69,7 @@ abstract class MeteringViewHolder(
 
         // Se houver fotografias vamos atualizar a sua lista
         val photos = metering.photos
-        // With null or empty photos, the photos section is neither shown nor updated.
+        // With null or empty photos, the photos section is hidden.
         if (!photos.isNullOrEmpty()) {
             val photosLayout = v.findViewById<LinearLayout>(R.id.photosLayout)
             photosLayout.visibility = View.VISIBLE
@@ -71,9 +84,10 @@ abstract class MeteringViewHolder(
                             override fun onItemRemoved(item: String) {
                                 // A null removed item emits no event.
                                 item?.also {
-                                    listener(
+                                    val current = boundMetering ?: return@also
+                                    boundListener?.invoke(
                                         RemoveMultimedia(
-                                            id = metering.id,
+                                            id = current.id,
                                             photo = item
                                         )
                                     )
@@ -87,6 +101,8 @@ abstract class MeteringViewHolder(
                 // Kept so the next bind reuses this adapter instead of building a new one.
                 this.adapter = adapter
             }
+        } else {
+            v.findViewById<LinearLayout>(R.id.photosLayout).visibility = View.GONE
         }
 
         // Esconde o menu de opcoes
