@@ -25,7 +25,7 @@ private val workerModule = module(moduleDeclaration = workerModuleDefinition)
 private val apiModule = module {
     // A factory, so each lookup asks the current SessionDatabase for a new RequestDao.
     factory(definition = ApiModuleRequestDaoDefinition)
-    // A single: it keeps the RequestDao it got when first built, even after reloadKoin.
+    // A single: reloadKoin reloads this module, so it is rebuilt with the current RequestDao.
     single(definition = ApiModuleApiServiceDefinition)
 }
 private val viewModule = module(moduleDeclaration = viewModuleDefinition)
@@ -33,8 +33,8 @@ private val pushModule = module(moduleDeclaration = pushModuleDefinition)
 private val loginModule = module(moduleDeclaration = loginModuleDefinition)
 private val userSettingsModule = module(moduleDeclaration = userSettingsModuleDefinition)
 /**
- * Loaded once by startKoin and never unloaded by reloadKoin, so singles here outlive a session
- * reload.
+ * Loaded once by startKoin and, apart from apiModule, never unloaded by reloadKoin, so singles here
+ * outlive a session reload.
  */
 private val coreModules = arrayListOf(appModule, apiModule, sessionModule, workerModule, pushModule, viewModule, loginModule, userSettingsModule, preferencesModule)
 
@@ -99,8 +99,8 @@ fun startKoin(context: Context): KoinApplication {
 fun reloadKoin() {
     // Dropping these modules discards their cached singles, so the next get builds fresh
     // instances.
-    unloadKoinModules(sessionScopedModuleList)
-    loadKoinModules(sessionScopedModuleList)
+    unloadKoinModules(sessionScopedModuleList + apiModule)
+    loadKoinModules(sessionScopedModuleList + apiModule)
 }
 
 /**
