@@ -1,6 +1,7 @@
 package com.jallelio.job
 
 import com.birbit.android.jobqueue.Constraint
+import com.birbit.android.jobqueue.network.NetworkUtil
 
 /**
  * Matches every job: no tag filter is applied when this is passed to findJobs.
@@ -12,7 +13,7 @@ class JobConstraint : Constraint() {
     }
 
     override fun getMaxNetworkType(): Int {
-        return 1
+        return NetworkUtil.UNMETERED
     }
 
 }
