@@ -29,6 +29,7 @@ object JobsService {
         jobsManager = JobsManager(context, jobQueueFactory)
     }
 
+    @Synchronized
     private fun checkService() {
         // Starts lazily from the application context; a failure is swallowed, leaving jobsManager
         // null.
