@@ -51,6 +51,7 @@ class ChangeEventStateJob<T  : BaseFragment<*>>(
                 somethingWentWrong(eventCall)
             }
         } else if(eventCall.code() == 404) {
+            stopLoading()
             //get the instance saved inside, what can be null, if there is a fragment attached
             // to this request, otherwise we can just ignore.
             val activeFragment = activeFragmentOnJobRun
