@@ -20,5 +20,6 @@ class DeleteAndSaveMeteringRegistryJob<T : BaseFragment<*>>(var element_registry
                         .insertBuilder(FlowManager.getModelAdapter<MeteringRegistry>(MeteringRegistry::class.java))
                         .addAll(metReg)
                         .build())
+                .execute()
     }
 }
