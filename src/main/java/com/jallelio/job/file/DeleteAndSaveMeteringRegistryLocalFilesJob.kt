@@ -35,6 +35,7 @@ class DeleteAndSaveMeteringRegistryLocalFilesJob<T : BaseFragment<*>>(var relate
                             .deleteBuilder(FlowManager.getModelAdapter<File>(File::class.java))
                             .addAll(result)
                             .build())
+                    .execute()
         }
 
         // A null files list only clears the old rows.
@@ -44,6 +45,7 @@ class DeleteAndSaveMeteringRegistryLocalFilesJob<T : BaseFragment<*>>(var relate
                             .insertBuilder(FlowManager.getModelAdapter<File>(File::class.java))
                             .addAll(files)
                             .build())
+                    .execute()
         }
     }
 }
