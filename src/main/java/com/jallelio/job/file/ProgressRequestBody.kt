@@ -45,7 +45,7 @@ class ProgressRequestBody(
             var read: Long = 0
             do {
                 read = source.read(sink.buffer, SEGMENT_SIZE.toLong())
-                total += read
+                if (read != -1L) total += read
                 sink.flush()
                 listener.transferred(total)
             } while (read != -1L)
