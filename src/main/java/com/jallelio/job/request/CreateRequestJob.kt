@@ -127,10 +127,18 @@ class CreateRequestJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
                 it.saveIfNotSavedAndNotDirty(jobEntityId, jobOperatorId, dirtyHash)
 
                 // Then, we execute the upload picture jobs
+                val replacementsMade = activeFragment != null && it.requestId != null
                 executeUploadPictureJobs(it)
 
                 // We delete the files that we edited
-                BaseModel.deleteAll(relatedFiles)
+                if (replacementsMade) {
+                    BaseModel.deleteAll(relatedFiles)
+                } else {
+                    relatedFiles.forEach { relatedFile ->
+                        relatedFile.relatedToId = it.uniqueIdentifier
+                        relatedFile.saveIfNotSaved()
+                    }
+                }
 
                 // And then we delete the unsaved request
                 alreadyExistingRequest?.deleteObject()
