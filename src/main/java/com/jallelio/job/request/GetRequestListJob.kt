@@ -13,8 +13,8 @@ import com.raizlabs.android.dbflow.sql.language.Select
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Fetches one page of open or closed requests, caches it, and on the first page prunes cached
- * requests the server no longer returns.
+ * Fetches one page of open or closed requests, caches it, and on an unfiltered first page that
+ * holds the whole list prunes cached requests the server no longer returns.
  */
 class GetRequestListJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>>
 {
@@ -100,7 +100,8 @@ class GetRequestListJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>>
                 }
 
                 // Detect unused requests by diffing requestIdsToKeep with database
-                if (offset == 0) {
+                if (offset == 0 && searchText.isNullOrEmpty() && source == null
+                        && limit?.let { l -> it.size < l } == true) {
                     val staleRequests = Select().from(Request::class.java)
                             .where(Request_Table.owner_operator_id.`is`(jobOperatorId))
                             .and(Request_Table.owner_entity_id.`is`(jobEntityId))
