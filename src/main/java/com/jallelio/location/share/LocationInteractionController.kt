@@ -124,9 +124,11 @@ class LocationInteractionController(
         queryLocation(locationId) {
             location = it
 
-            val popupMenu = buildPopupMenu(view, false)
+            Executor.runOnUI {
+                val popupMenu = buildPopupMenu(view, false)
 
-            popupMenu.show()
+                popupMenu.show()
+            }
         }
     }
 
@@ -227,7 +229,7 @@ class LocationInteractionController(
             val intent = ElementMainActivity.buildIntent(activity, elementId)
 
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
 
             activity.startActivity(intent)
         } else {
