@@ -63,7 +63,7 @@ class SendEmailUseCase(
         val ids = JsonArray(params.recipients.size)
         params.recipients.forEach { contact ->
             ids.add(contact.id)
-            formData[KEY_CONTACT] = contact
+            formData[KEY_CONTACT] = ids
         }
         formData[KEY_CONTACT_LIST] = ids.toString()
 
