@@ -94,6 +94,12 @@ class SendReportActivity : BaseActivity() {
         setupUiComponents()
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     private fun setupViewModel(rid: String, response: String, reportType: ReportType) {
         // The parameters are positional and must match the order the view model's definition
         // expects.
