@@ -84,18 +84,18 @@ class SendReportViewModel(
     }
 
     internal fun onChecked(id: Long, isChecked: Boolean) {
-        Executor.doAsync {
+        Executor.runOnUI {
             contactList.value?.let { list ->
                 val updatedList = list.toMutableList()
                 updatedList.indexOfFirst { it.id == id }.apply {
                     val contact = updatedList[this]
                     updatedList[this] = contact.copy(isSelected = isChecked)
                 }
-                contactList.postValue(updatedList)
+                contactList.value = updatedList
                 // Unchecking any contact clears checkAll. Checking one never sets checkAll back to
                 // true.
                 if (!isChecked) {
-                    checkAll.postValue(false)
+                    checkAll.value = false
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.jallelio.report.view
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
@@ -42,5 +43,20 @@ class SendReportTest : FromStart() {
         waitFor("the report sent") { report.takeIf { it.isFinishing } }
         val sent = server.dump("sent_reports")
         assertTrue(sent.contains("\"failure_id\":\"4\"") && sent.contains("\"other_email\":\"gestor@hotel.test\""))
+    }
+
+    @Test
+    fun emailsTheReportToBothContactsOfAFailure() {
+        val main = openFailure("Fuga de gas no chiller")
+        tap(main, "ll_failure_send_report")
+        val report = next(main)
+        val contacts = waitFor("the client's contacts") { report.findViewById<RecyclerView>(id("contactsView"))?.takeIf { it.childCount == 2 } }
+        (0 until 2).map { contacts.getChildAt(it).findViewById<CheckBox>(id("contactSelectedCheckbox")) }.forEach { it.isPressed = true; it.performClick() }
+        idle()
+        click(report, "sendReportButton")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the report sent") { report.takeIf { it.isFinishing } }
+        val sent = server.dump("sent_reports")
+        assertTrue(sent, sent.contains("\"contacts[]\":\"[1,2]\"") && sent.contains("\"contacts_json\":\"[1,2]\""))
     }
 }
