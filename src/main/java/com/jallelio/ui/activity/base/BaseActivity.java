@@ -104,6 +104,7 @@ public class BaseActivity<T extends BaseFragment> extends AppCompatActivity {
     public static Integer nrLoadings = 0;
     public NfcAdapter mNfcAdapter;
     protected static WeakReference<BaseActivity> wrActivity=null;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     static {
         // Vector drawables from resources are enabled once, when the class is loaded, before any
@@ -794,11 +795,14 @@ public class BaseActivity<T extends BaseFragment> extends AppCompatActivity {
         // Commit the transaction
         transaction.commitAllowingStateLoss();
 
-            // Anything thrown from here on happens after the commit. The caller then runs the
-            // whole transaction again on childFragmentManager.
+        // A failure to set up the tabs happens after the commit, so it is only logged here.
+        try {
             viewPager = findViewById(R.id.fragment_container_tabs);
             tabLayout = findViewById(R.id.tabs);
             setViewPagerAdapter(fmlocal);
+        } catch (final Throwable t) {
+            Log.INSTANCE.e(getClassName(), "Unable to set view pager adapter.", t);
+        }
 
         // The online check runs after the fragment is placed. When offline, a toast is shown and
         // the activity finishes.
@@ -947,7 +951,11 @@ public class BaseActivity<T extends BaseFragment> extends AppCompatActivity {
         // Two pages on each side of the current one stay alive.
         viewPager.setOffscreenPageLimit(2);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -963,7 +971,8 @@ public class BaseActivity<T extends BaseFragment> extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // This runs after the adapter is set, so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
