@@ -11,8 +11,7 @@ class InfoListActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // The fragment is added on every onCreate, including recreation with saved state, unlike
-    // MainActivity.
-    changeFragment(InfoListFragment())
+    if (savedInstanceState == null)
+      changeFragment(InfoListFragment())
   }
 }

@@ -39,6 +39,8 @@ class AddOtherCostListActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
         super.onCreate(savedInstanceState)
 
-        changeFragment(AddOtherCostListFragment())
+        if (savedInstanceState == null) {
+            changeFragment(AddOtherCostListFragment())
+        }
     }
 }

@@ -40,7 +40,8 @@ class OtherCostListActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
         super.onCreate(savedInstanceState)
 
-        changeFragment(OtherCostListFragment())
+        if (savedInstanceState == null)
+            changeFragment(OtherCostListFragment())
 
         title = getString(com.jallelio.view.R.string.title_other_costs)
     }

@@ -16,8 +16,7 @@ class AddElementSelectOptionActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A new fragment is created on every onCreate, because savedInstanceState is not checked
-        // here.
-        changeFragment(AddElementSelectOptionFragment())
+        if (savedInstanceState == null)
+            changeFragment(AddElementSelectOptionFragment())
     }
 }

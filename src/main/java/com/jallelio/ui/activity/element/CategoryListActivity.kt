@@ -16,7 +16,7 @@ class CategoryListActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs on every creation, including recreation, since saved state is not consulted.
-        changeFragment(CategoryListFragment())
+        if (savedInstanceState == null)
+            changeFragment(CategoryListFragment())
     }
 }

@@ -17,7 +17,7 @@ class ChangeNFCElementActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A fresh fragment instance is added each time onCreate runs, whatever the saved state.
-        changeFragment(ChangeNFCElementFragment())
+        if (savedInstanceState == null)
+            changeFragment(ChangeNFCElementFragment())
     }
 }

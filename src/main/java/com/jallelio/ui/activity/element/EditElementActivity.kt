@@ -16,7 +16,7 @@ class EditElementActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A new EditElementFragment is added on each onCreate call, restored or not.
-        changeFragment(EditElementFragment())
+        if (savedInstanceState == null)
+            changeFragment(EditElementFragment())
     }
 }

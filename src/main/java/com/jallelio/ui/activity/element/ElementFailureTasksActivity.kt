@@ -22,6 +22,7 @@ class ElementFailureTasksActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
         super.onCreate(savedInstanceState)
 
-        changeFragment(ElementFailureTasksFragment())
+        if (savedInstanceState == null)
+            changeFragment(ElementFailureTasksFragment())
     }
 }

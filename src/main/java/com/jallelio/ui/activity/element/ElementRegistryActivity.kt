@@ -16,7 +16,7 @@ class ElementRegistryActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Adds a new registry fragment whenever onCreate runs, including after recreation.
-        changeFragment(ElementRegistryFragment())
+        if (savedInstanceState == null)
+            changeFragment(ElementRegistryFragment())
     }
 }

@@ -16,7 +16,7 @@ class ElementRegistrySingleItemActivity : BaseActivity<BaseFragment<BaseModel>>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A fresh single-item fragment is added on each onCreate call, whatever the saved state.
-        changeFragment(ElementRegistrySingleItemFragment())
+        if (savedInstanceState == null)
+            changeFragment(ElementRegistrySingleItemFragment())
     }
 }

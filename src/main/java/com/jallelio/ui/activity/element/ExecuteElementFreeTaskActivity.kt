@@ -19,7 +19,8 @@ class ExecuteElementFreeTaskActivity : BaseActivity<BaseFragment<BaseModel>>() {
         }
 
         super.onCreate(savedInstanceState)
-        changeFragment(ExecuteElementFreeTaskFragment())
+        if (savedInstanceState == null)
+            changeFragment(ExecuteElementFreeTaskFragment())
     }
 
 }

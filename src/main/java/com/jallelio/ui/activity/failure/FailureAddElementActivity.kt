@@ -10,8 +10,8 @@ class FailureAddElementActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A new fragment instance is passed on every onCreate, recreation included.
-        changeFragment(FailureAddElementFragment())
+        if (savedInstanceState == null)
+            changeFragment(FailureAddElementFragment())
     }
 
 }

@@ -14,7 +14,8 @@ class FailureAddResponsiblesActivity : BaseActivity<BaseFragment<BaseModel>>() {
         // setup.
         setTheme(R.style.RedTheme)
         super.onCreate(savedInstanceState)
-        changeFragment(FailureAddResponsiblesFragment())
+        if (savedInstanceState == null)
+            changeFragment(FailureAddResponsiblesFragment())
     }
 
 }

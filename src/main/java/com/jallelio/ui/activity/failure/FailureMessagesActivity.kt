@@ -11,7 +11,8 @@ class FailureMessagesActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // No red theme here, unlike most other failure screens.
-        changeFragment(FailureMessagesFragment())
+        if (savedInstanceState == null)
+            changeFragment(FailureMessagesFragment())
     }
 
 }

@@ -13,7 +13,8 @@ class FailureResponsiblesActivity : BaseActivity<BaseFragment<BaseModel>>() {
         // Must precede super.onCreate so the red theme is used for the first layout.
         setTheme(R.style.RedTheme)
         super.onCreate(savedInstanceState)
-        changeFragment(FailureResponsiblesFragment())
+        if (savedInstanceState == null)
+            changeFragment(FailureResponsiblesFragment())
     }
 
 }

@@ -22,9 +22,11 @@ class FailureStopActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
         // A local failure id selects the v3 pause/stop screen; without it the older stop screen is
         // used.
-        if (intent.getStringExtra(LOCAL_FAILURE_ID) == null)
-            changeFragment(FailureStopFragment())
-        else
-            changeFragment(FailurePauseStopFragment())
+        if (savedInstanceState == null) {
+            if (intent.getStringExtra(LOCAL_FAILURE_ID) == null)
+                changeFragment(FailureStopFragment())
+            else
+                changeFragment(FailurePauseStopFragment())
+        }
     }
 }

@@ -16,9 +16,6 @@ class ReportFailureActivity : BaseActivity<BaseFragment<BaseModel>>() {
         const val LOCAL_EQUIPMENT_ID = "local_equipment_id"
     }
 
-    /**
-     * Unlike FailureListActivity, the fragment is chosen on every onCreate, saved state or not.
-     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -26,10 +23,12 @@ class ReportFailureActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
         // The offline-failures preference selects the v3 report screen; otherwise the older one is
         // shown.
-        if (PreferenceService.offlineFailures) {
-            changeFragment(FailureReportFragment())
-        } else {
-            changeFragment(ReportFailureFragment())
+        if (savedInstanceState == null) {
+            if (PreferenceService.offlineFailures) {
+                changeFragment(FailureReportFragment())
+            } else {
+                changeFragment(ReportFailureFragment())
+            }
         }
     }
 }

@@ -12,7 +12,8 @@ class StockMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        changeFragment(StockMainFragment())
+        if (savedInstanceState == null)
+            changeFragment(StockMainFragment())
         // Keeps the soft keyboard hidden when the screen opens, even if a field gets focus.
         window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN

@@ -9,7 +9,7 @@ import com.jallelio.ui.fragment.stock.WarehouseListFragment
 class WarehouseListActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every creation, including recreation after a configuration change.
-        changeFragment(WarehouseListFragment())
+        if (savedInstanceState == null)
+            changeFragment(WarehouseListFragment())
     }
 }

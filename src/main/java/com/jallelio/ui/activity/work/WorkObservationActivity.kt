@@ -12,6 +12,7 @@ class WorkObservationActivity : BaseActivity<BaseFragment<BaseModel>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.GreenTheme)
         super.onCreate(savedInstanceState)
-        changeFragment(WorkObservationFragment())
+        if (savedInstanceState == null)
+            changeFragment(WorkObservationFragment())
     }
 }
