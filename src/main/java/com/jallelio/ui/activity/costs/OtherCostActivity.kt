@@ -39,6 +39,8 @@ class OtherCostActivity : BaseActivity<BaseFragment<BaseModel>>() {
 
         super.onCreate(savedInstanceState)
 
-        changeFragment(OtherCostFragment())
+        if (savedInstanceState == null) {
+            changeFragment(OtherCostFragment())
+        }
     }
 }
