@@ -90,7 +90,7 @@ class ElementMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
             // was saved.
             elementId = savedInstanceState.getInt("elementId")
             PreferenceService.elementId = elementId?.toString()
-            elMainFrag = fragmentManager.getFragment(savedInstanceState, "elementMainFragment") as ElementMainFragment?
+            elMainFrag = supportFragmentManager.getFragment(savedInstanceState, "elementMainFragment") as ElementMainFragment?
         }
     }
 
