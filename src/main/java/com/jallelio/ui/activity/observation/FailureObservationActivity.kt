@@ -71,6 +71,11 @@ class FailureObservationActivity : BaseActivity() {
         outState.putLong(SAVED_STATE_FAILURE_ID, failureId)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(SAVED_STATE_FAILURE_ID, failureId)
+    }
+
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         failureId = savedInstanceState.getLong(SAVED_STATE_FAILURE_ID)
