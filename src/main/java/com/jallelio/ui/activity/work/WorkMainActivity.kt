@@ -81,7 +81,7 @@ class WorkMainActivity : BaseActivity<BaseFragment<BaseModel>>() {
             rawEvent = Select().from(Event::class.java)
                 .where(Event_Table.owner_operator_id.withTable().`is`(operatorId))
                 .and(Event_Table.owner_entity_id.withTable().`is`(entityId))
-                .and(Event_Table.schedule_work_id.withTable().`is`(eventId))
+                .and(Event_Table.event_id.withTable().`is`(eventId))
                 .querySingle()
         }
         return rawEvent
