@@ -80,7 +80,9 @@ public class ImageAdapter extends BaseAdapter {
         if (mList.size() > position) {
             try {
                 String item = mList.get(position);
-                mSelectedList.remove(item);
+                if (mSelectedList.remove(item)) {
+                    mMaxPhotos--;
+                }
                 mList.remove(item);
                 if (removedItemListener != null) {
                     removedItemListener.onItemRemoved(item);
@@ -153,8 +155,11 @@ public class ImageAdapter extends BaseAdapter {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (!TextUtils.isEmpty(fileLocation)) {
-                    if (!fileLocation.startsWith("//web") && !fileLocation.startsWith("file://"))
-                        removeItem(position);
+                    if (!fileLocation.startsWith("//web") && !fileLocation.startsWith("file://")) {
+                        int index = mList.indexOf(fileLocation);
+                        if (index >= 0)
+                            removeItem(index);
+                    }
                 }
                 return false;
             }
@@ -196,8 +201,9 @@ public class ImageAdapter extends BaseAdapter {
                                 Toast.INSTANCE.show(context, com.jallelio.view.R.string.can_only_add_less_photos, new Object[]{mMaxSelectablePhotos});
                             }
                         } else {
-                            mSelectedList.remove(mList.get((Integer) buttonView.getTag()));
-                            mMaxPhotos--;
+                            if (mSelectedList.remove(mList.get((Integer) buttonView.getTag()))) {
+                                mMaxPhotos--;
+                            }
                         }
                     }
                 } catch (Throwable t) {
