@@ -2,6 +2,7 @@ package com.jallelio.ui.adapter;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -296,6 +297,7 @@ public class MaterialsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder basicItemHolder = (MyViewHolder) holder;
+        detachQuantityWatcher(basicItemHolder.itemView);
         MaterialCompat item = getItem(position);
         if (item != null) {
             ViewDataBinding binding = basicItemHolder.getBinding();
@@ -319,7 +321,7 @@ public class MaterialsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             final Stock currentlySelectedItem = item.getStock();
             remove.setOnClickListener(v -> removeItem(item));
             EditText editText = itemView.findViewById(jallelio.activity.R.id.et_material_input_quantity);
-            editText.addTextChangedListener(new TextValidator(editText) {
+            TextValidator watcher = new TextValidator(editText) {
                 @Override
                 public void validate(TextView textView, String text) {
                     // Empty text yields null, which never overwrites the stored quantity. A
@@ -330,13 +332,15 @@ public class MaterialsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                             (currentlySelectedItem.getQuantity() != null && value != null && !currentlySelectedItem.getQuantity().equals(value)))
                         currentlySelectedItem.setQuantity(value);
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(jallelio.activity.R.id.et_material_input_quantity, watcher);
         } else if (item.getConsumption() != null) {
             ImageView remove = itemView.findViewById(jallelio.activity.R.id.remove);
             final Consumption currentlySelectedItem = item.getConsumption();
             remove.setOnClickListener(v -> removeItem(item));
             EditText editText = itemView.findViewById(jallelio.activity.R.id.et_material_input_quantity);
-            editText.addTextChangedListener(new TextValidator(editText) {
+            TextValidator watcher = new TextValidator(editText) {
                 @Override
                 public void validate(TextView textView, String text) {
                     Double value = (text == null || text.equals("")) ? null : ParsingUtils.INSTANCE.stringToDouble(text);
@@ -344,8 +348,18 @@ public class MaterialsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                             (currentlySelectedItem.getQuantity() != null && value != null && !currentlySelectedItem.getQuantity().equals(value)))
                         currentlySelectedItem.setQuantity(value);
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(jallelio.activity.R.id.et_material_input_quantity, watcher);
         }
+    }
+
+    private void detachQuantityWatcher(View itemView) {
+        EditText editText = itemView.findViewById(jallelio.activity.R.id.et_material_input_quantity);
+        if (editText == null) return;
+        Object old = editText.getTag(jallelio.activity.R.id.et_material_input_quantity);
+        if (old instanceof TextWatcher) editText.removeTextChangedListener((TextWatcher) old);
+        editText.setTag(jallelio.activity.R.id.et_material_input_quantity, null);
     }
 
     private RecyclerView.ViewHolder onCreateBasicItemViewHolder(ViewGroup parent, int viewType) {
