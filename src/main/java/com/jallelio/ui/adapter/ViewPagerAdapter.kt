@@ -2,6 +2,7 @@ package com.jallelio.ui.adapter
 
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.jallelio.ui.fragment.base.BaseFragment
@@ -29,6 +30,8 @@ class ViewPagerAdapter  (
     }
 
     override fun getPageTitle(position: Int): CharSequence = mFragmentTitleList[position]
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     fun addFragment(fragment: BaseFragment<*>, title: String) {
         Log.v("ViewPager", "Adding fragment: $title")
