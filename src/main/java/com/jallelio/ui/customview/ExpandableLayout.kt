@@ -103,7 +103,7 @@ class ExpandableLayout @JvmOverloads constructor(
 
 		// When the content fits within the collapsed height there is nothing to expand, so the
 		// handle is hidden.
-		if (mContentHeight < mCollapsedHeight) {
+		if (mContentHeight <= mCollapsedHeight) {
 			mHandle?.visibility = GONE
 		} else {
 			mHandle?.visibility = VISIBLE
