@@ -562,7 +562,7 @@ class InfoListFragment : BaseFragment<BaseModel>() {
             } else if (taskAction != null && (taskAction == "ELEMENT_READ_MANUAL" || taskAction == "SEARCH_MANUAL_ELEMENT")) {
                 try {
                     val jArray = JSONArray(response)
-                    if (jArray.toString() == "") {
+                    if (jArray.length() == 0) {
                         toast(ViewR.string.error)
                     }
                 } catch (ex: Throwable) {
