@@ -133,11 +133,16 @@ class SignFragment : BaseFragment<BaseModel>() {
     }
 
     private fun sendSignature() {
-        // Set before any checks, so every later send tap is ignored from here on, even if the
-        // drawing cache is null or saving fails below.
+        // Set before any checks, so further send taps are ignored while this send runs; it is
+        // cleared again if the drawing cache is null or saving fails below.
         sent = true
 
-        val d = dv?.drawingCache ?: return
+        val d = dv?.drawingCache
+        if (d == null) {
+            sent = false
+            showErrorFeedback(currentContext, getString(ViewR.string.signature), getString(ViewR.string.signature_error))
+            return
+        }
         try {
             // Save image to File
             val signatureFile = Storage.createPhotoFile(app!!, "Signature_" + System.nanoTime() + ".png")
@@ -167,12 +172,15 @@ class SignFragment : BaseFragment<BaseModel>() {
             }
         } catch (e: Throwable) {
             Log.e(TAG, "Unable to create signature file.", e)
+            sent = false
 
             showErrorFeedback(currentContext, getString(ViewR.string.signature), getString(ViewR.string.signature_error))
         } finally {
             // Runs whether or not the upload job was queued.
             dv?.invalidate()
             dv?.isDrawingCacheEnabled = false
+            // After a failed send the cache is turned on again, so the drawing can be sent again.
+            if (!sent) dv?.isDrawingCacheEnabled = true
         }
     }
 
