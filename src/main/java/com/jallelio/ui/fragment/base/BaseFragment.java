@@ -1168,9 +1168,13 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
         int maxTries = PreferenceService.INSTANCE.getErrorMaxCount();
 
         // Retries the notify up to the stored error maximum and yields the thread between
-        // attempts. A null viewPagerAdapter throws on every try, so each try counts as a failure.
+        // attempts. Without a viewPagerAdapter there is nothing to notify, so the method returns.
         // With a maximum of zero the loop never runs, and the failure branch below is taken at
         // once.
+        if (viewPagerAdapter == null) {
+            return;
+        }
+
         while (!success && nrTries < maxTries) {
             try {
                 viewPagerAdapter.notifyDataSetChanged();
