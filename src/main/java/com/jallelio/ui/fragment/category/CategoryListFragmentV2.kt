@@ -119,6 +119,7 @@ class CategoryListFragmentV2 : BaseFragment<Category>() {
     fun onGetCategoryListEvent(event: GetCategoryListEvent) {
         // A detached fragment ignores the event, but the spinner is still stopped below.
         if (currentActivity != null) {
+            val pageSize = event.modelList?.size
             // With no adapter yet, or with offset 0, this is a fresh list and replaces the items.
             // Any other offset is a further page and is appended.
             if (mAdapter == null || (event.offset!=null && event.offset == 0)) {
@@ -162,11 +163,14 @@ class CategoryListFragmentV2 : BaseFragment<Category>() {
                     if (mAdapter != null) {
                         mAdapter!!.resetItems(finalList)
                     }
+                } else {
+                    mAdapter?.resetItems(finalList)
                 }
             } else {
                 // next page: append to the current items
                 val modelList = event.modelList
                 if (modelList != null) {
+                    if (event.isOnline) receivedFirstOnline = true
                     mAdapter?.addItems(modelList)
                 }
             }
@@ -174,7 +178,7 @@ class CategoryListFragmentV2 : BaseFragment<Category>() {
             if(mAdapter!=null) {
                 // A page shorter than the limit means nothing is left to fetch. For example, with
                 // a limit of 100, a page of 37 rows turns off load-more.
-                if (event.modelList.size != event.limit) {
+                if (pageSize != event.limit) {
                     mAdapter!!.stopLoading()
                 }
             }
