@@ -124,7 +124,7 @@ class ClientListFragment : BaseFragment<BaseModel>() {
             override fun onLoadMore(offset: Int?) {
                 val searchTerms = searchViewText
                 JobsService.addJob(GetClientListJob(_this, searchTerms, offset, LIMIT))
-                ClientQuery.getAsyncList(searchTerms, 0, { _, categoryList ->
+                ClientQuery.getAsyncList(searchTerms, offset ?: 0, { _, categoryList ->
                     EventBus.getDefault().post(GetClientListEvent(
                         false, categoryList, false, offset, limit
                     ))
