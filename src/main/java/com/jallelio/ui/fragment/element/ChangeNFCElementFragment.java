@@ -126,7 +126,7 @@ public class ChangeNFCElementFragment extends BaseFragment {
             try {
                 // The body must be an array whose first row has a "response" field. "OK" finishes
                 // with the result. Any other text is shown as the error, and a parse failure is
-                // only logged.
+                // logged and shows the connection error with the retry label.
                 JSONArray dataarray = new JSONArray(result);
                 JSONObject row = dataarray.getJSONObject(0);
                 String response = row.getString("response");
@@ -142,6 +142,9 @@ public class ChangeNFCElementFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 Log.INSTANCE.e("ChangeNFCElementFragment", "Unable to get response", e);
+                toast(com.jallelio.view.R.string.error_connection);
+                lblError.setText(" * " + getString(com.jallelio.view.R.string.error_connection_click_again));
+                lblError.setVisibility(View.VISIBLE);
             }
         }
     }
