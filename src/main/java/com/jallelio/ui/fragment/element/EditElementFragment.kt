@@ -259,6 +259,7 @@ class EditElementFragment : BaseElementFragment() {
                         }
                     } catch (e: JSONException) {
                         Log.e(TAG, "Unable to get response data.", e)
+                        toast(com.jallelio.view.R.string.error_connection)
                     }
                 } else {
                     toast(com.jallelio.view.R.string.error_connection)
