@@ -248,6 +248,8 @@ public class ElementFailureTasksFragment extends BaseFragment {
                     // "-" is treated as no skill, like empty text.
                     if (skillText == null || skillText.isEmpty() || skillText.equals("-")) {
                         technical_skill_container.setVisibility(View.GONE);
+                    } else {
+                        technical_skill_container.setVisibility(View.VISIBLE);
                     }
                 }
 
