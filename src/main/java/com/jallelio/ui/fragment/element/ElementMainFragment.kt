@@ -330,6 +330,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 					toast(ViewR.string.element_cannot_be_opened_manually)
 					setResult(1)
 					finish()
+					return
 				}
 			} catch (t: Throwable) {
 				logE("ElementMainFragment", "Unable to finish activity.", t)
