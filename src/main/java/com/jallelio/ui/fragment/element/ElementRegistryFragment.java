@@ -144,7 +144,7 @@ public class ElementRegistryFragment extends BaseFragment {
                 String endTime = jsonObject.optString(ElementRegistryFragment.END_TIME);
                 String registryAction = jsonObject.optString(ElementRegistryFragment.REGISTRY_ACTION);
                 String task = jsonObject.optString(ElementRegistryFragment.TASK);
-                String maintenanceTask = jsonObject.optString(ElementRegistryFragment.MAINTENANCE_TASK);
+                String maintenanceTask = jsonObject.isNull(ElementRegistryFragment.MAINTENANCE_TASK) ? "" : jsonObject.optString(ElementRegistryFragment.MAINTENANCE_TASK);
                 String type = jsonObject.optString(ElementRegistryFragment.REGISTRY_TYPE);
                 String operator = jsonObject.optString(ElementRegistryFragment.OPERATOR_NAME);
                 String failureStatus = jsonObject.optString(ElementRegistryFragment.FAILURE_STATUS);
