@@ -149,13 +149,15 @@ public class ElementWorkTasksFragment extends BaseElementFragment {
                 JobsService.INSTANCE.addJob(new GenerateCompletePercentageJob(registry.getScheduleWorkId()));
                 // offline: no server response will trigger the refresh
                 if (!NetworkObserver.INSTANCE.isConnected()) {
-                    try {
-                        refresh();
-                    } catch (Exception e) {
-                        Log.INSTANCE.e(TAG, "error refreshing", e);
-                    }
-                    // Loading is stopped here only when offline.
-                    stopLoading();
+                    runOnUiThread(() -> {
+                        try {
+                            refresh();
+                        } catch (Exception e) {
+                            Log.INSTANCE.e(TAG, "error refreshing", e);
+                        }
+                        // Loading is stopped here only when offline.
+                        stopLoading();
+                    });
                 }
             });
         }
