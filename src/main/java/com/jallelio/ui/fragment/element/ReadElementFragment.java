@@ -165,7 +165,7 @@ public class ReadElementFragment extends BaseFragment<Element> implements View.O
 
                     Intent intent = new Intent(getCurrentActivity(), ElementMainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The id is sent as a string extra under the key that onActivityResult also
                     // forwards.
                     intent.putExtra("element_id", "" + element.getElementId());
@@ -284,7 +284,7 @@ public class ReadElementFragment extends BaseFragment<Element> implements View.O
 
         // A full page may mean more rows exist, so paging stays on. With a limit of 100, 100 rows
         // enable loading more and 37 rows stop it.
-        if (event.getModelList().size() == event.getLimit()) mAdapter.enableLoading();
+        if (event.getModelList() != null && event.getModelList().size() == event.getLimit()) mAdapter.enableLoading();
         else mAdapter.stopLoading();
 
         stopLoading();
@@ -437,7 +437,7 @@ public class ReadElementFragment extends BaseFragment<Element> implements View.O
 
                 Intent intent = new Intent(getCurrentActivity(), ElementMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("element_id", elementId);
                 startActivity(intent);
             }
