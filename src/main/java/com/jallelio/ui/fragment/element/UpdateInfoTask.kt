@@ -239,7 +239,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                                     val catalogItem = StringWithTag(catalogValue, catalogId)
                                                     catalogValues.add(catalogItem)
                                                 } else {
-                                                    return
+                                                    return@forEach
                                                 }
                                             }
                                         }
