@@ -150,11 +150,9 @@ public class FailureAddResponsiblesFragment extends BaseFragment {
                 String cellphone = tv_cellphone.getText().toString();
 
                 // Phone lines are hidden when their text is empty.
-                if (TextUtils.isEmpty(phone))
-                    tv_phone.setVisibility(View.GONE);
+                tv_phone.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
 
-                if (TextUtils.isEmpty(cellphone))
-                    tv_cellphone.setVisibility(View.GONE);
+                tv_cellphone.setVisibility(TextUtils.isEmpty(cellphone) ? View.GONE : View.VISIBLE);
 
                 return view;
             }
