@@ -134,9 +134,9 @@ public class FailureMessagesFragment extends BaseFragment implements View.OnClic
     public void onClick(View view) {
         if (view == btnSendMessage) {
             String message = etMessage.getText().toString();
-            // Emptiness is checked on the untrimmed text. Only a zero-length field shows the
+            // Emptiness is checked on the trimmed text. A blank or whitespace-only field shows the
             // empty-message toast; other text is trimmed before it is sent.
-            if (!TextUtils.isEmpty(message)) {
+            if (!TextUtils.isEmpty(message.trim())) {
                 TaskFragment mTask = new TaskFragment();
                 Bundle mArgs = new Bundle();
                 Activity activity = getCurrentActivity();

@@ -92,4 +92,17 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
         waitFor("the new message on screen") { list.adapter.takeIf { it.count == before + 1 } }
         assertTrue(server.dump("messages").contains("Peca encomendada"))
     }
+
+    @Test
+    fun aMessageOfOnlySpacesIsNotSent() {
+        val main = openFailure("Bomba faz barulho")
+        tap(main, "ll_failure_main_messages")
+        val messages = next(main)
+        waitFor("the messages") { messages.findViewById<ListView>(id("list"))?.takeIf { it.adapter != null } }
+        val before = server.dump("messages")
+        messages.findViewById<EditText>(id("et_failure_message_new_message")).setText("   ")
+        click(messages, "btn_failure_messages_send")
+        assertEquals(app.getString(ViewR.string.empty_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, server.dump("messages"))
+    }
 }
