@@ -196,12 +196,8 @@ public class FailureResponsiblesFragment extends BaseFragment<BaseModel> {
                 final String cellphone = ViewUtils.INSTANCE.getTextViewString(cellphoneTextView);
 
                 // Empty phone fields are hidden so a row shows only the numbers it has.
-                if (TextUtils.isEmpty(phone)) {
-                    phoneTextView.setVisibility(View.GONE);
-                }
-                if (TextUtils.isEmpty(cellphone)) {
-                    cellphoneTextView.setVisibility(View.GONE);
-                }
+                phoneTextView.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
+                cellphoneTextView.setVisibility(TextUtils.isEmpty(cellphone) ? View.GONE : View.VISIBLE);
 
                 return view;
             }
