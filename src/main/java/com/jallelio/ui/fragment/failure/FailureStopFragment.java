@@ -186,9 +186,9 @@ public class FailureStopFragment extends BaseFragment<BaseModel> implements View
                         this.eventId,
                         null,
                         action,
-                        this.spnTwo.getSelectedItem().toString(),
+                        this.spnTwo.getSelectedItem() == null ? null : this.spnTwo.getSelectedItem().toString(),
                         this.etFailureDescription.getText().toString(),
-                        ParsingUtils.INSTANCE.stringToInt(((StringWithTag) this.spnTwo.getSelectedItem()).getTag())));
+                        this.spnTwo.getSelectedItem() == null ? null : ParsingUtils.INSTANCE.stringToInt(((StringWithTag) this.spnTwo.getSelectedItem()).getTag())));
             } else {
                 JobsService.INSTANCE.addJob(new ChangeFailureStateJob<>(
                         this,
@@ -226,7 +226,7 @@ public class FailureStopFragment extends BaseFragment<BaseModel> implements View
 
                     final Integer count = getFailuresCount();
 
-                    Element.Companion.getCurrentElement().setFailuresCount(count - 1);
+                    Element.Companion.getCurrentElement().setFailuresCount(Math.max(0, count - 1));
                     Element.Companion.getCurrentElement().saveIfNotSaved();
                 }
                 // Complete and cancel both return result 2; pause returns 1.

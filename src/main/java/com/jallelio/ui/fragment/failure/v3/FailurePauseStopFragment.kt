@@ -173,9 +173,9 @@ class FailurePauseStopFragment : BaseFragmentV3() {
 
     fun updateElementLegacy() = Element.currentElement?.let {
         if (PreferenceService.elementId != null) {
-            // A null count is treated as 0, so null becomes -1. The count is changed only when a
-            // stored element id exists.
-            it.failuresCount = (it.failuresCount ?: 0) - 1
+            // A null count is treated as 0, and the count never goes below 0. The count is changed
+            // only when a stored element id exists.
+            it.failuresCount = maxOf(0, (it.failuresCount ?: 0) - 1)
             it.saveIfNotSaved()
         }
     }
