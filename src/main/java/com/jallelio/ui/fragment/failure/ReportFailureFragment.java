@@ -266,6 +266,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
                                     toast(com.jallelio.view.R.string.please_introduce_problem_types_backoffice);
                                     setResult(33);
                                     finish();
+                                    return;
                                 }
 
                                 Problem.saveAll(problems);
@@ -353,6 +354,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
                         }
                     } catch (Throwable t) {
                         com.jallelio.v3.provider.feedback.Log.INSTANCE.e(TAG, "Unable to parse response data to get problems.", t);
+                        ContentUtils.INSTANCE.dismissDialog(pd);
                     }
                 }
 
