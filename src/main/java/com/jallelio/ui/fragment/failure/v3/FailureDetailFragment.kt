@@ -566,8 +566,6 @@ class FailureDetailFragment : BaseFragmentV3() {
         // Runs off the UI thread so the location lookup does not block it. Starting the activity
         // is posted back with uiRun.
         Executor.doAsync {
-            val fragmentManager = parentFragmentManager
-
             if (data.supplierId == null) { //service_id has 'null'
                 val intent = Intent(currentContext, DigitalSignatureActivity::class.java).apply {
                     putExtra("failure_id", data.remoteId)
@@ -580,9 +578,10 @@ class FailureDetailFragment : BaseFragmentV3() {
                 }
                 Executor.runOnUI { startActivityForResult(intent, 0) }
             } else {
-                // This branch requires a remote id, because remoteId!! throws without one.
+                // This branch requires a remote id and stops without one.
+                val remoteId = data.remoteId ?: return@doAsync
                 val fragment = DigitalSignatureFragment.newInstance(
-                    data.remoteId!!,
+                    remoteId,
                     data.description,
                     "",
                     "",
@@ -592,9 +591,12 @@ class FailureDetailFragment : BaseFragmentV3() {
                         )?.fullName
                     }
                 )
-                fragment.setTargetFragment(this, 0)
-                fragmentManager?.let {
-                    fragment.show(it.beginTransaction(), BaseFragment.TASK_FRAGMENT_TAG)
+                Executor.runOnUI {
+                    val fragmentManager = parentFragmentManager
+                    fragment.setTargetFragment(this, 0)
+                    fragmentManager?.let {
+                        fragment.show(it.beginTransaction(), BaseFragment.TASK_FRAGMENT_TAG)
+                    }
                 }
             }
         }
