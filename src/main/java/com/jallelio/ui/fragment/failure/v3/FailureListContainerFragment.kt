@@ -181,8 +181,11 @@ class FailureListContainerFragment : FailureListContainerBaseFragment() {
                 }
             }
 
-            // Show the stored failures first, then show them again once the pull has finished
-            showListCallback()
+            // The first page shows the stored failures first, then shows them again once the pull
+            // has finished. Later pages are appended once, after the pull.
+            if (correctOffset.get() == 0) {
+                showListCallback()
+            }
 
             viewModel.pullList(
                 states,
