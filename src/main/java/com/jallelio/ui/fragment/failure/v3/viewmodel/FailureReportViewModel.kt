@@ -64,7 +64,7 @@ class FailureReportViewModel : RepositoryViewModel() {
     private fun pullProblemAreaList(equipment: EquipmentModel) {
         val list =
             repositoryManager.problemArea.pullList(Security.uuid, getQueryMap(sort = "name+", map = linkedMapOf<String, String>().apply {
-                // Without a remoteId no element_id filter is sent. Every pulled area is then
+                // Without a remoteId no element_id filter is sent. Pulled areas are then not
                 // linked to this equipment.
                 equipment.remoteId?.let { put("element_id", it) }
             }))
@@ -72,7 +72,7 @@ class FailureReportViewModel : RepositoryViewModel() {
         postToRepository {
             // Linking pulled areas to the equipment lets getLocalListOfEquipment find them offline
             // next time.
-            repositoryManager.problemArea.dao.getList(list).forEach {
+            repositoryManager.problemArea.dao.getList(list).takeIf { equipment.remoteId != null }?.forEach {
                 repositoryManager.problemArea.joinEquipment(it.id, equipment.id)
             }
 
@@ -245,6 +245,10 @@ class FailureReportViewModel : RepositoryViewModel() {
         // meanwhile then cannot change which target this report uses.
         val currentEquipment = equipment.value
         val currentLocation = location.value
+        if (currentEquipment == null && currentLocation == null) {
+            callback.onFailure()
+            return
+        }
         doAsync {
             val localReportedBy =
                 repositoryManager.operator.dao.getByRemoteId(userId.toString())
