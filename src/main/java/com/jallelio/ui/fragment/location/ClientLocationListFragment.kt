@@ -154,7 +154,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
                 val page = ((offset ?: 0) + 1) / LIMIT + 1
                 if (page != 1 && page != previousPage) {
                     previousPage = page
-                    getLocations(clickedLocation.localId, page = page)
+                    getLocations(clickedLocation.localId, currentQuery, page = page)
                 }
             }
 
@@ -305,8 +305,15 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
 
     internal var previousPage = 1
 
+    private var currentQuery: String? = null
+
     internal fun getLocations(id: Int? = null, query: String? = null, page: Int = 1) {
         startLoading()
+
+        if (page == 1) {
+            previousPage = 1
+            currentQuery = query
+        }
 
         val isParent = id != null
 
@@ -321,7 +328,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
         } else {
             isRoot = false
             // Get the sub list.
-            JobsService.addJob(GetLocationListJob(this, query, id, limit = LIMIT))
+            JobsService.addJob(GetLocationListJob(this, query, id, page, LIMIT))
         }
 
         // Hides the loading state after 5 seconds even if no result event arrives. A failure to
