@@ -42,6 +42,7 @@ class ElementLocationListFragment :
     internal var clickedLocation = Local()
     internal var previousCode: String? = null
     internal var previousPage = 1
+    internal var previousQuery: String? = null
 
     init {
         layout = jallelio.activity.R.layout.location_list_fragment
@@ -134,7 +135,7 @@ class ElementLocationListFragment :
                 val p = ((page ?: 0) + 1) / LIMIT + 1
                 if (p != 1 && p != previousPage) {
                     previousPage = p
-                    getLocations(clickedLocation.localId, page = p)
+                    getLocations(clickedLocation.localId, previousQuery, p)
                 }
             }
         }
@@ -213,6 +214,10 @@ class ElementLocationListFragment :
     internal fun getLocations(localId: Int? = null, query: String? = null, page: Int = 1) {
         startLoading()
         isRoot = localId == null
+        if (page == 1) {
+            previousPage = 1
+            previousQuery = query
+        }
         JobsService.addJob(GetLocationListJob(this, query, localId, page, LIMIT))
         postStopLoadingTimeout()
     }
