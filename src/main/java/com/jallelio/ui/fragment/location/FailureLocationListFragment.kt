@@ -104,7 +104,7 @@ class FailureLocationListFragment : BaseFragment<BaseModel>() {
                 // previousPage stops the same page being requested twice.
                 if (page != 1 && page != previousPage) {
                     previousPage = page
-                    getLocations(id = clickedLocation.localId, page = page)
+                    getLocations(id = clickedLocation.localId, query = getSearchViewText(), page = page)
                 }
             }
 
@@ -211,8 +211,12 @@ class FailureLocationListFragment : BaseFragment<BaseModel>() {
         startLoading()
         isRoot = (id == null)
         // Shows the local database rows at once. The job then syncs from the server, and its
-        // completion event reloads page 1.
-        getAsyncList(parentId = id, query = query, page = page)
+        // completion event reloads page 1, which holds every stored row, so later pages need no
+        // local read.
+        if (page == 1) {
+            previousPage = 1
+            getAsyncList(parentId = id, query = query, page = page)
+        }
         JobsService.addJob(GetLocationListJob(this, query, id, page, LIMIT))
         // Hides the spinner after 5 s even if no completion event arrives.
         postStopLoadingTimeout()
