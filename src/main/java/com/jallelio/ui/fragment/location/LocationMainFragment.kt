@@ -733,8 +733,8 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
         // The whole characteristics section is hidden when the typology has no categories.
         containerCharacteristics.visibility = if (categoryList.isNotEmpty()) View.VISIBLE else View.GONE
 
-        // characteristicsOutput is not cleared here, so entries from a previous build remain until
-        // an entry with the same id replaces them.
+        // characteristicsOutput is cleared here, so only entries of the widgets built below remain.
+        characteristicsOutput.clear()
         containerCharacteristicsElements.removeAllViewsInLayout()
         for (category in categoryList) {
             if (category == null) {
@@ -1126,8 +1126,9 @@ class LocationMainFragment : BaseFragment<BaseModel>() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // material_id comes from the materialId view's text, which only loadStockItem
-                    // fills, not from materialIdFromOutput.
-                    outputData.put("material_id", ViewUtils.getTextViewString(materialId))
+                    // fills, or from materialIdFromOutput while that text is empty.
+                    val pickedMaterialId = ViewUtils.getTextViewString(materialId)
+                    outputData.put("material_id", if (pickedMaterialId.isEmpty()) materialIdFromOutput else pickedMaterialId)
                     outputData.put("quantity", ViewUtils.getTextViewString(quantityBox))
                     characteristicsOutput.put(characteristicId, outputData)
                 }
