@@ -151,10 +151,6 @@ class MultiPhotoSelectFragment : BaseFragment<BaseModel>() {
                 // extra.
                 mCurrentPhotoPath = photoFile.absolutePath
                 photoURI = FileProvider.getUriForFile(activity, Jallelio.authority, photoFile)
-                val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                val contentUri = Uri.fromFile(photoFile)
-                mediaScanIntent.data = contentUri
-                activity.sendBroadcast(mediaScanIntent)
 
                 // Any matching camera app may be the one launched, so each gets read and write
                 // access to the URI.
@@ -183,6 +179,10 @@ class MultiPhotoSelectFragment : BaseFragment<BaseModel>() {
             // fall back to the path of the file handed to the camera
             val file = (extras?.get("output") as String?) ?: this.mCurrentPhotoPath
             if (file != null) {
+                val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                val contentUri = Uri.fromFile(File(file))
+                mediaScanIntent.data = contentUri
+                this.getCurrentActivity().sendBroadcast(mediaScanIntent)
                 this.imageAdapter?.addItem(file)
             }
         }
