@@ -212,7 +212,7 @@ class OperatorListFragment: BaseFragment<Operator>() {
                 val searchViewText = getSearchViewText()
                 receivedFirstOnline = false
                 JobsService.addJob(GetOperatorListJob(_this, searchViewText, offset, LIMIT))
-                OperatorQuery.getAsyncList(searchViewText, 0, QueryTransaction.QueryResultListCallback<Operator>
+                OperatorQuery.getAsyncList(searchViewText, offset ?: 0, QueryTransaction.QueryResultListCallback<Operator>
                 { _, categoryList ->
                     if (!receivedFirstOnline) {
                         EventBus.getDefault().post(GetOperatorListEvent(false, categoryList, false, offset, LIMIT))
