@@ -161,6 +161,7 @@ class OperatorMainFragment : BaseFragment<Operator>() {
         stopLoading()
         // A failed load keeps save disabled.
         if (!event.isWithError) {
+            receivedFirstOnline = true
             updateOperator(event)
         } else {
             setSaveButtonState(false)
