@@ -168,7 +168,6 @@ public class RequestListContainerFragment extends BaseFragment {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 
         //region GET PARAMETERS
-        source = null;
         if (getIntent().hasExtra("source")) {
             source = getIntent().getStringExtra("source");
         }
