@@ -209,6 +209,11 @@ public class RequestMainFragment extends BaseFragment implements RadioGroup.OnCh
             myRequest = new Request();
         }
 
+        if (myRequest == null) {
+            finish();
+            return;
+        }
+
         if (request_uuid != null && myRequest != null) {
             // If relatedToId is null, the concatenation yields the text "null" rather than null,
             // which is why the save handler treats "null" like a missing id.
@@ -219,10 +224,10 @@ public class RequestMainFragment extends BaseFragment implements RadioGroup.OnCh
         // priority is applied right away.
         segPriority.setOnCheckedChangeListener(this);
 
-        // New requests start at priority 1 (low). A stored priority is only read when request_id
-        // is set.
+        // New requests start at priority 1 (low). A stored priority is only read when
+        // request_uuid is set.
         Integer priority = 1;
-        if (request_id != null && myRequest != null) {
+        if (request_uuid != null && myRequest != null) {
             priority = myRequest.getPriority();
         }
 
@@ -269,7 +274,7 @@ public class RequestMainFragment extends BaseFragment implements RadioGroup.OnCh
             spnType.setSelection(dataAdapter.getPosition(selected));
         }
 
-        if (request_id != null && myRequest != null) {
+        if (request_uuid != null && myRequest != null) {
             tvDescription.setText(myRequest.getDescription());
         }
 
