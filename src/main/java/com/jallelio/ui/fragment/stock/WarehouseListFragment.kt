@@ -33,6 +33,8 @@ class WarehouseListFragment : BaseFragmentV3() {
         private const val WAREHOUSE_ID = "warehouse_id"
     }
 
+    private var pendingWarehouseId: String? = null
+
     /**
      * The layout is set in the initializer so it is already in place before any base-class
      * lifecycle code runs.
@@ -181,8 +183,8 @@ class WarehouseListFragment : BaseFragmentV3() {
                 val isReal = item.getString("is_real")
                 val isSelected = item.getString("is_selected")
                 val map = HashMap<String, String?>()
-                map[WAREHOUSE_NAME] = fullCode
-                map[WAREHOUSE_CODE] = name
+                map[WAREHOUSE_NAME] = name
+                map[WAREHOUSE_CODE] = fullCode
                 map[WAREHOUSE_ID] = warehouseId
                 map[WAREHOUSE_IS_REAL] = isReal
                 map["is_selected"] = isSelected
@@ -282,9 +284,8 @@ class WarehouseListFragment : BaseFragmentV3() {
                     taskFragment.setTask(HttpRequest())
                     taskFragment.show(mFM, "GetWarehouseListTask")
 
-                    // The preference is written as soon as the request is started, before any
-                    // response arrives.
-                    PreferenceService.warehouseId = warehouseId
+                    // The preference is written only once the server confirms the change.
+                    pendingWarehouseId = warehouseId
                 }
             }
         }
@@ -319,6 +320,7 @@ class WarehouseListFragment : BaseFragmentV3() {
             HttpURLConnection.HTTP_UNAUTHORIZED -> Log.v("WarehouseList", "401")
             // A 200 with any other task action, or a null one, does nothing.
             HttpURLConnection.HTTP_OK -> if (taskAction != null && taskAction == "SET_WAREHOUSE") {
+                pendingWarehouseId?.let { PreferenceService.warehouseId = it }
                 toast(com.jallelio.view.R.string.warehouse_changed_successfully)
                 finish()
             } else if (taskAction != null && taskAction == "GET_WAREHOUSE") {

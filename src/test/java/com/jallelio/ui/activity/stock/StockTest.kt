@@ -35,7 +35,7 @@ class StockTest : FromStart() {
         val warehouses = next(stock)
         val list = waitFor("the warehouses") { warehouses.findViewById<ListView>(id("list"))?.takeIf { it.adapter?.count == 1 && it.childCount == 1 } }
         val row = list.getChildAt(0)
-        assertEquals("Armazem central", row.findViewById<TextView>(id("tv_warehouse_code")).text.toString())
+        assertEquals("Armazem central", row.findViewById<TextView>(id("tv_warehouse_name")).text.toString())
         list.performItemClick(row, 0, 0)
         waitFor("the screen to close") { warehouses.isFinishing.takeIf { it } }
         val ana = JsonParser.parseString(server.dump("operators")).asJsonArray.map { it.asJsonObject }.first { it["account"].asString == "ana" }
