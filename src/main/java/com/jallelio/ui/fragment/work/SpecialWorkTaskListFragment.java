@@ -95,7 +95,7 @@ public class SpecialWorkTaskListFragment extends BaseWorkFragment<WorkMaintenanc
             tarefaHash.put(QNT_EXEC, quantidadeExecutada + "");
             // For example, executed 2.5, quantity 10 and unit m give "2.5 <of> 10 m", where <of>
             // is the localized string.
-            tarefaHash.put(QNT_LABEL, formatter.format(quantidadeExecutada) + " " + getString(com.jallelio.view.R.string.of) + " " + formatter.format(quantidade)
+            tarefaHash.put(QNT_LABEL, (quantidadeExecutada == null ? "" : formatter.format(quantidadeExecutada)) + " " + getString(com.jallelio.view.R.string.of) + " " + (quantidade == null ? "" : formatter.format(quantidade))
                     + " " + unidade);
 
             try {
