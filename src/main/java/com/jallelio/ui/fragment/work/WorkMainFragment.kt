@@ -209,7 +209,9 @@ class WorkMainFragment : BaseWorkFragment<BaseModel>(), View.OnClickListener {
             }
         } else {
             thisScheduleWorkId = savedInstanceState.getInt("scheduleWorkId")
+                .takeIf { savedInstanceState.containsKey("scheduleWorkId") }
             thisEventId = savedInstanceState.getInt("eventId")
+                .takeIf { savedInstanceState.containsKey("eventId") }
             PreferenceService.elementId = savedInstanceState.getString("elementId")
             PreferenceService.workId = savedInstanceState.getString("workId")
         }
