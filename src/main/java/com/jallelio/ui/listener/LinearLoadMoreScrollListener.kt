@@ -46,7 +46,7 @@ abstract class LinearLoadMoreScrollListener(
         // If it isn’t currently loading, we check to see if we have breached
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoadMore to fetch the data.
-        if (!loading && lastVisible + visibleThreshold > totalCount) {
+        if (!loading && lastVisible + visibleThreshold >= totalCount) {
             onLoadMore(totalCount)
             loading = true
         }
