@@ -45,7 +45,8 @@ abstract class TwoFingerDoubleTapListener : View.OnTouchListener {
                 }
             }
         }
-        // Every event is consumed, including ones that are not part of a tap.
+        // The view still handles every event itself, and all are consumed so later events keep arriving.
+        view.onTouchEvent(event)
         return true
     }
 
