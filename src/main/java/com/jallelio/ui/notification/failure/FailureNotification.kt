@@ -82,7 +82,7 @@ class FailureNotification(
 
                     // A new request code for each notification keeps FLAG_UPDATE_CURRENT from
                     // overwriting the extras of another pending notification.
-                    notificationBuilder.setContentIntent(getFailureIntent(context, remoteIdStr, localIdStr.toString(), localElementId?.toString(), notificationService.getNextId()))
+                    notificationBuilder.setContentIntent(getFailureIntent(context, remoteIdStr, localIdStr, localElementId?.toString(), notificationService.getNextId()))
 
                     notify(context, notificationBuilder, failure)
                 } catch (e: Throwable) {
