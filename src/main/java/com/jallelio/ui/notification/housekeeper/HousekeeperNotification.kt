@@ -81,7 +81,7 @@ class HousekeeperNotification(
     private fun fetchScheduledWork(scheduledWorkId: String, callback: (workName: String?) -> Unit) = Executor.doAsync {
         val wi = NetworkService.createServiceNewApi(WorkInterface::class.java)
 
-        try {
+        val fetchedName = try {
             val scheduledWork = wi.getScheduleWork(Security.getUuid(), DateTime.getNow(), scheduledWorkId).execute().body()
             if (scheduledWork?.scheduleWorkId == null) {
                 throw Throwable("Invalid scheduled work.")
@@ -90,12 +90,16 @@ class HousekeeperNotification(
             // Stores the fetched work locally before its name is handed on.
             scheduledWork.saveIfNotSaved()
 
-            // The callback runs inside the try. If it throws, the catch below calls it again with
-            // null.
-            callback(scheduledWork.workName)
+            // The callback runs after the try, so it is called only once.
+            scheduledWork.workName
         } catch (t: Throwable) {
             logW(TAG, "Unable to get scheduled work data from notification.", t)
-            callback(null)
+            null
+        }
+        try {
+            callback(fetchedName)
+        } catch (t: Throwable) {
+            logW(TAG, "Unable to show scheduled work notification.", t)
         }
     }
 
