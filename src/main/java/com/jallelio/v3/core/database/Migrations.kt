@@ -76,8 +76,8 @@ object Migrations {
                     val name = PreferenceService.entityName.sanitize()
                     val license = PreferenceService.entityLicense.sanitize()
                     val extensionSet = Serializer.toString(PreferenceService.getExtensionSet()).sanitize()
-                    // Yields the text "true" or "false"; a null flag counts as false.
-                    val requireNfc = "${PreferenceService.openElementByNFC == true}".sanitize()
+                    // Yields 1 or 0; a null flag counts as false.
+                    val requireNfc = if (PreferenceService.openElementByNFC == true) 1 else 0
                     val permissionMap = Serializer.toString(PreferenceService.getPermissionMap()).sanitize()
 
                     // Copy data to new table
@@ -136,6 +136,7 @@ object Migrations {
 
                 // Remove foreign key
                 execSQL("CREATE TABLE IF NOT EXISTS `user_settings_new` (`userId` INTEGER NOT NULL, `locationAwareness` INTEGER NOT NULL, PRIMARY KEY(`userId`))")
+                execSQL("INSERT INTO `user_settings_new` (`userId`, `locationAwareness`) SELECT `userId`, `locationAwareness` FROM `user_settings`")
                 execSQL("DROP TABLE `user_settings`")
                 execSQL("ALTER TABLE `user_settings_new` RENAME TO `user_settings`")
             }
