@@ -43,6 +43,7 @@ abstract class UseCase<UseCaseParams, UseCaseResult> {
         // Reset before observing, so the observer is not handed a value left over from an earlier
         // run.
         resetResult()
+        resultObserver = observer
         result.safeObserveForever(observer)
         params?.let {
             Log.v(tag, "dispatching use case execution")

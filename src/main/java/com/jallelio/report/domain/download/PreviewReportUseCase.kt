@@ -33,6 +33,11 @@ class PreviewReportUseCase(
 
     override fun cleanUp() {
         super.cleanUp()
+        detachDownload()
+    }
+
+    // Detaches only the download observer; the result observer stays until cleanUp.
+    private fun detachDownload() {
         downloadCallbacks?.safeRemoveObserver(downloadObserver)
         pendingReportDownload = null
     }
@@ -107,13 +112,13 @@ class PreviewReportUseCase(
         // Every state is posted first; terminal states then detach the observer.
         when (state) {
             is DownloadState.Success -> {
-                // Must run before cleanUp, which clears pendingReportDownload.
+                // Must run before detachDownload, which clears pendingReportDownload.
                 pendingReportDownload?.let { report ->
                     downloadedFilesMap[report] = state.file
                 }
-                cleanUp()
+                detachDownload()
             }
-            is DownloadState.Failure -> cleanUp()
+            is DownloadState.Failure -> detachDownload()
             else -> Unit
         }
     }
