@@ -96,8 +96,8 @@ object NetworkService {
         apiV1 = baseLegacy + Api.V1 + "/"
         apiAndroid = baseLegacy + Api.ANDROID + "/"
 
-        android = buildApi(service, apiAndroid, connectionCustomType) { interceptAndroidChain(it) }
-        v2Legacy = buildApi(service, baseV2Legacy, connectionCustomType) { interceptV2LegacyChain(it) }
+        android = buildApi(service, apiAndroid, !service.isDevelopmentHost(service.host)) { interceptAndroidChain(it) }
+        v2Legacy = buildApi(service, baseV2Legacy, !service.isDevelopmentHost(service.host)) { interceptV2LegacyChain(it) }
 
         logI(TAG, "API V1: $apiV1")
         logI(TAG, "API Android: $apiAndroid")

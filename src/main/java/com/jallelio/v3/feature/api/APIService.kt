@@ -81,7 +81,7 @@ class APIService(context: Context, private val requestDao: RequestDao) {
         else -> "$protocol://$host/${Api.V3}/"
     }
 
-    /** Clients with the app's time-outs; known hosts keep the platform's certificate checks. */
+    /** Clients with the app's time-outs; all but development hosts keep the platform's certificate checks. */
     fun getHttpClient(): OkHttpClient.Builder = OkHttpClient.Builder()
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -111,7 +111,7 @@ class APIService(context: Context, private val requestDao: RequestDao) {
 
     private fun build(domain: Domain, converter: com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory): Retrofit {
         converter.setAlternativeFactory(GsonConverterFactory.create())
-        val client = (if (isKnownHost()) getHttpClient() else getUnsafeHttpClient())
+        val client = (if (isDevelopmentHost()) getUnsafeHttpClient() else getHttpClient())
             .addInterceptor(Interceptor { chain -> intercept(chain) })
             .build()
         return Retrofit.Builder()
