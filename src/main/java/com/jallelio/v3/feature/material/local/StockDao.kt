@@ -1,6 +1,8 @@
 package com.jallelio.v3.feature.material.local
 
+import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Upsert
 import com.jallelio.data.feature.material.local.MaterialLocalInterface
 import com.jallelio.data.feature.material.local.WarehouseLocalInterface
@@ -22,6 +24,7 @@ import org.koin.java.KoinJavaComponent.inject
  * Room generates the subclass, so dependencies come from Koin by lazy inject and are resolved on
  * first use, not through a constructor.
  */
+@Dao
 abstract class StockDao : MaterialLocalInterface {
 
     private val mapper by inject(StockMapper::class.java)
@@ -70,6 +73,7 @@ abstract class StockDao : MaterialLocalInterface {
         upsertMaterialWarehouseModelList(materialWarehouseList.map { mapper.toLocalModel(it) })
     }
 
+    @Transaction
     override fun syncWarehouseList(warehouseList: List<Warehouse>) {
         // Deleting first drops rows missing from the incoming list; an upsert alone would keep
         // them.
@@ -77,11 +81,13 @@ abstract class StockDao : MaterialLocalInterface {
         upsertWarehouseList(warehouseList)
     }
 
+    @Transaction
     override fun syncMaterialList(materialList: List<Material>) {
         truncateMaterialTable()
         upsertMaterialList(materialList)
     }
 
+    @Transaction
     override fun syncMaterialWarehouseList(materialWarehouseList: List<MaterialWarehouse>) {
         truncateMaterialWarehouseTable()
         upsertMaterialWarehouseList(materialWarehouseList)

@@ -16,6 +16,8 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jallelio.domain.feature.material.model.Material;
+import com.jallelio.domain.feature.material.model.MaterialWarehouse;
+import com.jallelio.domain.feature.material.model.Warehouse;
 
 import java.lang.Class;
 import java.lang.Exception;
@@ -228,6 +230,39 @@ public final class StockDao_Impl extends StockDao {
         statement.bindLong(5, entity.getWarehouseId());
       }
     });
+  }
+
+  @Override
+  public void syncWarehouseList(final List<Warehouse> warehouseList) {
+    __db.beginTransaction();
+    try {
+      super.syncWarehouseList(warehouseList);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void syncMaterialList(final List<Material> materialList) {
+    __db.beginTransaction();
+    try {
+      super.syncMaterialList(materialList);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void syncMaterialWarehouseList(final List<MaterialWarehouse> materialWarehouseList) {
+    __db.beginTransaction();
+    try {
+      super.syncMaterialWarehouseList(materialWarehouseList);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override
