@@ -125,6 +125,8 @@ class NotificationService(context: Context) {
         val builder = setBuilderFeedback(progressBuilder, title, text, whenTime, progress)
         if (null != timeout) {
             builder.setTimeoutAfter(timeout)
+        } else {
+            builder.setTimeoutAfter(0L)
         }
         val notification = builder.build()
         notify(id, notification, tag)
