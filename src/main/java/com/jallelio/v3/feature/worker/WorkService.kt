@@ -179,7 +179,7 @@ class WorkService(private val workManager: WorkManager, private val workerDao: W
     fun clean(userId: Long) {
         getAll(userId).forEach { worker ->
             val state = getState(worker.workerUuid) ?: WorkInfo.State.FAILED
-            if (worker.createdAt + VALIDITY > DateTime.currentTime && (isFailed(state) || isSuccessful(state))) {
+            if (worker.createdAt + VALIDITY < DateTime.currentTime && (isFailed(state) || isSuccessful(state))) {
                 logI(TAG, "Deleted worker: $worker")
                 workerDao.delete(worker)
             }
