@@ -113,29 +113,29 @@ object IntentCreator {
         putExtra(Intent.EXTRA_TITLE, context.getString(R.string.choose_option))
         putExtra(Intent.EXTRA_INTENT, intent)
         putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toTypedArray())
-        migrateIntentData(this, destination = intent)
+        migrateIntentData(intent, destination = this)
     }
 
     /**
      * 0,0 means no fixed position; the query drives the search, e.g. "Lisbon" gives
      * "geo:0,0?q=Lisbon".
      */
-    fun getMapsIntent(query: String) = getActionIntent("geo:0,0?q=$query")
+    fun getMapsIntent(query: String) = getActionIntent("geo:0,0?q=${Uri.encode(query)}")
 
     /**
      * Each entry is pinned to one package. Entries are not checked for installed apps, and the
      * order is fixed.
      */
     fun getMapsIntentList(query: String): List<Intent> = mutableListOf(
-        getGoogleMapsIntent(query),
-        getWazeIntent(query),
-        getPetalMapsIntent(query),
-        getOsmAndIntent(query),
-        getMAPSMEIntent(query),
-        getTomTomIntent(query),
-        getHEREWeGoIntent(query),
-        getKartaIntent(query),
-        getSygicIntent(query)
+        getGoogleMapsIntent(Uri.encode(query)),
+        getWazeIntent(Uri.encode(query)),
+        getPetalMapsIntent(Uri.encode(query)),
+        getOsmAndIntent(Uri.encode(query)),
+        getMAPSMEIntent(Uri.encode(query)),
+        getTomTomIntent(Uri.encode(query)),
+        getHEREWeGoIntent(Uri.encode(query)),
+        getKartaIntent(Uri.encode(query)),
+        getSygicIntent(Uri.encode(query))
     )
 
     private fun getGoogleMapsIntent(query: String): Intent =
