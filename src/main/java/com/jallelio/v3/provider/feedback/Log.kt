@@ -94,19 +94,19 @@ object Log: LoggerInterface {
     }
 
     override fun logV(tag: String, message: String, throwable: Throwable?) {
-        v(tag, message)
+        log(priority = android.util.Log.VERBOSE, tag = tag, message = message, throwable = throwable)
     }
 
     override fun logD(tag: String, message: String, throwable: Throwable?) {
-        d(tag, message)
+        log(priority = android.util.Log.DEBUG, tag = tag, message = message, throwable = throwable)
     }
 
     override fun logI(tag: String, message: String, throwable: Throwable?) {
-        i(tag, message)
+        i(tag, message, throwable)
     }
 
     override fun logW(tag: String, message: String, throwable: Throwable?) {
-        w(tag, message)
+        w(tag, message, throwable)
     }
 
     override fun logE(tag: String, message: String, throwable: Throwable?) {
