@@ -85,6 +85,7 @@ class RemoteConfig(context: Context): RemoteConfigInterface, CoroutineScope {
                         .await()
 
                 remoteConfig.activate()
+                        .await()
 
                 // Cleared only when fetch and activate ran without throwing; any exception skips
                 // this and update.
