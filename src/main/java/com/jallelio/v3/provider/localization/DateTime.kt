@@ -129,6 +129,7 @@ object DateTime : DateTimeInterface {
         val calendar = calendar
         // Locale.US keeps English day and month names parseable regardless of the device locale.
         val parser = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        parser.timeZone = TimeZone.getTimeZone("GMT")
         calendar.time = parser.parse(value)!!
         return calendar
     }
