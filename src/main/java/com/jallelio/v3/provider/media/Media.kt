@@ -179,13 +179,13 @@ object Media {
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, stream)
             } catch (t: Throwable) {
-                // A failed compress leaves an empty stream, which ends the loop.
+                // A failed compress is passed on to the caller.
                 Log.e(TAG, "Unable to compress bitmap.", t)
-                stream = ByteArrayOutputStream()
+                throw t
             }
 
             compressQuality -= qualityDecrement
-        } while (stream.size() > maxSize && compressQuality >= minQuality)
+        } while (stream.size() > maxSize && compressQuality >= minQuality && qualityDecrement > 0)
 
         val data = stream.toByteArray()
 
@@ -238,9 +238,11 @@ object Media {
             val outputFileName = outputFile.absolutePath
 
             val stream = FileOutputStream(outputFileName)
-            stream.write(data)
-
-            stream.closeQuietly()
+            try {
+                stream.write(data)
+            } finally {
+                stream.closeQuietly()
+            }
 
             if (sourceOrientation != null) {
                 val destinationExif = ExifInterface(outputFileName)
