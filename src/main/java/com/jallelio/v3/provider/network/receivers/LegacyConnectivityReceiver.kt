@@ -41,7 +41,7 @@ class LegacyConnectivityReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         Executor.postToNetwork {
             val networkInfo = connectivityManager.activeNetworkInfo
-            // With no active network the last reported state is left unchanged.
+            // With no active network a disconnect with NONE is reported.
             if (networkInfo != null) {
                 Log.v(TAG, "onReceive | networkInfo=$networkInfo")
                 val isConnected = networkInfo.isConnectedOrConnecting
@@ -50,6 +50,8 @@ class LegacyConnectivityReceiver(
                 if (this.isConnected != isConnected || this.networkType != networkType) {
                     setNetwork(isConnected, networkType)
                 }
+            } else if (this.isConnected || this.networkType != NetworkType.NONE) {
+                setNetwork(false, NetworkType.NONE)
             }
         }
     }
