@@ -43,12 +43,18 @@ class NetworkCallbackReceiver(
 
     /**
      * The state drops to NONE only after every tracked network is lost; losing one of several
-     * keeps the last reported state.
+     * reports the type of a remaining network, preferring the active one.
      */
     override fun onLost(network: Network) {
         networkMap.remove(network)
         if (networkMap.isEmpty()) {
             setNetwork(false, NetworkType.NONE)
+        } else {
+            val activeNetwork = connectivityManager.activeNetwork
+            val remainingType = networkMap[activeNetwork] ?: networkMap.values.first()
+            if (this.networkType != remainingType) {
+                setNetwork(isConnected, remainingType)
+            }
         }
     }
 
