@@ -194,7 +194,6 @@ object OS {
                     toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
                 } else {
                     showSoftInput(view, InputMethodManager.SHOW_FORCED)
-                    toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
                 }
             } catch (ex: Throwable) {
                 Log.e(TAG, "Unable to show keyboard", ex)
