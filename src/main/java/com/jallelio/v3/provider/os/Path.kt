@@ -377,7 +377,7 @@ object Path {
                 Uri.parse(
                     PUBLIC_DOWNLOADS
                 ),
-                id.toLong()
+                id.toLongOrNull() ?: return null
             )
         )
     }
