@@ -110,7 +110,9 @@ object Storage {
 	// For a directory, every child is deleted recursively; the directory itself is kept
 	fun delete(file: File): Boolean {
 		return if (file.isDirectory)
-			(file.list() ?: emptyArray()).fold(true) { deleted, child -> delete(File(file, child)) && deleted }
+			(file.list() ?: emptyArray()).fold(true) { deleted, child ->
+				File(file, child).let { delete(it) && (!it.isDirectory || it.delete()) } && deleted
+			}
 		else file.delete()
 	}
 
@@ -136,11 +138,21 @@ object Storage {
 		}
 	}
 
+	private fun InputStream.copyToFile(destination: File) {
+		val output = try {
+			destination.outputStream()
+		} catch (e: Throwable) {
+			this.closeQuietly()
+			throw e
+		}
+		copyToOutputStream(output)
+	}
+
 	fun copyFromFileToFile(
 		source: File,
 		destination: File
 	) = try {
-		source.inputStream().copyToOutputStream(destination.outputStream())
+		source.inputStream().copyToFile(destination)
 	} catch (e: Throwable) {
 		Log.e(TAG, "Unable to copy from file", e)
 	}
@@ -161,7 +173,7 @@ object Storage {
 		destination: File
 	) = try {
 		context.contentResolver.openInputStream(source)
-			?.copyToOutputStream(destination.outputStream())
+			?.copyToFile(destination)
 			?: throw Throwable("Unable to get input stream")
 	} catch (e: Throwable) {
 		Log.e(TAG, "Unable to copy from uri", e)
