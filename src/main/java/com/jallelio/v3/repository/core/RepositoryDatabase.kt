@@ -90,7 +90,8 @@ abstract class RepositoryDatabase : RoomDatabase() {
                 // the first call after that.
                 if (creationTime + VALIDITY < currentTime) {
                     try {
-                        Storage.delete(File(applicationContext.getDatabasePath(databaseName).absolutePath))
+                        applicationContext.deleteDatabase(databaseName)
+                        preferences.edit().remove(databaseName).apply()
                     } catch (throwable: Throwable) {
                         Log.e(TAG, "Unable to delete database $databaseName.", throwable)
                     }
