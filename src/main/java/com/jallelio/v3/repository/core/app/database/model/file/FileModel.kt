@@ -161,8 +161,11 @@ data class FileModel(
             // "photo.png_thumb.png".
             val thumbFile = Storage.createPhotoFile(context, "${name}_thumb.${extension ?: "jpg"}").absolutePath
             val fos = FileOutputStream(thumbFile)
-            fos.write(Media.compressBitmap(thumbnailBitmap, 1000000, 100, 50, 10))
-            fos.closeQuietly()
+            try {
+                fos.write(Media.compressBitmap(thumbnailBitmap, 1000000, 100, 50, 10))
+            } finally {
+                fos.closeQuietly()
+            }
             thumbFile
         }
     }
