@@ -90,7 +90,7 @@ class FailureJson: BaseResource() {
         // matches it.
         return try {
             ("$timeStatistics").removePrefix("{").removeSuffix("}").split(",").find { it.contains(key) }
-                ?.substringAfter("=")?.takeIf { it.hasContent() }
+                ?.substringAfter("=")?.takeIf { it.hasContent() && it != "null" }
         } catch (tr: Throwable) {
             // Any failure is logged and treated as a missing date.
             Log.e("Failure", "Unable to get time statistics", tr)
