@@ -52,16 +52,19 @@ class FileDownloadHandler(private val destination: File, private val downloadCal
     private fun writeResponseBodyToDisk(body: ResponseBody): Boolean =
         try {
             val buffer = Buffer()
-            val source = body.byteStream().source().buffer()
-            val sink = destination.sink()
-
-            // Copies at most BUFFER_SIZE (4096) bytes per pass; read returns -1 at end of stream.
-            do {
-                val read = source.read(buffer, BUFFER_SIZE)
-                if (read == -1L) break
-                sink.write(buffer, read)
-                sink.flush()
-            } while (true)
+            body.use {
+                body.byteStream().source().buffer().use { source ->
+                    destination.sink().use { sink ->
+                        // Copies at most BUFFER_SIZE (4096) bytes per pass; read returns -1 at end of stream.
+                        do {
+                            val read = source.read(buffer, BUFFER_SIZE)
+                            if (read == -1L) break
+                            sink.write(buffer, read)
+                            sink.flush()
+                        } while (true)
+                    }
+                }
+            }
 
             true
         } catch (e: IOException) {
