@@ -68,9 +68,10 @@ class FileRequestBody(
                 }
             }
         } catch (e: Throwable) {
-            // Errors are logged and reported through onError; the exception is not rethrown.
+            // Errors are logged and reported through onError; the exception is then rethrown.
             Log.e(TAG, "Unable to read stream.", e)
             postProgress(-1)
+            throw e
         } finally {
             inputStream.closeQuietly()
         }
