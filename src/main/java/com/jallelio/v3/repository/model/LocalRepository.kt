@@ -49,11 +49,12 @@ abstract class LocalRepository<Model : BaseModel>(
         relationship: Relationship
     ) {
         // Any Throwable from the insert, Errors included, is logged with the relationship and
-        // swallowed. The caller carries on and is never told that the join failed.
+        // rethrown, so the caller is told that the join failed.
         try {
             joinDao.insert(relationship)
         } catch (throwable: Throwable) {
             Log.e(TAG, "Unable to join: $relationship", throwable)
+            throw throwable
         }
     }
 
