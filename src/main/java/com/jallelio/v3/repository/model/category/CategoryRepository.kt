@@ -36,9 +36,9 @@ class CategoryRepository(repository: RepositoryManager) : Repository<CategoryMod
             name = json.name ?: throw Throwable(json.toString())
             code = json.code
             fullCode = json.fullCode
-            // If the remote parent is not stored locally yet, the previous parentCategoryId is
-            // kept.
-            parentCategoryId = dao.getByRemoteId(json.parentId)?.id ?: parentCategoryId
+            // No parent id puts the category at the root. If the remote parent is not stored
+            // locally yet, the previous parentCategoryId is kept.
+            parentCategoryId = json.parentId?.let { dao.getByRemoteId(it)?.id ?: parentCategoryId }
         }
     }
 }
