@@ -120,9 +120,7 @@ class LocationRepository(repository: RepositoryManager) :
     fun pullBuildingLocations(buildingId: String?) {
         Executor.doAsync {
             buildingId ?: return@doAsync
-            if (pendingBuildingSyncIds.contains(buildingId).also {
-                    if (!it) pendingBuildingSyncIds.add(buildingId)
-                }) return@doAsync
+            if (!pendingBuildingSyncIds.add(buildingId)) return@doAsync
             // ignoreCache is true here, so no since-date is sent and the last-seen date is not
             // advanced by this building-scoped pull.
             pullLocationTree(
