@@ -22,6 +22,8 @@ class AutoCompleteTextInput : FrameLayout {
     private var errorMessage: String? = null
     private var selectedOption: Any? = null
     private var textWatcher: TextWatcher? = null
+    private var editorActionListener: EditorActionListener? = null
+    private var listenersDetached = false
 
     constructor(context: Context) : super(context) {
         setupTextInput(context, null)
@@ -139,13 +141,24 @@ class AutoCompleteTextInput : FrameLayout {
     }
 
     private fun setOnEditorAction(action: (actionId: Int) -> Boolean) {
-        autoCompleteTextView.setOnEditorActionListener(EditorActionListener(action))
+        editorActionListener = EditorActionListener(action)
+        autoCompleteTextView.setOnEditorActionListener(editorActionListener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (listenersDetached) {
+            textWatcher?.let { autoCompleteTextView.addTextChangedListener(it) }
+            autoCompleteTextView.setOnEditorActionListener(editorActionListener)
+            listenersDetached = false
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         textWatcher?.let { removeOnTextChangeListener(it) }
         autoCompleteTextView.setOnEditorActionListener(null)
+        listenersDetached = true
     }
 
 }
