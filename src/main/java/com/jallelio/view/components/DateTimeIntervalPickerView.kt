@@ -86,7 +86,7 @@ class DateTimeIntervalPickerView : FrameLayout {
       val timeSetListener = TimePickerDialog.OnTimeSetListener { _, hour, minute ->
         datePickedCallback(PickerDate(year, month, day, hour, minute))
       }
-      TimePickerDialog(context, timeSetListener, 0, 0, true).show()
+      TimePickerDialog(context, timeSetListener, selectedDate?.hour ?: 0, selectedDate?.minute ?: 0, true).show()
     }
     val picker = DatePickerDialog(
       context,
@@ -142,10 +142,10 @@ class DateTimeIntervalPickerView : FrameLayout {
   }
 
   private fun getEpoch(date: PickerDate): Long {
-    val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+    val calendar = Calendar.getInstance(TimeZone.getDefault())
     calendar.run {
       // clear() resets every field, so seconds and milliseconds are zero and the result falls on
-      // an exact minute, read as UTC.
+      // an exact minute, read in the default time zone as the date picker does.
       clear()
       set(Calendar.YEAR, date.year)
       set(Calendar.MONTH, date.month)
