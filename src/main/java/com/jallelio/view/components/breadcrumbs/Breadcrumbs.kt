@@ -98,6 +98,7 @@ class Breadcrumbs @JvmOverloads constructor(
         // The icon is appended at the end, so it only comes first if it is added before any text
         // item. clearBreadcrumbs and setItems remove only TEXT items, so the icon survives them.
         breadcrumbsAdapter.breadcrumbList.add(image)
+        breadcrumbsAdapter.notifyItemInserted(breadcrumbsAdapter.breadcrumbList.size - 1)
     }
 
     /**
