@@ -116,7 +116,7 @@ class BreadcrumbsAdapter : RecyclerView.Adapter<BreadcrumbsAdapter.BreadcrumbVie
      */
     fun deleteTheLast() {
         // last() throws NoSuchElementException when the list is empty.
-        breadcrumbList.remove(breadcrumbList.last())
+        breadcrumbList.removeAt(breadcrumbList.indices.last())
         notifyDataSetChanged()
     }
 }
