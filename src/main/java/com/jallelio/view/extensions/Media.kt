@@ -107,15 +107,10 @@ private fun Bitmap.compress(maxSize: Long,
     // ignores quality, so each retry produces the same size.
     do {
         out = ByteArrayOutputStream()
-        try {
-            compress(format, currentQuality, out)
-        } catch (t: Throwable) {
-            // a failed attempt counts as an empty result
-            out = ByteArrayOutputStream()
-        }
+        // a failed attempt is passed on to the caller
+        compress(format, currentQuality, out)
         currentQuality -= qualityDecrement
-    } while (out.size() > maxSize && currentQuality >= minQuality)
-    // Returns the last attempt even if it is still over maxSize. The result is empty if that
-    // attempt failed.
+    } while (out.size() > maxSize && currentQuality >= minQuality && qualityDecrement > 0)
+    // Returns the last attempt even if it is still over maxSize.
     return out.use { it.toByteArray() }
 }
