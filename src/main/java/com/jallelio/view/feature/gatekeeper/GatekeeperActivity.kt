@@ -98,7 +98,8 @@ class GatekeeperActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Requires a non-empty back stack; the top entry names the current screen.
+        // An empty back stack (still loading) closes the activity; otherwise the top entry names the current screen.
+        if (supportFragmentManager.backStackEntryCount == 0) return finish()
         val entry = supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 1)
         val entryName = entry.name ?: return finish()
 
