@@ -70,6 +70,7 @@ internal class ConditionMultiChoiceViewHolder(view: View) : ConditionViewHolder(
 
                 // Select the dropdown item
                 setSelection(selectedIndex)
+                if (selectedIndex == 0) setWarningVisibility(true)
             }
         } ?: Unit
     }

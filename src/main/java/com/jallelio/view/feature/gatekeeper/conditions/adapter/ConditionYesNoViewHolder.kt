@@ -71,6 +71,7 @@ class ConditionYesNoViewHolder(view: View) : ConditionViewHolder(view) {
                     // Checked only after every button is added and the listener attached, so the
                     // checked id is already in the map.
                     checkedButton?.isChecked = true
+                    if (checkedButton == null) setWarningVisibility(true)
                 }
             } ?: Unit
         }
