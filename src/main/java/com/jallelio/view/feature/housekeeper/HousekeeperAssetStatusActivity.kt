@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import com.jallelio.view.R
 import com.jallelio.view.components.Spinner
 import com.jallelio.view.core.ui.BaseActivity
@@ -37,7 +38,7 @@ class HousekeeperAssetStatusActivity : BaseActivity() {
     // Without both ids nothing can be updated: a generic error is reported and the screen closes
     // before any view is inflated.
     if (assetId.isNullOrBlank() || statusId.isNullOrBlank()) {
-      handleUpdateStatusState(UpdateAssetStatusState.Error(UpdateAssetStatusState.Error.Reason.GENERIC))
+      Toast.makeText(this, R.string.housekeeper_updating_status_error, Toast.LENGTH_LONG).show()
       finish()
       return
     }
@@ -81,6 +82,12 @@ class HousekeeperAssetStatusActivity : BaseActivity() {
     super.onSaveInstanceState(outState)
   }
 
+  override fun onDestroy() {
+    progressDialog?.dismiss()
+    progressDialog = null
+    super.onDestroy()
+  }
+
   private fun Spinner.setup(
       context: Context,
       statusList: List<AssetStatusItem>,
@@ -108,8 +115,8 @@ class HousekeeperAssetStatusActivity : BaseActivity() {
         progressDialog?.dismiss()
       }
       is UpdateAssetStatusState.Processing -> {
-        // Each Processing state replaces the stored dialog reference; only the latest one is
-        // dismissed later.
+        // Each Processing state replaces the stored dialog; any previous one is dismissed first.
+        progressDialog?.dismiss()
         progressDialog = showProgressDialog(R.string.housekeeper_updating_status)
       }
       is UpdateAssetStatusState.Success -> {
