@@ -21,13 +21,15 @@ class MaterialSuggestionAdapter constructor(
     }
 
     class ViewHolder(private val binding: MaterialItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultQuantityColors = binding.materialQuantity.textColors
+
         fun bind(context: Context, materialInStock: MaterialInStockView, listener: OnItemClickListener) {
             binding.textViewTopMaterialName.text = materialInStock.material.code
             binding.textViewBottomMaterialName.text = materialInStock.material.name
             binding.textViewBottomMaterialName.setTextColor(ContextCompat.getColor(context, R.color.purple_light))
 
             // Zero or negative stock gets the open-box icon and coral red quantity text. Positive
-            // stock gets the full-box icon and leaves the text color unset.
+            // stock gets the full-box icon and the layout's default quantity text color.
             if (materialInStock.quantity <= 0f) {
                 binding.imageViewFolderIcon.setBackgroundResource(R.drawable.box_open_purple)
                 binding.materialQuantity.show()
@@ -47,6 +49,7 @@ class MaterialSuggestionAdapter constructor(
                     materialInStock.quantity.toString(),
                     materialInStock.material.unit,
                 )
+                binding.materialQuantity.setTextColor(defaultQuantityColors)
             }
 
             // The listener is set again on every bind so a recycled row reports the item it
