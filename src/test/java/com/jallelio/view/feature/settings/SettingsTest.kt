@@ -93,4 +93,21 @@ class SettingsTest : FromStart() {
             server.dump("operators").takeIf { Regex("\"operator_id\":5[^}]*\"location_awareness\":true").containsMatchIn(it) }
         }
     }
+
+    @Test
+    fun locationAwarenessChoiceStaysWhenTheDetailIsRecreated() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val settings = openSettings("duarte", "duarte123").get()
+
+        row(settings, R.string.settings_option_location_awareness_title).findViewById<View>(id("settingDetailsLayout")).performClick()
+        val detail = Robolectric.buildActivity(SettingsDetailActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup()
+        val switch = { detail.get().findViewById<android.widget.CompoundButton>(id("settingSwitch")) }
+        waitFor("the detail's switch") { switch() }.performClick()
+        val chosen = switch().isChecked
+        detail.recreate()
+        idle()
+
+        assertEquals(chosen, switch().isChecked)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail.get()).resultCode)
+    }
 }

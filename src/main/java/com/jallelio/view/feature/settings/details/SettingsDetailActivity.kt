@@ -42,7 +42,7 @@ class SettingsDetailActivity : BaseActivity() {
             is Setting.ToggleSetting -> {
                 val fragment = ToggleSettingDetailsFragment.newInstance(setting)
                 setupToolbar(findViewById<Toolbar>(R.id.toolbar), SettingsContentFactory.getTitle(this, setting.id))
-                supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
             }else -> {
             logE(TAG, "Unsupported setting $setting")
             finish()
