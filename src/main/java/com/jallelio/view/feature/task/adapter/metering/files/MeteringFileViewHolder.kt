@@ -23,7 +23,9 @@ class MeteringFileViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // Remote files can't be removed, so only local ones react to clicks
         if (file.path.startsWith("http")) {
             view.removeFileOverlay.hide()
+            view.setOnClickListener(null)
         } else {
+            view.removeFileOverlay.visibility = View.VISIBLE
             // Local files hand themselves to the adapter's listener, which receives the same
             // object that was bound.
             view.setOnClickListener {
