@@ -8,6 +8,9 @@ import com.jallelio.view.components.TextView
 import com.jallelio.view.feature.task.adapter.metering.MeteringInteraction
 
 internal class MeteringCumulativeViewHolder(val view: View) : MeteringViewHolder(view) {
+    private var boundMetering: Metering.Cumulative? = null
+    private var boundListener: ((MeteringInteraction) -> Unit)? = null
+    private var textListenerAdded = false
     override fun bind(metering: Metering, listener: (MeteringInteraction) -> Unit) =
         with(view) {
             with(super.bind(metering, listener)) {
@@ -24,15 +27,22 @@ internal class MeteringCumulativeViewHolder(val view: View) : MeteringViewHolder
                     val hasValue = !value.isNullOrBlank()
                     onValueChanged(hasValue)
 
+                    boundMetering = null
                     findViewById<TextInput>(R.id.meteringValue).setText(value ?: "")
 
-                    findViewById<TextInput>(R.id.meteringValue).addOnTextChangeListener {
-                        // Blank input counts as having no value, yet it is still sent as the new
-                        // value.
-                        onValueChanged(!it.isBlank())
-                        listener(MeteringInteraction.UpdateValue(metering.copy(value = it)))
+                    if (!textListenerAdded) {
+                        textListenerAdded = true
+                        findViewById<TextInput>(R.id.meteringValue).addOnTextChangeListener {
+                            val current = boundMetering ?: return@addOnTextChangeListener
+                            // Blank input counts as having no value, yet it is still sent as the new
+                            // value.
+                            onValueChanged(!it.isBlank())
+                            boundListener?.invoke(MeteringInteraction.UpdateValue(current.copy(value = it)))
+                        }
                     }
                 }
+                boundMetering = metering
+                boundListener = listener
             }
         }
 }
