@@ -9,6 +9,9 @@ import com.jallelio.view.components.TextView
 import com.jallelio.view.feature.task.adapter.metering.MeteringInteraction
 
 class MeteringRangeViewHolder(val view: View) : MeteringViewHolder(view) {
+    private var currentMetering: Metering.Range? = null
+    private var currentListener: ((MeteringInteraction) -> Unit)? = null
+    private var textListenerAdded = false
     override fun bind(metering: Metering, listener: (MeteringInteraction) -> Unit) {
         super.bind(metering, listener)
         // Smart cast. Any other Metering subtype throws ClassCastException here, after super.bind
@@ -21,13 +24,21 @@ class MeteringRangeViewHolder(val view: View) : MeteringViewHolder(view) {
         val min: Double = metering.min?.toDouble() ?: Double.NEGATIVE_INFINITY
         val max: Double = metering.max?.toDouble() ?: Double.POSITIVE_INFINITY
         val value = metering.value
+        currentMetering = metering
+        currentListener = listener
 
         // The field and its listener are touched only when the shown text differs, so rebinding
         // with the text already shown leaves the field alone.
         if (view.findViewById<TextInput>(R.id.meteringValue).getText() != value) {
             onValueChanged(value.isNullOrBlank().not())
             view.findViewById<TextInput>(R.id.meteringValue).setText(value.orEmpty())
-            view.findViewById<TextInput>(R.id.meteringValue).addOnTextChangeListener { text ->
+            val addListener = !textListenerAdded
+            textListenerAdded = true
+            if (addListener) view.findViewById<TextInput>(R.id.meteringValue).addOnTextChangeListener { text ->
+                val metering = currentMetering ?: return@addOnTextChangeListener
+                val listener = currentListener ?: return@addOnTextChangeListener
+                val min: Double = metering.min?.toDouble() ?: Double.NEGATIVE_INFINITY
+                val max: Double = metering.max?.toDouble() ?: Double.POSITIVE_INFINITY
                 onValueChanged(text.isNotBlank())
                 val meteringValue = text.toDoubleOrNull()
                 // Non-numeric text counts as below min when min is set, otherwise above max when
