@@ -7,22 +7,35 @@ import com.jallelio.view.components.TextInput
 import com.jallelio.view.feature.task.adapter.metering.MeteringInteraction
 
 class MeteringTextViewHolder(val view: View) : MeteringViewHolder(view) {
+    private var boundMetering: Metering.Text? = null
+    private var boundListener: ((MeteringInteraction) -> Unit)? = null
+    private var textListenerAdded = false
+    private var settingText = false
     override fun bind(metering: Metering, listener: (MeteringInteraction) -> Unit) {
         super.bind(metering, listener)
         // Any non-Text metering throws ClassCastException here, after super.bind has already run.
         metering as Metering.Text
+        boundMetering = metering
+        boundListener = listener
         // Only a differing value resets the field and adds a listener. An equal value leaves it
         // untouched.
         if (view.findViewById<TextInput>(R.id.meteringValue).getText() != metering.value) {
             val value = metering.value
             onValueChanged(value.isNullOrBlank().not())
+            settingText = true
             view.findViewById<TextInput>(R.id.meteringValue).setText(metering.value.orEmpty())
-            view.findViewById<TextInput>(R.id.meteringValue)
-                .addOnTextChangeListener { text ->
-                    onValueChanged(text.isNotBlank())
-                    // Each change is reported as a copy carrying the raw text, blank included.
-                    listener(MeteringInteraction.UpdateValue(metering.copy(value = text)))
-                }
+            settingText = false
+            if (!textListenerAdded) {
+                textListenerAdded = true
+                view.findViewById<TextInput>(R.id.meteringValue)
+                    .addOnTextChangeListener { text ->
+                        if (settingText) return@addOnTextChangeListener
+                        onValueChanged(text.isNotBlank())
+                        val current = boundMetering ?: return@addOnTextChangeListener
+                        // Each change is reported as a copy carrying the raw text, blank included.
+                        boundListener?.invoke(MeteringInteraction.UpdateValue(current.copy(value = text)))
+                    }
+            }
         }
     }
 }
