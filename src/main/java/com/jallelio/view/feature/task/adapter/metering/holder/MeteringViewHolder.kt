@@ -23,17 +23,28 @@ import com.jallelio.view.feature.task.adapter.metering.files.MeteringFileAdapter
 abstract class MeteringViewHolder(val v: View) : RecyclerView.ViewHolder(v) {
 
     private var adapter: MeteringFileAdapter? = null
+    private var boundMetering: Metering? = null
+    private var boundListener: ((MeteringInteraction) -> Unit)? = null
+    private var observationListenerAdded = false
 
     open fun bind(metering: Metering, listener: (MeteringInteraction) -> Unit) {
         v.findViewById<TextView>(R.id.meteringName).text = metering.name
 
+        boundMetering = null
         if (metering.observation.isNotBlank()) {
             v.findViewById<TextInput>(R.id.meteringObservations).setText(metering.observation)
             v.findViewById<TextInput>(R.id.meteringObservations).show()
+        } else {
+            v.findViewById<TextInput>(R.id.meteringObservations).setText("")
         }
+        boundMetering = metering
+        boundListener = listener
 
-        v.findViewById<TextInput>(R.id.meteringObservations).addOnTextChangeListener { text ->
-            listener(MeteringInteraction.UpdateObservation(metering, text))
+        if (!observationListenerAdded) {
+            observationListenerAdded = true
+            v.findViewById<TextInput>(R.id.meteringObservations).addOnTextChangeListener { text ->
+                boundMetering?.let { boundListener?.invoke(MeteringInteraction.UpdateObservation(it, text)) }
+            }
         }
 
         v.findViewById<Button>(R.id.addPhotosButton).setOnClickListener {
@@ -50,7 +61,7 @@ abstract class MeteringViewHolder(val v: View) : RecyclerView.ViewHolder(v) {
             // Later binds reuse it through the setData call above.
             if (adapter == null) {
                 adapter = MeteringFileAdapter { file ->
-                    listener(MeteringInteraction.RemoveFile(metering, file))
+                    boundMetering?.let { boundListener?.invoke(MeteringInteraction.RemoveFile(it, file)) }
                 }
                 v.findViewById<RecyclerView>(R.id.photosView).apply {
                     // Four photos per row, scrolling vertically.
