@@ -17,7 +17,6 @@ import com.jallelio.v3.provider.security.Security
 
 import java.nio.charset.Charset
 import java.nio.charset.UnsupportedCharsetException
-import java.util.concurrent.TimeUnit
 
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -97,8 +96,8 @@ object NetworkService {
         apiV1 = baseLegacy + Api.V1 + "/"
         apiAndroid = baseLegacy + Api.ANDROID + "/"
 
-        android = buildApi(service, apiAndroid, connectionCustomType) { interceptAndroidChain(it) }
-        v2Legacy = buildApi(service, baseV2Legacy, connectionCustomType) { interceptV2LegacyChain(it) }
+        android = buildApi(service, apiAndroid, !service.isDevelopmentHost(service.host)) { interceptAndroidChain(it) }
+        v2Legacy = buildApi(service, baseV2Legacy, !service.isDevelopmentHost(service.host)) { interceptV2LegacyChain(it) }
 
         logI(TAG, "API V1: $apiV1")
         logI(TAG, "API Android: $apiAndroid")
@@ -253,7 +252,7 @@ object NetworkService {
     private fun Response.setLogInterceptors(): Response {
         if (!Jallelio.isDebug()) return this
 
-        val tookMs: Long = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - System.nanoTime())
+        val tookMs: Long = this.receivedResponseAtMillis - this.sentRequestAtMillis
 
         val responseBody: ResponseBody? = this.body
 

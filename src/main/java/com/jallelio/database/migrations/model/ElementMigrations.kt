@@ -59,7 +59,7 @@ object ElementMigrations {
             }
 
             val local = Select().from(Local::class.java)
-                .where(Local_Table.parent_id.eq(legacyElement.localId as Int?))
+                .where(Local_Table.local_id.eq(legacyElement.localId as Int?))
                 .and(Local_Table.owner_operator_id.eq(legacyElement.ownerOperatorId as Int?))
                 .and(Local_Table.owner_entity_id.eq(legacyElement.entityId as Int?))
                 .querySingle()
@@ -96,7 +96,6 @@ object ElementMigrations {
      * Call after the upserts; it persists the roomId write-backs and then empties the queue.
      */
     fun save() {
-        BaseModel.saveAll(legacyModelQueue.toList())
-        legacyModelQueue.clear()
+        BaseModel.saveAll(generateSequence { legacyModelQueue.poll() }.toList())
     }
 }
