@@ -53,9 +53,17 @@ abstract class FromStart {
             server = StubServer.start(0)
         }
 
+        /**
+         * Each class runs in its own JVM, which exits after this. The databases the app opened and dropped are closed
+         * by their finalizers in native SQLite: these run here, so that none runs while the exiting JVM unloads it.
+         */
         @AfterClass
         @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() {
+            server.stop()
+            System.gc()
+            System.runFinalization()
+        }
     }
 
     val app: Application = RuntimeEnvironment.getApplication()
