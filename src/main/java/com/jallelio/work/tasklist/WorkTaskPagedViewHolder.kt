@@ -71,6 +71,7 @@ class WorkTaskPagedViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
                     .load(task.iconPath)
                     .into(view.findViewById<ImageView>(R.id.icon))
         } else {
+            Glide.with(view.context).clear(view.findViewById<ImageView>(R.id.icon))
             view.findViewById<ImageView>(R.id.icon)
                     .setImageResource(if (task.isLocal) R.drawable.ic_local_blue else R.drawable.ic_equipment_blue)
         }
