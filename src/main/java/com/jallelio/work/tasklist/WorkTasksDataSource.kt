@@ -52,7 +52,7 @@ class WorkTasksDataSource(private val complete: Boolean, private val workId: Int
             when (result) {
                 is Result.Success -> {
                     Log.v(TAG, "loadInitial | from remote=${result is Result.Remote} size=${result.data.size}")
-                    callback.onResult(result.data, 0, result.data.size)
+                    callback.onResult(result.data, if (result.data.isEmpty()) 0 else offset)
                     state.postValue(WorkListState.Success(result.data.size))
                 }
                 is Result.Failure -> state.postValue(WorkListState.Failure(result.error))
@@ -149,7 +149,7 @@ class WorkTasksDataSource(private val complete: Boolean, private val workId: Int
     private fun toWorkTask(element: Element) = WorkTask(
             elementId = element.elementId!!.toLong(),
             name = element.name!!,
-            localFullName = element.localFullName!!,
+            localFullName = element.localFullName ?: "",
             isLocal = element.isLocal,
             iconPath = element.profilePicturePathIcon,
             observation = element.observation,
