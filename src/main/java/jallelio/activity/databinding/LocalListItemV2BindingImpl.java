@@ -147,7 +147,7 @@ public class LocalListItemV2BindingImpl extends LocalListItemV2Binding  {
 
                 // getIcon supplies a drawable resource id. It is resolved with the root's context,
                 // so theme attributes come from that context.
-                modelIconDrawable = ContextCompat.getDrawable(getRoot().getContext(), modelIcon);
+                modelIconDrawable = (modelIcon != 0) ? ContextCompat.getDrawable(getRoot().getContext(), modelIcon) : null;
                 // GONE rather than INVISIBLE, so a row without an observation takes no space for
                 // it.
                 modelShowObservationVisibility = ((modelShowObservation) ? (View.VISIBLE) : (View.GONE));
