@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 34: the element package's execution screens. Nothing in the app starts them; declared in the manifest, they
+ * The element package's execution screens. Nothing in the app starts them; declared in the manifest, they
  * run when started with the extras they read (the task as JSON in HTTP_RESULT, the failure id), for the element
  * whose screen is open; they send the execution to element.php.
  */

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 48 from the failure's main screen: the event log of a failure, read from the server; from a work's, the work's as its event was read. */
+/** From the failure's main screen: the event log of a failure, read from the server; from a work's, the work's as its event was read. */
 @RunWith(RobolectricTestRunner::class)
 class EventLogTest : WorkFromStart() {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 73 and 17: the legacy job queue runs the initial sync's warehouse job against the server; the app's
+ * The legacy job queue runs the initial sync's warehouse job against the server; the app's
  * network observer tells the queue when the device goes offline, and a network job added then waits until
  * the device is back online.
  */

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 51: the work calendar from the home screen, its tabs from the server and, offline, from the device. */
+/** The work calendar from the home screen, its tabs from the server and, offline, from the device. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarEventsTest : WorkFromStart() {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 49 from the failure's main screen: its report downloaded for preview and sent by e-mail. */
+/** From the failure's main screen: its report downloaded for preview and sent by e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class SendReportTest : FromStart() {
 

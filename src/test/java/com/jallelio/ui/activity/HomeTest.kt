@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Jobs 7, 8 and 9: the home menu, logging out from it, and its guard that keeps or sends back to login. */
+/** The home menu, logging out from it, and its guard that keeps or sends back to login. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : FromStart() {
 

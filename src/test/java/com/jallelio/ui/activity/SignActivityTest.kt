@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Job 43 from the failure's main screen: the customer signs the failure, and the signature is uploaded. */
+/** From the failure's main screen: the customer signs the failure, and the signature is uploaded. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignActivityTest : FromStart() {

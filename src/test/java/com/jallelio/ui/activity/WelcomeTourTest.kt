@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the what's-new tour after the login, seen once per user and version, and again from the settings. */
+/** The what's-new tour after the login, seen once per user and version, and again from the settings. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTourTest : FromStart() {
 

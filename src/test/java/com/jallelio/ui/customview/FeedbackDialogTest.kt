@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 18: the home screen's feedback button opens the feedback dialog, whose message reaches the server. */
+/** The home screen's feedback button opens the feedback dialog, whose message reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackDialogTest : FromStart() {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 16: the app's update broadcast wipes the application data when the installed version asks for it. */
+/** The app's update broadcast wipes the application data when the installed version asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateReceiverTest : FromStart() {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Job 10: the login enqueues the initial sync, whose worker pulls the reference data into Room. */
+/** The login enqueues the initial sync, whose worker pulls the reference data into Room. */
 @RunWith(RobolectricTestRunner::class)
 class InitialSyncTest : FromStart() {
 

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
- * Job 74: a change to a v3 model saved through the repository (here a failure's observation, from its
+ * A change to a v3 model saved through the repository (here a failure's observation, from its
  * observation screen) is queued as a CUD model worker, which PATCHes it to the server; a delete is DELETEd.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 56: the pending asset tasks of a running work, listed from the server; a task opens its element's screen. */
+/** The pending asset tasks of a running work, listed from the server; a task opens its element's screen. */
 @RunWith(RobolectricTestRunner::class)
 class WorkTaskListTest : WorkFromStart() {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 70: browsing the categories from the new-element form and picking a real one. */
+/** Browsing the categories from the new-element form and picking a real one. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest : ElementScreens() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 68: the clients list from the home screen's add menu, and one client opened from it. */
+/** The clients list from the home screen's add menu, and one client opened from it. */
 @RunWith(RobolectricTestRunner::class)
 class ClientsTest : FromStart() {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 50 from the failure's main screen: another cost recorded on the failure. */
+/** From the failure's main screen: another cost recorded on the failure. */
 @RunWith(RobolectricTestRunner::class)
 class OtherCostTest : FromStart() {
 

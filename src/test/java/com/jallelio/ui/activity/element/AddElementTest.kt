@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: home → add element (option screen) → location and category pickers → the category's form → add_element.php. */
+/** Home → add element (option screen) → location and category pickers → the category's form → add_element.php. */
 @RunWith(RobolectricTestRunner::class)
 class AddElementTest : ElementTaskJobs() {
 

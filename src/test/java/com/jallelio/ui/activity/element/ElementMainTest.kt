@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19, 21, 22: an element opened by NFC tag or by barcode; its main screen and its information. */
+/** An element opened by NFC tag or by barcode; its main screen and its information. */
 @RunWith(RobolectricTestRunner::class)
 class ElementMainTest : ElementScreens() {
 

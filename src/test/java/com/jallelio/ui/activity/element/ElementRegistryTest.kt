@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 30: an element's registries (get_element_registry.php) and one registry's detail (get_element_registry_info.php). */
+/** An element's registries (get_element_registry.php) and one registry's detail (get_element_registry_info.php). */
 @RunWith(RobolectricTestRunner::class)
 class ElementRegistryTest : ElementTaskJobs() {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 32: an element's manual tasks (GET elements/{id}/maintenanceProcedures) and a free task executed on it (element.php execute_free_task). */
+/** An element's manual tasks (GET elements/{id}/maintenanceProcedures) and a free task executed on it (element.php execute_free_task). */
 @RunWith(RobolectricTestRunner::class)
 class ElementTasksTest : ElementTaskJobs() {
 

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Job 20: search the elements from the home screen's "read element" screen and open one. */
+/** Search the elements from the home screen's "read element" screen and open one. */
 @RunWith(RobolectricTestRunner::class)
 class ReadElementTest : ElementScreens() {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 40 and 41 for an entity with offline failures: the v3 detail screen and its state actions. */
+/** For an entity with offline failures: the v3 detail screen and its state actions. */
 @RunWith(RobolectricTestRunner::class)
 class FailureDetailOfflineTest : FailureJobsBase() {
 

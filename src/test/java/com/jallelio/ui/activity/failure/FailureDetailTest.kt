@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 40 and 41: a failure's main screen from the list, and stopping it through the stop screen. */
+/** A failure's main screen from the list, and stopping it through the stop screen. */
 @RunWith(RobolectricTestRunner::class)
 class FailureDetailTest : FailureJobsBase() {
 

@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 35-37: the failure lists from the home screen, online (legacy), offline (v3) and searched. */
+/** The failure lists from the home screen, online (legacy), offline (v3) and searched. */
 @RunWith(RobolectricTestRunner::class)
 class FailureListTest : FailureJobsBase() {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.jallelio.view.R as ViewR
 
-/** Jobs 44, 45 and 46 from the failure's main screen: its responsibles (added, removed), its elements and its messages. */
+/** From the failure's main screen: its responsibles (added, removed), its elements and its messages. */
 @RunWith(RobolectricTestRunner::class)
 class FailureResponsiblesElementsMessagesTest : FromStart() {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 38 and 39: report a failure on a location from the failure list, legacy online and v3 offline. */
+/** Report a failure on a location from the failure list, legacy online and v3 offline. */
 @RunWith(RobolectricTestRunner::class)
 class ReportFailureTest : FailureJobsBase() {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 
-/** Jobs 66 and 67: a client's buildings (home → add menu → clients → client → buildings), created, edited and deleted. */
+/** A client's buildings (home → add menu → clients → client → buildings), created, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ClientLocationsTest : FromStart() {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 65: browsing the locations (home → add menu → tag a location) and picking one. */
+/** Browsing the locations (home → add menu → tag a location) and picking one. */
 @RunWith(RobolectricTestRunner::class)
 class LocationListTest : FromStart() {
 

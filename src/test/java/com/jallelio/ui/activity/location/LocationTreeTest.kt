@@ -11,7 +11,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.Executors
 
-/** Job 7: each location pull of the home screen copies the tree into the old location table, which the pickers list. */
+/** Each location pull of the home screen copies the tree into the old location table, which the pickers list. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTreeTest : FromStart() {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 71: my files (home → my name): a file added from the device, listed, and downloaded. */
+/** My files (home → my name): a file added from the device, listed, and downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class FilesTest : FromStart() {
 

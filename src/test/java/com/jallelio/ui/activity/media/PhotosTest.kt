@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 72: a camera photo attached to a request (home → requests → the pending request → pictures) and uploaded. */
+/** A camera photo attached to a request (home → requests → the pending request → pictures) and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest : FromStart() {
 

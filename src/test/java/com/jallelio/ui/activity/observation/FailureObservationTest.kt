@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47 from the failure's main screen: its observation edited and saved to the server. */
+/** From the failure's main screen: its observation edited and saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class FailureObservationTest : FromStart() {
 

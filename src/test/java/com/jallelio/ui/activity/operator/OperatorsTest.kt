@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 69: the operators list from the home screen's add menu, and an NFC badge linked to an operator. */
+/** The operators list from the home screen's add menu, and an NFC badge linked to an operator. */
 @RunWith(RobolectricTestRunner::class)
 class OperatorsTest : FromStart() {
 

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 60 and 61: the requests list from the home screen, and a pending request edited from it. */
+/** The requests list from the home screen, and a pending request edited from it. */
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest : FromStart() {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 62: my stock and my work warehouse, from the home screen's stock button. */
+/** My stock and my work warehouse, from the home screen's stock button. */
 @RunWith(RobolectricTestRunner::class)
 class StockTest : FromStart() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 57 and 58 on the running special work: a work-level task executed; an NFC tag read in the work opens its element. */
+/** On the running special work: a work-level task executed; an NFC tag read in the work opens its element. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialWorkTest : WorkFromStart() {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 53, 54 and 59 from the calendar: a scheduled work started, paused and completed; the observation of a running
+ * From the calendar: a scheduled work started, paused and completed; the observation of a running
  * work written; the task list of a scheduled work. Each takes its own work, as the server lives for the class.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 55: a running work taken offline: its elements stored on the device and the work marked offline; a pause made offline. */
+/** A running work taken offline: its elements stored on the device and the work marked offline; a pause made offline. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOfflineTest : WorkFromStart() {
 

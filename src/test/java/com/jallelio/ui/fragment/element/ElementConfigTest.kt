@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 23-27 on an element's configuration screen (the element screen's edit menu). */
+/** An element's configuration screen (the element screen's edit menu): its data, location, NFC tag and photo changed, and the element deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ElementConfigTest : ElementScreens() {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 31: an element's preventive work tasks, one executed with its meterings (POST elements/{id}/execute/{registry}). */
+/** An element's preventive work tasks, one executed with its meterings (POST elements/{id}/execute/{registry}). */
 @RunWith(RobolectricTestRunner::class)
 class ExecuteTaskTest : ElementTaskJobs() {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: the messaging service sends a new push token to the server and shows the pushes it receives. */
+/** The messaging service sends a new push token to the server and shows the pushes it receives. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingServiceTest : FromStart() {
 

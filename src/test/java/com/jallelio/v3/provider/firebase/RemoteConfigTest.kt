@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 75: the app's start loads the remote config (the sync page sizes the app defaults to, refreshed on
+ * The app's start loads the remote config (the sync page sizes the app defaults to, refreshed on
  * pushes to its config topic) and sends its analytics events: locale and time zone, and the initial sync's
  * duration.
  */

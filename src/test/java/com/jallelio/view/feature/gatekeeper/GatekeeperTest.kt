@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.jallelio.view.R as ViewR
 
 /**
- * Job 42 from the work screen (the failure screen asks for a gatekeeper only for an event whose
+ * From the work screen (the failure screen asks for a gatekeeper only for an event whose
  * gatekeeper id came from a schedule work's work, which its failure data never carries): a scheduled
  * work guarded by a gatekeeper starts only after its safety checklist is answered and signed.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 13: the home screen starts the device location service; for a user with location awareness on, a
+ * The home screen starts the device location service; for a user with location awareness on, a
  * location request pushed to the device sends its GPS fix to the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 28: the housekeeping status of an asset, set from its configuration screen. */
+/** The housekeeping status of an asset, set from its configuration screen. */
 @RunWith(RobolectricTestRunner::class)
 class HousekeeperAssetStatusTest : ElementTaskJobs() {
 

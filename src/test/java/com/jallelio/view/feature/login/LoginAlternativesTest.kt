@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 3 and 4: the login screen's NFC badge and company SSO logins, and the errors they show. */
+/** The login screen's NFC badge and company SSO logins, and the errors they show. */
 @RunWith(RobolectricTestRunner::class)
 class LoginAlternativesTest : FromStart() {
 

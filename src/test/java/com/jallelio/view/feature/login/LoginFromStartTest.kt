@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 1 and 2 from the launcher: the splash opens the login screen, which asks for credentials (no
+ * From the launcher: the splash opens the login screen, which asks for credentials (no
  * last session), and the seeded user's username and password reach the next screen; a wrong password
  * shows the login error.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 64: a material found by searching the stock from the material picker (its search action). */
+/** A material found by searching the stock from the material picker (its search action). */
 @RunWith(RobolectricTestRunner::class)
 class MaterialSearchTest : FromStart() {
 

@@ -20,7 +20,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 63: a material picked from the stock of my warehouse into a request; one picked from a task's suggestions. */
+/** A material picked from the stock of my warehouse into a request; one picked from a task's suggestions. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialsTest : ElementTaskJobs() {
 

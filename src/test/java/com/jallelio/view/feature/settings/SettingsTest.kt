@@ -28,7 +28,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
- * Jobs 11 and 12 from the home screen's settings menu item: re-sync and clear the app's data, and turn on
+ * From the home screen's settings menu item: re-sync and clear the app's data, and turn on
  * location awareness through its detail screen (saved at the server when the settings screen closes).
  */
 // A phone tall enough to show every settings row.

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 33: a failure's tasks on an element (GET failures/{id}/elements/{id}/tasks) executed on the task screen (POST elements/{id}/execute/{registry}). */
+/** A failure's tasks on an element (GET failures/{id}/elements/{id}/tasks) executed on the task screen (POST elements/{id}/execute/{registry}). */
 @RunWith(RobolectricTestRunner::class)
 class TaskExecutionTest : ElementTaskJobs() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 15: a signature drawn and sent from a failure's sign screen uploads with a progress notification,
+ * A signature drawn and sent from a failure's sign screen uploads with a progress notification,
  * which ends telling the upload succeeded once the file is at the server. Native graphics draw the
  * strokes, so the screen sees a signature.
  */

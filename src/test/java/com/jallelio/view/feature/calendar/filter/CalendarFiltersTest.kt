@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 52: the calendar's filters sheet, a building picked, the scheduled works of that building listed. */
+/** The calendar's filters sheet, a building picked, the scheduled works of that building listed. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarFiltersTest : WorkFromStart() {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: after the first login of a company with location awareness, the user chooses whether to share the location. */
+/** After the first login of a company with location awareness, the user chooses whether to share the location. */
 @RunWith(RobolectricTestRunner::class)
 class ProvisioningTest : FromStart() {
 
