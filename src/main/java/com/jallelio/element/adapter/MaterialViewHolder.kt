@@ -12,7 +12,7 @@ import com.jallelio.v3.extensions.onSimpleTextChanged
 import jallelio.activity.R
 
 /**
- * One row of MaterialsAdapter (written from its calls): shows a material and reports each quantity
+ * One row of MaterialsAdapter: shows a material and reports each quantity
  * edit with false and the remove tap with true.
  */
 class MaterialViewHolder(val view: View) : RecyclerView.ViewHolder(view) {

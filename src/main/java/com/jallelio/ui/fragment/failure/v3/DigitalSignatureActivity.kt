@@ -8,8 +8,8 @@ import com.jallelio.database.PreferenceService
 import com.jallelio.ui.activity.SignActivity
 
 /**
- * The signature screen FailureDetailFragment opens for a failure its user's own company serves
- * (written from that call): it makes the failure of the "failure_id" extra the one to sign and
+ * The signature screen FailureDetailFragment opens for a failure its user's own company serves:
+ * it makes the failure of the "failure_id" extra the one to sign and
  * hands over to the app's signature screen, whose result goes back to the caller.
  */
 class DigitalSignatureActivity : Activity() {

@@ -13,7 +13,7 @@ import com.jallelio.ui.activity.SignActivity
 import jallelio.activity.R
 
 /**
- * Asks to sign a failure another company serves (written from FailureDetailFragment's call): it
+ * Asks to sign a failure another company serves (shown by FailureDetailFragment): it
  * shows the failure's title and location and, on yes, opens the app's signature screen for that
  * failure from the target fragment, so the result goes back there.
  */

@@ -5,7 +5,7 @@ import android.view.View
 import com.jallelio.v3.repository.core.app.database.model.event.FailureEventModel
 
 /**
- * The start button of a failure (written from PlannedEventsObserver's call): after the visit
+ * The start button of a failure (set by PlannedEventsObserver): after the visit
  * rationale for the planned event, if any, the shown failure starts and the button is throttled.
  */
 class StartFailureClickListener(
