@@ -182,16 +182,15 @@ class APIService(context: Context, private val requestDao: RequestDao) {
         execute(onHttpRequest)
 
     /** A call that can't reach the server answers NO_INTERNET with no body. */
-    @Suppress("UNCHECKED_CAST")
     private fun <ResponseModel> execute(call: () -> Call<ResponseModel>): Http.Response<ResponseModel> = try {
         val response = call().execute()
         Http.Response(
             response.code(),
-            response.body() as ResponseModel,
+            response.body(),
             response.headers().toMultimap().mapValuesTo(mutableMapOf()) { it.value.first() }
         )
     } catch (e: Throwable) {
         Log.e(TAG, "executeCall | failed", e)
-        Http.Response(Http.StatusCode.NO_INTERNET.code, null as ResponseModel)
+        Http.Response(Http.StatusCode.NO_INTERNET.code, null)
     }
 }
