@@ -14,6 +14,7 @@ import com.jallelio.view.compat.navigation.Screen
 import com.jallelio.view.core.ui.BaseActivity
 import com.jallelio.view.extensions.copyToClipboard
 import com.jallelio.view.extensions.hasLocationPermissions
+import com.jallelio.view.extensions.REQUEST_CODE_LOCATION_PERMISSIONS
 import com.jallelio.view.extensions.requestLocationPermissions
 import com.jallelio.view.extensions.showPermissionsRationale
 import com.jallelio.view.extensions.toast
@@ -88,7 +89,7 @@ class SettingsActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // Location permission request
-            60 -> {
+            REQUEST_CODE_LOCATION_PERMISSIONS -> {
                 // The stored value follows the actual permission state, not the toggle the user
                 // tapped. A denied request saves false.
                 val hasPermission = hasLocationPermissions()

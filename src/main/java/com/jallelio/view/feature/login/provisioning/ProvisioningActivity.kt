@@ -9,6 +9,7 @@ import com.jallelio.view.compat.navigation.Screen
 import com.jallelio.view.components.Button
 import com.jallelio.view.core.ui.BaseActivity
 import com.jallelio.view.extensions.hasLocationPermissions
+import com.jallelio.view.extensions.REQUEST_CODE_LOCATION_PERMISSIONS
 import com.jallelio.view.extensions.requestLocationPermissions
 import com.jallelio.view.extensions.showPermissionsRationale
 import org.koin.android.ext.android.inject
@@ -52,7 +53,7 @@ class ProvisioningActivity : BaseActivity() {
         // Results for any other request code are ignored.
         when (requestCode) {
             // Request code used when asking for location permissions
-            60 -> {
+            REQUEST_CODE_LOCATION_PERMISSIONS -> {
                 // If the user still denies, the rationale is shown and the screen stays open, so
                 // no choice is saved.
                 if (!hasLocationPermissions()) {

@@ -12,6 +12,7 @@ import com.jallelio.view.components.ImageView
 import com.jallelio.view.components.Switch
 import com.jallelio.view.components.TextView
 import com.jallelio.view.core.ui.BaseFragment
+import com.jallelio.view.extensions.REQUEST_CODE_LOCATION_PERMISSIONS
 import com.jallelio.view.extensions.requestLocationPermissions
 import com.jallelio.view.extensions.hasLocationPermissions
 import com.jallelio.view.extensions.showPermissionsRationale
@@ -94,7 +95,7 @@ class ToggleSettingDetailsFragment : BaseFragment() {
         // explains why the permission is needed.
         when (requestCode) {
             // Location permissions request
-            60 -> {
+            REQUEST_CODE_LOCATION_PERMISSIONS -> {
                 val hasLocationPermissions = context?.hasLocationPermissions() ?: false
                 requireView().findViewById<Switch>(R.id.settingSwitch).isChecked = hasLocationPermissions
                 if(!hasLocationPermissions){
