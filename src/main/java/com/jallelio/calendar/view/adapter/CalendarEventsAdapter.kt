@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.calendar.domain.event.model.CalendarEvent
 import com.jallelio.calendar.domain.event.model.CalendarEventItem
+import com.jallelio.calendar.domain.event.model.TYPE_HEADER
 import jallelio.activity.R
 
 class CalendarEventsAdapter(private val listener: (CalendarEventItem) -> Unit) :
@@ -21,7 +22,7 @@ class CalendarEventsAdapter(private val listener: (CalendarEventItem) -> Unit) :
         val inflater = LayoutInflater.from(parent.context)
         // View type 1 is a header row; anything else is an event row
         return when (viewType) {
-            1 -> CalendarEventHeaderViewHolder(
+            TYPE_HEADER -> CalendarEventHeaderViewHolder(
                 inflater.inflate(
                     R.layout.calendar_events_list_header_item, parent, false
                 )
