@@ -65,7 +65,7 @@ class LegacyEventsDao(
      * Returns one page of events for the action. A null offset or limit leaves that bound off, and
      * the limit defaults to 20 rows.
      */
-    fun search(search: String?, action: String?, buildingCode: String?, offset: Int?, limit: Int? = 20): List<Event> {
+    fun search(search: String?, action: String?, buildingCode: String?, offset: Int?, limit: Int? = LIMIT): List<Event> {
         val statusList = when (action) {
             "active" -> { activeStates }
             "scheduled" -> { scheduledStates }
@@ -199,7 +199,7 @@ class LegacyEventsDao(
      * Returns an empty list when elementId is not an integer or action is null. This differs from
      * search, where a null action falls back to the completed statuses.
      */
-    fun searchByAsset(search: String?, action: String?, elementId: String, offset: Int?, limit: Int? = 20): List<Event> {
+    fun searchByAsset(search: String?, action: String?, elementId: String, offset: Int?, limit: Int? = LIMIT): List<Event> {
         val elementIdInt = elementId.toIntOrNull()
         elementIdInt?.let { eId ->
             if (action == null) {
