@@ -20,7 +20,7 @@ class WorkTaskListViewModel(
      */
     private val pagedListConfig = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(8)
+        .setPageSize(PAGE_SIZE)
         .setInitialLoadSizeHint(8)
         .build()
 
