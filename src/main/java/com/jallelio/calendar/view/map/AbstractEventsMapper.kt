@@ -99,13 +99,12 @@ abstract class AbstractEventsMapper(
                 // oldEvents is the same list as rawEvents, so the appended result is copied into a
                 // new list before rawEvents is cleared.
                 val oldEvents = rawEvents
-                val workflow = result as LoadCalendarEventsResult.Success?
-                val newEvents: List<CalendarEvent> = if (workflow!!.offset == 0) {
-                    workflow.data
+                val newEvents: List<CalendarEvent> = if (result.offset == 0) {
+                    result.data
                 } else {
-                    ArrayList<CalendarEvent>(oldEvents.size + workflow.data.size).apply {
+                    ArrayList<CalendarEvent>(oldEvents.size + result.data.size).apply {
                         addAll(oldEvents)
-                        addAll(workflow.data)
+                        addAll(result.data)
                     }
                 }
                 rawEvents.clear()
