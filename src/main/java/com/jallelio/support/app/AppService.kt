@@ -56,11 +56,11 @@ class AppService<T : BaseFragment<*>> private constructor() {
     private fun getActivityFromStack(): FragmentActivity? {
         var activity: FragmentActivity? = null
         try {
-            val st = Class.forName("android.app.ActivityThread")
-            val rh = st.getMethod("currentActivityThread").invoke(null)
-            val field = st.getDeclaredField("mActivities")
+            val activityThreadClass = Class.forName("android.app.ActivityThread")
+            val activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null)
+            val field = activityThreadClass.getDeclaredField("mActivities")
             field.isAccessible = true
-            val list = field.get(rh) as Map<Any, Any>
+            val list = field.get(activityThread) as Map<Any, Any>
             for (o in list.values) {
                 val cl = o.javaClass
                 val pausedField = cl.getDeclaredField("paused")
