@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.jallelio.Jallelio
 import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.v3.core.WIPE_VERSION
 import com.jallelio.v3.provider.feedback.Log
 import com.jallelio.v3.provider.feedback.Toast
 import com.jallelio.v3.provider.os.Executor
@@ -80,7 +81,7 @@ class AppService<T : BaseFragment<*>> private constructor() {
     }
 
     fun wipe(context: Context) {
-        if (!Jallelio.isDebug && OS.getVersionCode(context) == 343L) {
+        if (!Jallelio.isDebug && OS.getVersionCode(context) == WIPE_VERSION) {
             Toast.show(context, R.string.offline_update)
             // The delay leaves the toast visible before application data is wiped.
             Executor.runOnUIDelayed(4000L) { OS.wipeApplicationData(context) }
