@@ -20,8 +20,7 @@ internal class LegacyContactsParser {
     internal fun parse(json: String): List<ContactData> {
         return try {
             val contactsArray = JSONObject(json).getJSONArray(PARAM_CONTACTS).toString()
-            val array: List<ContactData> = Serializer.toClassList(contactsArray, type)
-            array
+            Serializer.toClassList<ContactData>(contactsArray, type)
         } catch (e: Exception) {
             emptyList()
         }
