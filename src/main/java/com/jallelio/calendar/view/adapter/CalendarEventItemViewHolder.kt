@@ -126,11 +126,11 @@ class CalendarEventItemViewHolder(val view: View) : CalendarEventViewHolder(view
                 if (eventStatus != null) {
                     // The colour is applied only when a status label exists; workStatusColor must
                     // be a colour resource id.
-                    val clickedEventStatusColor = event.workStatusColor
+                    val eventStatusColor = event.workStatusColor
                     findViewById<TextView>(R.id.workStatus).apply {
                         setTextColor(
                             ContextCompat.getColor(
-                                context, clickedEventStatusColor
+                                context, eventStatusColor
                             )
                         )
                     }
