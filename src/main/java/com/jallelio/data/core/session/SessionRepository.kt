@@ -109,13 +109,13 @@ class SessionRepository(
     }
 
     override fun refreshTokens(userId: Long): AccessTokens? {
-        val accessToken = local.getAccessTokens(userId)?.refreshToken
+        val refreshTokenBeforeLock = local.getAccessTokens(userId)?.refreshToken
         var tokens: AccessTokens? = null
         try {
             refreshTokenSemaphore.acquire(Int.MAX_VALUE)
             tokens = local.getAccessTokens(userId)
             val refreshToken = tokens?.refreshToken ?: return null
-            if (accessToken == refreshToken) {
+            if (refreshTokenBeforeLock == refreshToken) {
                 tokens = when (val result = remote.refreshTokens(refreshToken)) {
                     is AuthenticationResult.Success -> {
                         local.updateTokens(userId, result.session.tokens)
