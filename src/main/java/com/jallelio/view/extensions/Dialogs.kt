@@ -78,7 +78,7 @@ fun Activity.showSimpleAlertDialog(@StringRes title: Int? = null,
 /**
  * Shows a custom progress dialog.
  */
-fun Context.showProgressDialog(@StringRes stringRes: Int = R.string.loading_please_wait): android.app.AlertDialog = ProgressDialog.show(this, "", getString(stringRes), true) as android.app.AlertDialog
+fun Context.showProgressDialog(@StringRes stringRes: Int = R.string.loading_please_wait): android.app.AlertDialog = ProgressDialog.show(this, "", getString(stringRes), true)
 
 /**
  * Shows a simple question dialog that ends with an invocation of [callback].
