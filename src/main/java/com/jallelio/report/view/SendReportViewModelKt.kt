@@ -1,1 +1,0 @@
-package com.jallelio.report.view
