@@ -276,8 +276,7 @@ class MaterialActivity : BaseActivity(), MaterialAdapter.OnItemClickListener, Br
         return Intent().apply {
             // The caller's whole extras bundle, possibly null, is returned under EXTRA_LEGACY.
             putExtra(EXTRA_LEGACY, argumentsFromCaller)
-            // The cast selects the Parcelable overload of putExtra.
-            putExtra(EXTRA_MATERIAL, materialInStock as Parcelable)
+            putExtra(EXTRA_MATERIAL, materialInStock)
         }
     }
 

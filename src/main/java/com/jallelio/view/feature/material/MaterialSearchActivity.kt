@@ -3,7 +3,6 @@ package com.jallelio.view.feature.material
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.jallelio.domain.feature.material.model.MaterialInStock
 import com.jallelio.view.R
@@ -36,9 +35,8 @@ class MaterialSearchActivity :
 
     override fun onMaterialClickListener(materialInStockView: MaterialInStockView) {
         val intent = Intent()
-        // The cast picks the Parcelable overload of putExtra, so the caller reads it back as a
-        // Parcelable under this key.
-        intent.putExtra(MATERIAL_SEARCH_EXTRA, materialInStockView as Parcelable)
+        // The material is a Parcelable, so the caller reads it back as a Parcelable under this key.
+        intent.putExtra(MATERIAL_SEARCH_EXTRA, materialInStockView)
         // The result must be set before finish so the caller receives RESULT_OK with the picked
         // material.
         setResult(Activity.RESULT_OK, intent)
