@@ -66,12 +66,10 @@ object SettingsContentFactory {
     @DrawableRes
     fun getIllustration(id: SettingId): Int {
         // Every id except LOCATION_AWARENESS gives -1, which is not a drawable id.
-        @DrawableRes val imageRes = when (id) {
+        return when (id) {
             SettingId.LOCATION_AWARENESS -> R.drawable.settings_location_illustration
             else -> -1
         }
-
-        return imageRes
     }
 
     fun getContentTitle(context: Context, id: SettingId): String {
