@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jallelio.domain.core.log.logV
 import com.jallelio.view.R
+import com.jallelio.view.core.VERSION_NAME
 import com.jallelio.view.compat.navigation.Dialog
 import com.jallelio.view.compat.navigation.NavigatorInterface
 import com.jallelio.view.compat.navigation.Screen
@@ -120,7 +121,7 @@ class SettingsActivity : BaseActivity() {
             SettingId.APP_VERSION -> {
                 // The toast only shows when copyToClipboard returns non-null. This literal must
                 // match the one in SettingsContentFactory.getDescription.
-                copyToClipboard(getString(R.string.app_version), "v1.8.18")?.let {
+                copyToClipboard(getString(R.string.app_version), VERSION_NAME)?.let {
                     toast(R.string.copied_to_clipboard)
                 }
             }

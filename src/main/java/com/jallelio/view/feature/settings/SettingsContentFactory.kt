@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.jallelio.view.R
+import com.jallelio.view.core.VERSION_NAME
 import com.jallelio.view.core.network.extensions.isOnline
 import com.jallelio.view.extensions.hasLocationPermissions
 import com.jallelio.view.feature.settings.model.SettingId
@@ -57,7 +58,7 @@ object SettingsContentFactory {
                 }
             }
             // Returned as is, without a string resource lookup.
-            SettingId.APP_VERSION -> return "v1.8.18"
+            SettingId.APP_VERSION -> return VERSION_NAME
         }
 
         return context.getString(descriptionRes)
