@@ -34,8 +34,8 @@ class MeteringAdapter(
      * gets a type here.
      */
     override fun getItemViewType(position: Int) =
-            meterings[position].let { task ->
-                when (task) {
+            meterings[position].let { metering ->
+                when (metering) {
                     is Metering.Text -> MeteringType.TEXT
                     is Metering.Range -> MeteringType.RANGE
                     is Metering.Audit -> MeteringType.AUDIT
