@@ -9,13 +9,13 @@ class WorkTaskDataSourceFactory(
         private val getQuery: () -> String?
 ) : DataSource.Factory<Int, WorkTask>() {
     // emits every data source this factory creates
-    internal val workListState = MutableLiveData<WorkTasksDataSource>()
+    internal val dataSource = MutableLiveData<WorkTasksDataSource>()
 
     override fun create(): DataSource<Int, WorkTask> {
         // Query is read per create, so each new source sees its current value.
         val source = WorkTasksDataSource(this.complete, this.workId, this.getQuery())
         // postValue, since create may run off the main thread.
-        workListState.postValue(source)
+        dataSource.postValue(source)
         return source
     }
 }

@@ -42,7 +42,7 @@ class WorkTaskListViewModel(
      * switchMap follows the state of whichever data source is current, including new ones created
      * after an invalidation.
      */
-    internal val pendingWorkListState = pendingDataSourceFactory.workListState.switchMap {
+    internal val pendingWorkListState = pendingDataSourceFactory.dataSource.switchMap {
         it.state
     }
 
@@ -56,7 +56,7 @@ class WorkTaskListViewModel(
         completeDataSourceFactory, pagedListConfig
     ).build()
 
-    internal val completeWorkListState = completeDataSourceFactory.workListState.switchMap {
+    internal val completeWorkListState = completeDataSourceFactory.dataSource.switchMap {
         it.state
     }
 
@@ -83,8 +83,8 @@ class WorkTaskListViewModel(
 
     internal fun refreshData() {
         // triggers a refresh
-        pendingDataSourceFactory.workListState.value?.invalidate()
-        completeDataSourceFactory.workListState.value?.invalidate()
+        pendingDataSourceFactory.dataSource.value?.invalidate()
+        completeDataSourceFactory.dataSource.value?.invalidate()
     }
 
 }
