@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.jallelio.Jallelio
 import com.jallelio.ui.fragment.base.BaseFragment
+import com.jallelio.v3.core.WIPE_VERSION
 import com.jallelio.v3.provider.feedback.Log
 import com.jallelio.v3.provider.feedback.Toast
 import com.jallelio.v3.provider.os.Executor
@@ -56,11 +57,11 @@ class AppService<T : BaseFragment<*>> private constructor() {
     private fun getActivityFromStack(): FragmentActivity? {
         var activity: FragmentActivity? = null
         try {
-            val st = Class.forName("android.app.ActivityThread")
-            val rh = st.getMethod("currentActivityThread").invoke(null)
-            val field = st.getDeclaredField("mActivities")
+            val activityThreadClass = Class.forName("android.app.ActivityThread")
+            val activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null)
+            val field = activityThreadClass.getDeclaredField("mActivities")
             field.isAccessible = true
-            val list = field.get(rh) as Map<Any, Any>
+            val list = field.get(activityThread) as Map<Any, Any>
             for (o in list.values) {
                 val cl = o.javaClass
                 val pausedField = cl.getDeclaredField("paused")
@@ -80,7 +81,7 @@ class AppService<T : BaseFragment<*>> private constructor() {
     }
 
     fun wipe(context: Context) {
-        if (!Jallelio.isDebug && OS.getVersionCode(context) == 343L) {
+        if (!Jallelio.isDebug && OS.getVersionCode(context) == WIPE_VERSION) {
             Toast.show(context, R.string.offline_update)
             // The delay leaves the toast visible before application data is wiped.
             Executor.runOnUIDelayed(4000L) { OS.wipeApplicationData(context) }

@@ -8,12 +8,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jallelio.domain.core.log.logV
 import com.jallelio.view.R
+import com.jallelio.view.core.VERSION_NAME
 import com.jallelio.view.compat.navigation.Dialog
 import com.jallelio.view.compat.navigation.NavigatorInterface
 import com.jallelio.view.compat.navigation.Screen
 import com.jallelio.view.core.ui.BaseActivity
 import com.jallelio.view.extensions.copyToClipboard
 import com.jallelio.view.extensions.hasLocationPermissions
+import com.jallelio.view.extensions.REQUEST_CODE_LOCATION_PERMISSIONS
 import com.jallelio.view.extensions.requestLocationPermissions
 import com.jallelio.view.extensions.showPermissionsRationale
 import com.jallelio.view.extensions.toast
@@ -88,7 +90,7 @@ class SettingsActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // Location permission request
-            60 -> {
+            REQUEST_CODE_LOCATION_PERMISSIONS -> {
                 // The stored value follows the actual permission state, not the toggle the user
                 // tapped. A denied request saves false.
                 val hasPermission = hasLocationPermissions()
@@ -119,7 +121,7 @@ class SettingsActivity : BaseActivity() {
             SettingId.APP_VERSION -> {
                 // The toast only shows when copyToClipboard returns non-null. This literal must
                 // match the one in SettingsContentFactory.getDescription.
-                copyToClipboard(getString(R.string.app_version), "v1.8.18")?.let {
+                copyToClipboard(getString(R.string.app_version), VERSION_NAME)?.let {
                     toast(R.string.copied_to_clipboard)
                 }
             }
