@@ -41,6 +41,7 @@ import com.jallelio.support.lang.ParsingUtils;
 import com.jallelio.ui.activity.MainActivity;
 import com.jallelio.ui.adapter.ViewPagerAdapter;
 import com.jallelio.ui.fragment.base.BaseFragment;
+import com.jallelio.v3.provider.content.IntentCreator;
 import com.jallelio.v3.provider.feedback.Log;
 import com.jallelio.v3.provider.feedback.Toast;
 import com.jallelio.v3.provider.os.Executor;
@@ -457,7 +458,7 @@ public class BaseActivity<T extends BaseFragment> extends AppCompatActivity {
 
         // For this request code, start the activity described by the returned intent.
 
-        if (requestCode == 16931) {
+        if (requestCode == IntentCreator.REQUEST_CODE_PICKER) {
             // When data is null, the startActivity override catches the failure and finishes this
             // activity.
             startActivity(data);
