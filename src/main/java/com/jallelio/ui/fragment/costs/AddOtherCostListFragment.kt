@@ -349,7 +349,7 @@ class AddOtherCostListFragment : BaseFragment<BaseModel>() {
 	@Deprecated("Deprecated in Java")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		when (requestCode) {
-			0 -> {
+			TASK_FRAGMENT -> {
 				if (resultCode == Activity.RESULT_OK) {
 					this.onTaskFinished(data)
 				}
