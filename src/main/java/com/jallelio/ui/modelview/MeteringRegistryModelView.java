@@ -377,7 +377,6 @@ public class MeteringRegistryModelView<F extends BaseFragment> extends BaseModel
             case "RANGE":
             case "CUMULATIVE": {
                 EditText rangeET = (EditText) view.findViewById(R.id.edit_field_value);
-                final TextView finalAlertLabel1 = alertLabel;
                 rangeET.addTextChangedListener(new TextValidator(rangeET) {
                     @Override
                     public void validate(TextView textView, String text) {
@@ -409,12 +408,12 @@ public class MeteringRegistryModelView<F extends BaseFragment> extends BaseModel
                                 // <reading_generate_failure>". The bound is printed as a Double,
                                 // and a null unit prints as "null".
                                 String message = BaseModelView.Companion.getString(R.string.smaller_than_min) + " " + minValue + " " + categoryMetering.getUnit() + ". " + BaseModelView.Companion.getString(com.jallelio.view.R.string.reading_generate_failure);
-                                finalAlertLabel1.setText(message);
+                                alertLabel.setText(message);
                             } else if (maxValue != null && currentValue > maxValue) {
                                 view.setBackgroundColor(sys.getResources().getColor(R.color.jallelio_alert_background));
                                 alert.setVisibility(View.VISIBLE);
                                 String message = BaseModelView.Companion.getString(R.string.bigger_than_max) + " " + maxValue + " " + categoryMetering.getUnit() + ". " + BaseModelView.Companion.getString(com.jallelio.view.R.string.reading_generate_failure);
-                                finalAlertLabel1.setText(message);
+                                alertLabel.setText(message);
                             } else {
                                 view.setBackgroundColor(sys.getResources().getColor(R.color.jallelio_default_background));
                                 alert.setVisibility(View.GONE);
