@@ -130,9 +130,9 @@ class ElementLocationListFragment :
                 return true
             }
 
-            override fun onLoadMore(page: Int?) {
+            override fun onLoadMore(offset: Int?) {
                 // Turn the item offset into a 1-based page number
-                val p = ((page ?: 0) + 1) / LIMIT + 1
+                val p = ((offset ?: 0) + 1) / LIMIT + 1
                 if (p != 1 && p != previousPage) {
                     previousPage = p
                     getLocations(clickedLocation.localId, previousQuery, p)
