@@ -587,7 +587,7 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
 
         onRefresh();
 
-        Boolean isSyncing = (Boolean) AppService.Companion.getInstance().getSync().getValue();
+        Boolean isSyncing = AppService.Companion.getInstance().getSync().getValue();
 
         if (isSyncing != null && isSyncing) {
             hideSync();
