@@ -587,9 +587,9 @@ public class BaseFragment<M extends BaseModel> extends Fragment implements Seria
 
         onRefresh();
 
-        Boolean isSyncing = AppService.Companion.getInstance().getSync().getValue();
+        Boolean isSynced = AppService.Companion.getInstance().getSync().getValue();
 
-        if (isSyncing != null && isSyncing) {
+        if (isSynced != null && isSynced) {
             hideSync();
         } else {
             showSync();
