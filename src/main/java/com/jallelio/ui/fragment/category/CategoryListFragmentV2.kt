@@ -84,9 +84,8 @@ class CategoryListFragmentV2 : BaseFragment<Category>() {
         // The literal "null" arrives from onClick, where a null categoryId is turned into a string
         // with + "", and means the root list. Any other non-numeric text makes toInt throw.
         if(categoryId!=null && !categoryId.equals("")) {
-            val str = categoryId
-            if(!str.equals("null")) {
-                retriveParentId = str.toInt()
+            if(!categoryId.equals("null")) {
+                retriveParentId = categoryId.toInt()
             }
         }
         getOfflineCategories(retriveParentId)
