@@ -66,7 +66,6 @@ class MainActivity : BaseActivity<BaseFragment<BaseModel>>() {
     // onPrepareOptionsMenu runs each time the menu is shown. Clearing first keeps repeated
     // inflation from duplicating the items.
     menu.clear()
-    val menuInflater = menuInflater
     menuInflater.inflate(R.menu.main_activity, menu)
     MenuColorizer.colorMenu(this, menu, ContextCompat.getColor(this, com.jallelio.view.R.color.white))
     return true

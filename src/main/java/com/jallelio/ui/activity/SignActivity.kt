@@ -30,7 +30,6 @@ class SignActivity : BaseActivity<BaseFragment<BaseModel>>() {
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
-    val menuInflater = menuInflater
     menuInflater.inflate(R.menu.signature, menu)
     MenuColorizer.colorMenu(
         this,
