@@ -119,8 +119,7 @@ class SettingsActivity : BaseActivity() {
             SettingId.REVIEW_NOTIFICATIONS -> navigator.showDialog(Dialog.WHITELIST_APP, this)
             SettingId.LOCATION_AWARENESS -> startActivityForResult(SettingsDetailActivity.buildIntent(this, setting), SETTINGS_DETAIL_REQUEST)
             SettingId.APP_VERSION -> {
-                // The toast only shows when copyToClipboard returns non-null. This literal must
-                // match the one in SettingsContentFactory.getDescription.
+                // The toast only shows when copyToClipboard returns non-null.
                 copyToClipboard(getString(R.string.app_version), VERSION_NAME)?.let {
                     toast(R.string.copied_to_clipboard)
                 }
