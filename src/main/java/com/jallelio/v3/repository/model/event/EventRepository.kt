@@ -40,10 +40,10 @@ abstract class EventRepository <Model : EventModel> (repository: RepositoryManag
 
     // Local
     protected abstract fun mergeLocalEvents(mergedEvent: Model, event: Model): Model
-    abstract fun getDao_2(): EventDao<Model>
+    abstract fun getEventDao(): EventDao<Model>
 
-    fun getLocalRunningEvent(foreignId: Long): Model? = getDao_2().getRunningEvent(foreignId)
-    fun getLocalActiveEventList(foreignId: Long): List<Model> = getDao_2().getActiveEventList(foreignId)
+    fun getLocalRunningEvent(foreignId: Long): Model? = getEventDao().getRunningEvent(foreignId)
+    fun getLocalActiveEventList(foreignId: Long): List<Model> = getEventDao().getActiveEventList(foreignId)
 
     /**
      * Folds RUNNING and PAUSED events into one, in list order, and drops every other state. The
@@ -69,10 +69,10 @@ abstract class EventRepository <Model : EventModel> (repository: RepositoryManag
         }
 
         // Delete all events local
-        getDao_2().softDeleteList(eventList)
+        getEventDao().softDeleteList(eventList)
 
         // Save merge event
-        latestEvent?.let { getDao_2().upsert(model = it) }
+        latestEvent?.let { getEventDao().upsert(model = it) }
 
         return latestEvent
 

@@ -15,7 +15,7 @@ class FailureEventRepository(repository: RepositoryManager) : EventRepository<Fa
     override val modelClass = FailureEventModel::class.java
 
     override val dao: FailureEventDao = database.failureEventDao()
-    override fun getDao_2(): EventDao<FailureEventModel> = dao
+    override fun getEventDao(): EventDao<FailureEventModel> = dao
 
     // Local
     fun getLocalListByFailure(failureId: Long): List<FailureEventModel> =

@@ -16,7 +16,7 @@ class WorkScheduledEventRepository(repository: RepositoryManager) : EventReposit
     override val modelClass = WorkScheduledEventModel::class.java
 
     override val dao: WorkScheduledEventDao = database.workScheduledEventDao()
-    override fun getDao_2(): EventDao<WorkScheduledEventModel> = dao
+    override fun getEventDao(): EventDao<WorkScheduledEventModel> = dao
 
     override fun mergeLocalEvents(mergedEvent: WorkScheduledEventModel, event: WorkScheduledEventModel): WorkScheduledEventModel =
         mergedEvent.merge(event)
