@@ -15,7 +15,6 @@ import com.jallelio.v3.feature.worker.WorkerMap
 import com.jallelio.v3.provider.firebase.Analytics
 import com.jallelio.v3.provider.localization.DateTime
 import com.jallelio.v3.repository.RepositoryManager
-import com.jallelio.v3.repository.model.Repository
 import com.jallelio.v3.repository.model.category.ProblemAreaRepository
 import com.jallelio.v3.repository.model.location.LocationRepository
 import kotlinx.coroutines.Dispatchers
@@ -54,8 +53,8 @@ class InitialSyncWorker(context: Context, params: WorkerParameters) : RemoteWork
         listOf(
             async(Dispatchers.IO) { materialsRepository.syncMaterialsInStock() },
             async(Dispatchers.IO) { materialsRepository.syncWarehouseList() },
-            async(Dispatchers.IO) { (repositoryManager.failurePriority as Repository<*, *>).pullAll() },
-            async(Dispatchers.IO) { (repositoryManager.failurePauseReason as Repository<*, *>).pullAll() },
+            async(Dispatchers.IO) { repositoryManager.failurePriority.pullAll() },
+            async(Dispatchers.IO) { repositoryManager.failurePauseReason.pullAll() },
             async(Dispatchers.IO) { repositoryManager.problemArea.pullProblemAreas() },
             async(Dispatchers.IO) { repositoryManager.location.pullLocationTree() }
         ).awaitAll()

@@ -122,34 +122,33 @@ class RepositoryManager(context: Context, val userId: Long) {
     val work = WorkRepository(this)
     val workScheduled = WorkScheduledRepository(this)
 
-    @Suppress("UNCHECKED_CAST")
     @Throws(Throwable::class)
     fun getRepository(modelName: String): Repository<out BaseModel, out BaseResource> {
         return when (modelName) {
-            CategoryModel::class.java.simpleName -> category as Repository<out BaseModel, out BaseResource>
-            ProblemAreaModel::class.java.simpleName -> problemArea as Repository<out BaseModel, out BaseResource>
-            ProblemTypeModel::class.java.simpleName -> problemType as Repository<out BaseModel, out BaseResource>
-            SLAModel::class.java.simpleName -> sla as Repository<out BaseModel, out BaseResource>
-            ClientModel::class.java.simpleName -> client as Repository<out BaseModel, out BaseResource>
-            ContactModel::class.java.simpleName -> contact as Repository<out BaseModel, out BaseResource>
-            EntityModel::class.java.simpleName -> entity as Repository<out BaseModel, out BaseResource>
-            OperatorModel::class.java.simpleName -> operator as Repository<out BaseModel, out BaseResource>
-            SupplierModel::class.java.simpleName -> supplier as Repository<out BaseModel, out BaseResource>
-            EquipmentModel::class.java.simpleName -> equipment as Repository<out BaseModel, out BaseResource>
-            FailureModel::class.java.simpleName -> failure as Repository<out BaseModel, out BaseResource>
-            FailureEventModel::class.java.simpleName -> failureEvent as Repository<out BaseModel, out BaseResource>
-            FailureMessageModel::class.java.simpleName -> failureMessage as Repository<out BaseModel, out BaseResource>
-            FailurePriorityModel::class.java.simpleName -> failurePriority as Repository<out BaseModel, out BaseResource>
-            FileModel::class.java.simpleName -> file as Repository<out BaseModel, out BaseResource>
-            ReportModel::class.java.simpleName -> report as Repository<out BaseModel, out BaseResource>
-            AddressModel::class.java.simpleName -> address as Repository<out BaseModel, out BaseResource>
-            BuildingModel::class.java.simpleName -> building as Repository<out BaseModel, out BaseResource>
-            FolderModel::class.java.simpleName -> folder as Repository<out BaseModel, out BaseResource>
-            LocationModel::class.java.simpleName -> location as Repository<out BaseModel, out BaseResource>
-            TypologyModel::class.java.simpleName -> typology as Repository<out BaseModel, out BaseResource>
-            WorkModel::class.java.simpleName -> work as Repository<out BaseModel, out BaseResource>
-            WorkScheduledModel::class.java.simpleName -> workScheduled as Repository<out BaseModel, out BaseResource>
-            WorkScheduledEventModel::class.java.simpleName -> workScheduledEvent as Repository<out BaseModel, out BaseResource>
+            CategoryModel::class.java.simpleName -> category
+            ProblemAreaModel::class.java.simpleName -> problemArea
+            ProblemTypeModel::class.java.simpleName -> problemType
+            SLAModel::class.java.simpleName -> sla
+            ClientModel::class.java.simpleName -> client
+            ContactModel::class.java.simpleName -> contact
+            EntityModel::class.java.simpleName -> entity
+            OperatorModel::class.java.simpleName -> operator
+            SupplierModel::class.java.simpleName -> supplier
+            EquipmentModel::class.java.simpleName -> equipment
+            FailureModel::class.java.simpleName -> failure
+            FailureEventModel::class.java.simpleName -> failureEvent
+            FailureMessageModel::class.java.simpleName -> failureMessage
+            FailurePriorityModel::class.java.simpleName -> failurePriority
+            FileModel::class.java.simpleName -> file
+            ReportModel::class.java.simpleName -> report
+            AddressModel::class.java.simpleName -> address
+            BuildingModel::class.java.simpleName -> building
+            FolderModel::class.java.simpleName -> folder
+            LocationModel::class.java.simpleName -> location
+            TypologyModel::class.java.simpleName -> typology
+            WorkModel::class.java.simpleName -> work
+            WorkScheduledModel::class.java.simpleName -> workScheduled
+            WorkScheduledEventModel::class.java.simpleName -> workScheduledEvent
             else -> throw Throwable("No repository implementation for this model.")
         }
     }

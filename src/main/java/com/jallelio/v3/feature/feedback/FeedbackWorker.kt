@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.work.WorkerParameters
 
-import com.jallelio.domain.feature.remote.RemoteParams
 import com.jallelio.v3.feature.api.Http
 import com.jallelio.v3.feature.worker.RemoteWorker
 import com.jallelio.v3.feature.worker.WorkerMap
@@ -16,7 +15,7 @@ class FeedbackWorker(context: Context, params: WorkerParameters) : RemoteWorker(
     private val feedbackEndpoint: FeedbackEndpoint by KoinJavaComponent.inject(FeedbackEndpoint::class.java)
 
     override suspend fun doWork(workerMap: WorkerMap): WorkerMap {
-        val response = feedbackEndpoint.send(workerMap as RemoteParams, fromInputMap(workerMap))
+        val response = feedbackEndpoint.send(workerMap, fromInputMap(workerMap))
         // Any successful status is recorded as OK, while a failure keeps the server's code.
         return if (response.isSuccessful) workerMap.setCode(Http.StatusCode.OK)
         else workerMap.setCode(response.code)

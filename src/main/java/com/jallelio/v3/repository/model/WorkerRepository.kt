@@ -123,7 +123,7 @@ protected constructor(repository: RepositoryManager) : RemoteRepository<Model, J
 
         return try {
             val model = Serializer.toClass(modelData, modelClass)!!
-            val relationshipContentMap: LinkedHashMap<String, String> = LinkedHashMap(Serializer.fromJsonObject(mapData)) as LinkedHashMap<String, String>
+            val relationshipContentMap: LinkedHashMap<String, String> = LinkedHashMap(Serializer.fromJsonObject(mapData))
             val response = executeCUDWorkerCall(
                 model = model,
                 map = relationshipContentMap,

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.work.WorkerParameters
 
 import com.jallelio.domain.feature.failure.model.Failure
-import com.jallelio.domain.feature.remote.RemoteParams
 import com.jallelio.domain.repository.FailureRepositoryInterface
 import com.jallelio.v3.feature.failure.mapper.FailureMapper
 import com.jallelio.v3.feature.worker.RemoteWorker
@@ -20,7 +19,7 @@ class InsertFailureWorker(context: Context, params: WorkerParameters) : RemoteWo
     override suspend fun doWork(workerMap: WorkerMap): WorkerMap {
         // The same map is used as RemoteParams and as the source of the failure, and it is
         // returned unchanged.
-        repository.remoteInsert(workerMap as RemoteParams, mapper.toDomainModel(workerMap))
+        repository.remoteInsert(workerMap, mapper.toDomainModel(workerMap))
         return workerMap
     }
 

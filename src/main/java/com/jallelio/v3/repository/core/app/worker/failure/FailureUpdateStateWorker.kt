@@ -43,7 +43,7 @@ class FailureUpdateStateWorker(
         if (super_doWork is Result.Success) {
             val failureModel = Serializer.toClass(getModelData(), FailureModel::class.java)
             // If the record is no longer stored, nothing is cleared.
-            val currentModel = getRepository().dao.get(failureModel?.id) as FailureModel? ?: return super_doWork
+            val currentModel = getRepository().dao.get(failureModel?.id) ?: return super_doWork
             // Clears workerUuid only while this worker still owns the record, so a claim by a
             // newer worker is kept.
             if (id.toString() == currentModel.workerUuid) {
