@@ -1,5 +1,7 @@
 package com.jallelio.v3.extensions
 
+import com.jallelio.v3.provider.os.Hardware
+
 /**
  * A non-null value that is not a String, Map or Collection always counts as not empty.
  */
@@ -54,8 +56,8 @@ fun <T> List<T>.indexOfFirstAfter(start: Int, predicate: (T) -> Boolean): Int {
     return -1
 }
 
-fun getByteArray(size: Int = 2048): ByteArray {
+fun getByteArray(size: Int = Hardware.MAXIMUM_BYTE_ARRAY_MEMORY): ByteArray {
     // Capped at 2048, so a request for 4096 gets 2048.
-    val normalizedSize = if (size > 2048) 2048 else size
+    val normalizedSize = if (size > Hardware.MAXIMUM_BYTE_ARRAY_MEMORY) Hardware.MAXIMUM_BYTE_ARRAY_MEMORY else size
     return ByteArray(normalizedSize)
 }

@@ -32,7 +32,7 @@ fun Activity.openMaps(query: String) {
         val mapsIntent = IntentCreator.getPickerIntent(applicationContext, chooserIntent, intentList)
 
         // request code of the maps picker
-        resolveAndStartActivity(mapsIntent, 16931).let {
+        resolveAndStartActivity(mapsIntent, IntentCreator.REQUEST_CODE_PICKER).let {
             // False means nothing could handle the picker or starting it failed.
             if (!it) Toast.show(this, R.string.no_navigation_app_found)
         }
