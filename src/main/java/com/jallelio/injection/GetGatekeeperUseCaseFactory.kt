@@ -12,7 +12,6 @@ import org.koin.core.scope.Scope
 internal object GetGatekeeperUseCaseFactory : Function2<Scope, DefinitionParameters, GetGatekeeperUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetGatekeeperUseCase {
         // Resolved on each call, so the repository definition must be registered before this runs.
-        val repository: GatekeeperRepositoryInterface = scope.get<GatekeeperRepositoryInterface>()
-        return GetGatekeeperUseCase(repository)
+        return GetGatekeeperUseCase(scope.get<GatekeeperRepositoryInterface>())
     }
 }

@@ -11,7 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object GetSessionInfoUseCaseFactory : Function2<Scope, DefinitionParameters, GetSessionInfoUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSessionInfoUseCase {
-        val repository: SessionRepositoryInterface = scope.get<SessionRepositoryInterface>()
-        return GetSessionInfoUseCase(repository)
+        return GetSessionInfoUseCase(scope.get<SessionRepositoryInterface>())
     }
 }

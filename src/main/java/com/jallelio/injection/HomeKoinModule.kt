@@ -1,8 +1,6 @@
 package com.jallelio.injection
 
-import com.jallelio.domain.feature.home.GetSessionInfoUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.definition.BeanDefinition
 import org.koin.core.module.Module
 
 /**
@@ -10,13 +8,13 @@ import org.koin.core.module.Module
  */
 internal object HomeKoinModule : Function1<Module, Unit> {
     override fun invoke(module: Module) {
-        val getSessionInfoUseCaseDefinition: BeanDefinition<GetSessionInfoUseCase> = module.factory(
+        module.factory(
             qualifier = null,
             definition = GetSessionInfoUseCaseFactory
         )
 
         // Tied to Android view model lifecycle, unlike the factory binding above.
-        val homeViewModelDefinition = module.viewModel(
+        module.viewModel(
             qualifier = null,
             definition = HomeViewModelFactory
         )

@@ -10,8 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object HousekeeperApiFactory : Function2<Scope, DefinitionParameters, HousekeeperApi> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HousekeeperApi {
-        val api: APIService = scope.get<APIService>()
         // A new service object is requested on every resolution.
-        return api.createService(HousekeeperApi::class.java)
+        return scope.get<APIService>().createService(HousekeeperApi::class.java)
     }
 }

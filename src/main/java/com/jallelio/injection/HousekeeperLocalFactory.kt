@@ -10,8 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object HousekeeperLocalFactory : Function2<Scope, DefinitionParameters, HousekeeperLocalInterface> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HousekeeperLocalInterface {
-        val database: AppDatabase = scope.get<AppDatabase>()
         // Requires AppDatabase bound in the scope.
-        return database.housekeeperDao()
+        return scope.get<AppDatabase>().housekeeperDao()
     }
 }

@@ -12,7 +12,6 @@ import org.koin.core.scope.Scope
 internal object SubmitGatekeeperUseCaseFactory : Function2<Scope, DefinitionParameters, SubmitGatekeeperUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SubmitGatekeeperUseCase {
         // Throws at resolution if no GatekeeperRepositoryInterface is registered in the scope.
-        val repository: GatekeeperRepositoryInterface = scope.get<GatekeeperRepositoryInterface>()
-        return SubmitGatekeeperUseCase(repository)
+        return SubmitGatekeeperUseCase(scope.get<GatekeeperRepositoryInterface>())
     }
 }
