@@ -1,1 +1,0 @@
-package com.jallelio.v3.provider.content
