@@ -240,15 +240,15 @@ class TasksMapper {
         }?.sortedBy { it.name } ?: emptyList()
 
         // Stocks without a material are dropped, and a missing quantity counts as 1.
-        val materials = elementRegistryJson.stocks?.mapNotNull { mapStocksToEntity ->
-            val material = mapStocksToEntity.material
+        val materials = elementRegistryJson.stocks?.mapNotNull { stock ->
+            val material = stock.material
             material?.let {
                 Material(
                     id = it.materialId,
                     name = it.name,
                     unit = it.unit.orEmpty(),
                     code = it.code,
-                    quantity = mapStocksToEntity.quantity ?: 1f
+                    quantity = stock.quantity ?: 1f
                 )
             }
         } ?: emptyList()
