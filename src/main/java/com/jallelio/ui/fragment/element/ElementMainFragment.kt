@@ -42,6 +42,7 @@ import com.jallelio.v3.provider.os.Executor
 import com.jallelio.v3.provider.security.Security
 import com.jallelio.view.feature.failure.FailureListActivity
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
+import jallelio.activity.BR
 import jallelio.activity.R
 import com.jallelio.view.R as ViewR
 
@@ -477,7 +478,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 				}
 			}
 
-			binding.setVariable(4, element)
+			binding.setVariable(BR.model, element)
 		} catch (t: Throwable) {
 			logE("ElementMainFragment", "Unable to update element.", t)
 		}

@@ -65,6 +65,7 @@ import com.jallelio.view.feature.failure.FailurePauseStopActivity
 import com.jallelio.view.feature.gatekeeper.GatekeeperActivity
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
+import jallelio.activity.BR
 import jallelio.activity.R
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
@@ -804,7 +805,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         this.failure = result
         val fE = result.myFailureEvent
 
-        binding.setVariable(4, result)
+        binding.setVariable(BR.model, result)
 
         localId = result.localId?.toString()
         // failureId is replaced by the one from the result.

@@ -8,6 +8,7 @@ import com.jallelio.database.PreferenceService
 import com.jallelio.database.migrations.model.FailureMigrations
 import com.jallelio.v3.provider.os.Executor
 import com.jallelio.v3.repository.core.app.database.model.failure.FailureModel
+import jallelio.activity.BR
 import jallelio.activity.R
 
 internal class BindFailureAction(
@@ -21,7 +22,7 @@ internal class BindFailureAction(
 
         Executor.runOnUI {
             // Data binding variable id of the failure
-            fragment.binding.setVariable(4, legacyFailure)
+            fragment.binding.setVariable(BR.model, legacyFailure)
             val priority = legacyFailure.priority
             // Priority is compared by its string form. Values other than 1 to 4 keep the current
             // background, but line 43 still sets the priority text.
