@@ -72,6 +72,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.koin.java.KoinJavaComponent
 import com.jallelio.view.R as ViewR
 
+private const val TAG = "FailureMainFragment"
+
+private const val GATEKEEPER_CODE = 86
+
 /**
  * Legacy failure detail screen. It shows one failure, drives failure and visit state changes
  * through queued jobs, and redraws when the matching bus events arrive.
@@ -169,7 +173,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         slaBar = view.findViewById(R.id.sla_bar)
         btnObservation = view.findViewById(R.id.ll_failure_main_observation)
 
-        Log.e("FailureMainFragment", "Using legacy fragment!")
+        Log.e(TAG, "Using legacy fragment!")
 
         source = intent.getStringExtra("source")
         // A failure_id that is not a number closes the screen before any listener is set. A
@@ -639,7 +643,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
     // Events guarded by a gatekeeper need a token first; the callback is kept until the gatekeeper returns
     private fun startOrResumeOrReopen(event: Event, gatekeeperToken: String?, callback: (() -> Unit)? = null) {
         // Only a gated event with no token yet goes to the gatekeeper screen. The callback is
-        // parked in gatekeeper and replayed from onActivityResult under request code 86, which
+        // parked in gatekeeper and replayed from onActivityResult under GATEKEEPER_CODE, which
         // must match the code checked there.
         if (hasFeature(Feature.GATEKEEPER) && event.gatekeeperId != null && gatekeeperToken == null) {
             gatekeeper = callback
@@ -647,7 +651,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 currentContext,
                 event.gatekeeperId!!,
                 event.scheduleWorkId!!.toLong()
-            ), 86)
+            ), GATEKEEPER_CODE)
         } else {
             // `also` runs after the callback returns, so the parked callback is cleared only once
             // the action has been attempted.
@@ -756,7 +760,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         // A 401 is only logged. Any other non-200 code, including a missing one read as 0, shows a
         // connection error.
         if (responseCode == 401) {
-            Log.v("FailureMainFragment", "401")
+            Log.v(TAG, "401")
         } else if (responseCode != 200) {
             toast(ViewR.string.error_connection)
         } else if (taskAction != null && taskAction == "GET_FAILURE_RESPONSIBLES") {
@@ -793,7 +797,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             try {
                 updateFailureInfo(result)
             } catch (e: Throwable) {
-                Log.e("FailureMainFragment", "Unable to update failure.", e)
+                Log.e(TAG, "Unable to update failure.", e)
             }
         }
     }
@@ -1252,9 +1256,9 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             try {
                 onTaskFinished(data)
             } catch (e: Throwable) {
-                Log.e("FailureMainFragment", "Unable to process response.", e)
+                Log.e(TAG, "Unable to process response.", e)
             }
-        } else if (requestCode == 86) {
+        } else if (requestCode == GATEKEEPER_CODE) {
             // Replays the parked callback with the token. If the screen returns no token, nothing
             // runs and the callback stays parked until the next gated attempt replaces it.
             val event = event
