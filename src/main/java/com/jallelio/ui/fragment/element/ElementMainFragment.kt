@@ -142,7 +142,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 			btnInfo.setOnClickListener(this)
 			llOtherCosts.setOnClickListener(this)
 		} catch (t: Throwable) {
-			logE("ElementMainFragment", "Unable to set click listeners.", t)
+			logE(TAG, "Unable to set click listeners.", t)
 		}
 	}
 
@@ -179,7 +179,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 						"EQUIPMENT" -> viewModel.pullList(status, page = 1, size = size, requestUuid = Security.uuid, equipment = viewModel.getEquipment(elementIdString))
 					}
 				} catch (t: Throwable) {
-					logE("ElementMainFragment", "Unable to get failure list.", t)
+					logE(TAG, "Unable to get failure list.", t)
 				}
 			}
 		}
@@ -236,7 +236,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 			pullList()
 			alreadyLoaded = true
 		} catch (e: Exception) {
-			logE("ElementMainFragment", "Unable to get element job.", e)
+			logE(TAG, "Unable to get element job.", e)
 		}
 	}
 
@@ -334,7 +334,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 					return
 				}
 			} catch (t: Throwable) {
-				logE("ElementMainFragment", "Unable to finish activity.", t)
+				logE(TAG, "Unable to finish activity.", t)
 			}
 
 			element.let {
@@ -352,7 +352,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 			try {
 				currentActivity.invalidateOptionsMenu()
 			} catch (t: Throwable) {
-				logE("ElementMainFragment", "Unable to invalidate options menu.", t)
+				logE(TAG, "Unable to invalidate options menu.", t)
 			}
 
 			// Update title
@@ -480,7 +480,7 @@ class ElementMainFragment : BaseElementFragment(), View.OnClickListener {
 
 			binding.setVariable(BR.model, element)
 		} catch (t: Throwable) {
-			logE("ElementMainFragment", "Unable to update element.", t)
+			logE(TAG, "Unable to update element.", t)
 		}
 	}
 
