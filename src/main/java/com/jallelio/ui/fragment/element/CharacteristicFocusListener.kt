@@ -36,9 +36,9 @@ internal class CharacteristicFocusListener(
             if (id.isEmpty()) add2output = false
             if ((value.isNullOrEmpty()) || outer.fragment.elementIdString.isNullOrEmpty()) add2output = false
             if (add2output) {
-                outer.fragment.charsOutput["$id"] = charaOutput
+                outer.fragment.charsOutput[id] = charaOutput
             } else {
-                outer.fragment.charsOutput.remove("$id")
+                outer.fragment.charsOutput.remove(id)
             }
         }
     }

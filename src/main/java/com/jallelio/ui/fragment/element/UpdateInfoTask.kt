@@ -315,7 +315,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
 
                                         // this is the materialId already selected
                                         val preSelectedMaterialId = characteristic.materialId?.toString() + ""
-                                        val preChrId = chrId.toString()
+                                        val preChrId = chrId
 
                                         // Add this characteristicId and materialId to outputs and populate row with values
                                         val chrMaterialValue: HashMap<String, Any?> = HashMap()

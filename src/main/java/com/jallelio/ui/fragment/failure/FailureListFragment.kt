@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.google.android.material.tabs.TabLayout
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.ui.activity.failure.ReportFailureActivity
-import com.jallelio.ui.fragment.base.BaseFragment
 import com.jallelio.v3.feature.Feature
 import com.jallelio.view.R
 import com.jallelio.view.feature.failure.FailureReportActivity
@@ -43,8 +41,8 @@ class FailureListFragment : FailureListBaseFragment() {
 
 
         // add fragments
-        openFragment?.let { viewPagerAdapter.addFragment(it as BaseFragment<BaseModel>, getString(R.string.opened)) }
-        closedFragment?.let { viewPagerAdapter.addFragment(it as BaseFragment<BaseModel>, getString(R.string.closed)) }
+        openFragment?.let { viewPagerAdapter.addFragment(it, getString(R.string.opened)) }
+        closedFragment?.let { viewPagerAdapter.addFragment(it, getString(R.string.closed)) }
         viewPager?.currentItem = 0
 
         return view

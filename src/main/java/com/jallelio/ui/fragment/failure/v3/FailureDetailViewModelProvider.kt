@@ -1,9 +1,7 @@
 package com.jallelio.ui.fragment.failure.v3
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
-import com.jallelio.ui.fragment.base.BaseFragmentV3
 import com.jallelio.ui.fragment.failure.v3.viewmodel.FailureDetailViewModel
 import com.jallelio.v3.ui.viewmodel.ViewModelFactory
 
@@ -16,7 +14,7 @@ class FailureDetailViewModelProvider(
      * intent.
      */
     override fun invoke(): FailureDetailViewModel {
-        return (fragment as BaseFragmentV3).let { baseFragment ->
+        return fragment.let { baseFragment ->
             val factory = ViewModelFactory {
                 // A missing local failure id throws. A non-numeric one throws
                 // NumberFormatException from toLong.
@@ -36,9 +34,9 @@ class FailureDetailViewModelProvider(
                     localEventId = localEventId,
                 )
             }
-            (baseFragment as ViewModelStoreOwner)
+            baseFragment
                 .let { ViewModelProvider(it, factory).get(FailureDetailViewModel::class.java) }
-                ?: (baseFragment as ViewModelStoreOwner).let {
+                ?: baseFragment.let {
                     ViewModelProvider(it).get(
                         FailureDetailViewModel::class.java
                     )
