@@ -20,7 +20,6 @@ import com.jallelio.api.network.TaskFragment;
 import com.jallelio.database.PreferenceService;
 import com.jallelio.database.model.ElementRegistry;
 import com.jallelio.database.model.Failure;
-import com.jallelio.support.lang.ParsingUtils;
 import com.jallelio.ui.activity.element.ElementRegistrySingleItemActivity;
 import com.jallelio.ui.adapter.BaseListAdapter;
 import com.jallelio.ui.fragment.base.BaseFragment;
@@ -168,7 +167,6 @@ public class ElementRegistryFragment extends BaseFragment {
                     // A count of "3" becomes "3 " in the failure column; empty text or "null"
                     // gives "".
                     if (!TextUtils.isEmpty(updateText) && !updateText.equals("null")) {
-                        Integer count = ParsingUtils.INSTANCE.stringToInt(updateText);
                         updateCountText = updateText + " ";
                     }
                     failure_text = updateCountText;

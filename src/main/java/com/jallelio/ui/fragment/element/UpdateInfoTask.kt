@@ -349,24 +349,22 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                         tvSelectedMaterialName?.tag = "selectedMaterial_$preChrId"
                                         tvMaterialQuantityUnits?.tag = "selectedMaterialUnit_$preChrId"
 
-                                        val materialId = matMaterialId
                                         if (inputBd != null) {
                                             // The name and units lookup runs off the UI thread and
                                             // only when a stored row exists. Rows using the
                                             // characteristic's default material get no name filled
                                             // in here.
-                                            Executor.doAsync(MaterialLabelsUpdate(this, materialId, tvSelectedMaterialName, tvMaterialQuantityUnits))
+                                            Executor.doAsync(MaterialLabelsUpdate(this, matMaterialId, tvSelectedMaterialName, tvMaterialQuantityUnits))
                                         }
 
                                         // At build time, a material row enters the output only
                                         // with a positive material id and a positive quantity. A
                                         // row with no stored value has quantity 0.0, so it is left
                                         // out until edited.
-                                        if (materialId != null && materialId > 0 && matQuantity.compareTo(0) > 0) {
-                                            val temp = owner.elementIdString
+                                        if (matMaterialId != null && matMaterialId > 0 && matQuantity.compareTo(0) > 0) {
                                             // Without an element id or a characteristic key, the
                                             // row is shown but not put into the output.
-                                            if (temp.isNullOrEmpty() || chrMaterialId.isEmpty()) {
+                                            if (owner.elementIdString.isNullOrEmpty() || chrMaterialId.isEmpty()) {
                                                 // The element_id is missing, so the row is not added to the output
                                             } else {
                                                 owner.charsOutput[chrMaterialId] = chrMaterialValue
@@ -426,8 +424,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                             // empty stored string still goes through setText, so
                                             // the field shows empty text instead of the hint.
                                             if (chrId.length > 0 && chrVal.isNotEmpty()) {
-                                                val temp = owner.elementIdString
-                                                if (temp.isNullOrEmpty()) {
+                                                if (owner.elementIdString.isNullOrEmpty()) {
                                                     // The element_id is missing, so the row is not added to the output
                                                 } else {
                                                     // IF THERE IS A CHAVE AND A VAL, PUT IT
@@ -470,8 +467,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                             // empty stored string still goes through setText, so
                                             // the field shows empty text instead of the hint.
                                             if (chrId.length > 0 && chrVal.isNotEmpty()) {
-                                                val temp = owner.elementIdString
-                                                if (temp.isNullOrEmpty()) {
+                                                if (owner.elementIdString.isNullOrEmpty()) {
                                                     // The element_id is missing, so the row is not added to the output
                                                 } else {
                                                     // IF THERE IS A CHAVE AND A VAL, PUT IT

@@ -447,8 +447,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
         }
         else {
             String localId = ViewUtils.INSTANCE.getTextViewString(localIdtv);
-            Integer localIdInt2 = ParsingUtils.INSTANCE.stringToInt(localId);
-            localIdInt = localIdInt2;
+            localIdInt = ParsingUtils.INSTANCE.stringToInt(localId);
         }
 
         // Without a location id nothing is sent and no message is shown; this happens before the
