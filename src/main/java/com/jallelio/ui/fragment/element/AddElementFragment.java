@@ -957,14 +957,14 @@ public class AddElementFragment extends BaseFragment<BaseModel> {
                 materialCharacteristicHashMap.clear();
                 materialQuantityCharacteristicHashMap.clear();
 
-                String result = intent.getStringExtra("category_code");
-                String result2 = intent.getStringExtra("category_id");
-                String result3 = intent.getStringExtra("parent_id");
-                String result4 = intent.getStringExtra("category_name");
+                String categoryCode = intent.getStringExtra("category_code");
+                String categoryId = intent.getStringExtra("category_id");
+                String parentCategoryId = intent.getStringExtra("parent_id");
+                String categoryName = intent.getStringExtra("category_name");
 
 
-                ViewUtils.INSTANCE.setTextViewText(tvCategoryCode, result);
-                ViewUtils.INSTANCE.setTextViewText(tvCategoryId, result2);
+                ViewUtils.INSTANCE.setTextViewText(tvCategoryCode, categoryCode);
+                ViewUtils.INSTANCE.setTextViewText(tvCategoryId, categoryId);
 
                 if (tvCategoryId != null) {
                     tvCategoryId.setTag("1");
@@ -972,46 +972,46 @@ public class AddElementFragment extends BaseFragment<BaseModel> {
 
                 // Written before onPostResume() runs, which reads these values to fetch the new
                 // category.
-                PreferenceService.INSTANCE.setLastCategoryId(result2);
-                PreferenceService.INSTANCE.setLastParentCategoryId(result3);
-                PreferenceService.INSTANCE.setLastCategoryName(result4);
-                PreferenceService.INSTANCE.setLastCategoryCode(result);
+                PreferenceService.INSTANCE.setLastCategoryId(categoryId);
+                PreferenceService.INSTANCE.setLastParentCategoryId(parentCategoryId);
+                PreferenceService.INSTANCE.setLastCategoryName(categoryName);
+                PreferenceService.INSTANCE.setLastCategoryCode(categoryCode);
 
 
                 Button bAddElementMainCategory = findViewById(R.id.btn_add_element_main_category_v2);
                 if (bAddElementMainCategory != null) {
-                    bAddElementMainCategory.setText(Html.fromHtml("<b><big>" + result4 + "</big></b><br /><small>" + result + "</small>"));
+                    bAddElementMainCategory.setText(Html.fromHtml("<b><big>" + categoryName + "</big></b><br /><small>" + categoryCode + "</small>"));
                 }
 
-                toast(getString(com.jallelio.view.R.string.selected_category) + ": " + result);
+                toast(getString(com.jallelio.view.R.string.selected_category) + ": " + categoryCode);
 
                 // Makes the next onPostResume() load the characteristics of this category.
                 getCategories = true;
 
             } else if (resultCode == 1) //local selected
             {
-                String result = intent.getStringExtra("local_full_name");
-                String result2 = intent.getStringExtra("local_code");
-                String result3 = intent.getStringExtra("local_id");
+                String localFullName = intent.getStringExtra("local_full_name");
+                String localCode = intent.getStringExtra("local_code");
+                String localId = intent.getStringExtra("local_id");
 
 
-                ViewUtils.INSTANCE.setTextViewText(tvLocalCode, result2);
-                ViewUtils.INSTANCE.setTextViewText(tvLocalId, result3);
+                ViewUtils.INSTANCE.setTextViewText(tvLocalCode, localCode);
+                ViewUtils.INSTANCE.setTextViewText(tvLocalId, localId);
 
                 if (tvLocalId != null) {
                     tvLocalId.setTag("1");
                 }
 
-                PreferenceService.INSTANCE.setLastLocalId(result3);
-                PreferenceService.INSTANCE.setLastLocalName(result);
-                PreferenceService.INSTANCE.setLastLocalCode(result2);
+                PreferenceService.INSTANCE.setLastLocalId(localId);
+                PreferenceService.INSTANCE.setLastLocalName(localFullName);
+                PreferenceService.INSTANCE.setLastLocalCode(localCode);
 
                 Button bAddElementMainLocal = findViewById(R.id.btn_add_element_main_local_v2);
                 if (bAddElementMainLocal != null) {
-                    bAddElementMainLocal.setText(Html.fromHtml("<b><big>" + result + "</big></b><br /><small>" + result2 + "</small>"));
+                    bAddElementMainLocal.setText(Html.fromHtml("<b><big>" + localFullName + "</big></b><br /><small>" + localCode + "</small>"));
                 }
 
-                toast(getString(com.jallelio.view.R.string.selected_location) + ": " + result2);
+                toast(getString(com.jallelio.view.R.string.selected_location) + ": " + localCode);
             } else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
                 try {
                     onTaskFinished(intent);
@@ -1022,8 +1022,8 @@ public class AddElementFragment extends BaseFragment<BaseModel> {
                 // The picker is expected to return the bundle with an "images" list. The adapter
                 // is replaced, not merged, so only the latest selection is kept.
                 Bundle extras = intent.getBundleExtra("selected_pictures");
-                ArrayList<String> result = extras.getStringArrayList("images");
-                imageAdapter = new ImageAdapter(getContext(), result, new ArrayList<String>(), false, 1);
+                ArrayList<String> images = extras.getStringArrayList("images");
+                imageAdapter = new ImageAdapter(getContext(), images, new ArrayList<String>(), false, 1);
 
                 GridView gv1 = findViewById(R.id.gv_images);
                 if (gv1 != null) {
