@@ -403,55 +403,55 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             }
 
             llTasks -> {
-                val intent1 = Intent(context, ElementFailureTasksActivity::class.java)
-                intent1.putExtra("failure_id", this.failureId?.toString())
-                startActivityForResult(intent1, 0)
+                val intent = Intent(context, ElementFailureTasksActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             llMessages -> {
-                val intent2 = Intent(context, FailureMessagesActivity::class.java)
-                intent2.putExtra("failure_id", this.failureId?.toString())
-                startActivityForResult(intent2, 0)
+                val intent = Intent(context, FailureMessagesActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             llResponsibles -> {
-                val intent3 = Intent(context, FailureResponsiblesActivity::class.java)
-                intent3.putExtra("failure_id", this.failureId?.toString())
-                startActivityForResult(intent3, 0)
+                val intent = Intent(context, FailureResponsiblesActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             llAddElement -> {
-                val intent4 = Intent(context, FailureAddElementActivity::class.java)
-                intent4.putExtra("failure_id", this.failureId?.toString())
-                intent4.putExtra("local_id", localId)
-                intent4.putExtra("parent_local_id", parentLocalId)
-                intent4.putExtra("local_code", localCode)
-                startActivityForResult(intent4, 0)
+                val intent = Intent(context, FailureAddElementActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                intent.putExtra("local_id", localId)
+                intent.putExtra("parent_local_id", parentLocalId)
+                intent.putExtra("local_code", localCode)
+                startActivityForResult(intent, 0)
             }
 
             llMoreInfo -> {
-                val intent5 = Intent(context, InfoListActivity::class.java)
-                intent5.putExtra("info_type", "FAILURE_MORE_INFO")
-                intent5.putExtra("internalTaskAction", "MORE_INFO")
-                intent5.putExtra("id", this.failureId?.toString())
-                intent5.putExtra("taskAction", "get_failure_more_info")
-                intent5.putExtra("type", "failure")
-                intent5.putExtra("failure_state_completed", failure?.state == "COMPLETED")
-                startActivity(intent5)
+                val intent = Intent(context, InfoListActivity::class.java)
+                intent.putExtra("info_type", "FAILURE_MORE_INFO")
+                intent.putExtra("internalTaskAction", "MORE_INFO")
+                intent.putExtra("id", this.failureId?.toString())
+                intent.putExtra("taskAction", "get_failure_more_info")
+                intent.putExtra("type", "failure")
+                intent.putExtra("failure_state_completed", failure?.state == "COMPLETED")
+                startActivity(intent)
             }
 
             llStopFailure -> openFailurePauseStopActivity()
 
             llFailureFiles -> {
-                val intent6 = Intent(context, FileListActivity::class.java)
-                intent6.putExtra("object", "failure")
-                startActivityForResult(intent6, 0)
+                val intent = Intent(context, FileListActivity::class.java)
+                intent.putExtra("object", "failure")
+                startActivityForResult(intent, 0)
             }
 
             llFailureOtherCosts -> {
-                val intent7 = Intent(context, OtherCostListActivity::class.java)
-                intent7.putExtra("object", "failure")
-                startActivityForResult(intent7, 0)
+                val intent = Intent(context, OtherCostListActivity::class.java)
+                intent.putExtra("object", "failure")
+                startActivityForResult(intent, 0)
             }
 
             btnObservation -> {
@@ -462,10 +462,10 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             }
 
             llRequests -> {
-                val intent8 = Intent(context, RequestListActivity::class.java)
-                intent8.putExtra("source", "FAILURE")
-                intent8.putExtra("id", this.failureId?.toString())
-                startActivityForResult(intent8, 0)
+                val intent = Intent(context, RequestListActivity::class.java)
+                intent.putExtra("source", "FAILURE")
+                intent.putExtra("id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             // Fetches the responsibles through a TaskFragment. The answer comes back under request
