@@ -244,21 +244,22 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                             }
                                         }
 
-                                        var sp: String? = null
-                                        var sp2: StringWithTag? = null
+                                        var storedCatalogId: String? = null
+                                        var storedCatalogItem: StringWithTag? = null
 
                                         if (inputBd != null) {
                                             // A null catalog id becomes the string "null" here,
                                             // because the safe call yields null and null + ""
-                                            // gives "null". This is also why sp is never null once
-                                            // a stored row exists.
-                                            sp = inputBd.characteristicCatalogId?.toString() + ""
+                                            // gives "null". This is also why storedCatalogId is never
+                                            // null once a stored row exists.
+                                            storedCatalogId = inputBd.characteristicCatalogId?.toString() + ""
                                             // The loop does not break, so if several entries share
-                                            // the stored tag, the last one is kept in sp2.
+                                            // the stored tag, the last one is kept in
+                                            // storedCatalogItem.
                                             for (item in catalogValues) {
                                                 try {
-                                                    if (item.tag == sp) {
-                                                        sp2 = item
+                                                    if (item.tag == storedCatalogId) {
+                                                        storedCatalogItem = item
                                                     }
                                                 } catch (e: Throwable) {
                                                     Log.w("EditElementFragment", "Unable to get tag value")
@@ -280,11 +281,11 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                         catalogCombo?.onItemSelectedListener = CharacteristicItemSelectedListener(this, catalogCombo, chrId)
                                         catalogCombo?.adapter = spinnerAdapter
 
-                                        if (sp != null && catalogCombo != null) {
+                                        if (storedCatalogId != null && catalogCombo != null) {
                                             // The position is looked up by the StringWithTag
                                             // instance found above, so selection follows the
                                             // stored catalog id rather than the displayed text.
-                                            catalogCombo.setSelection(spinnerAdapter.getPosition(sp2))
+                                            catalogCombo.setSelection(spinnerAdapter.getPosition(storedCatalogItem))
                                         }
 
                                         // add catalogCombo item reference
