@@ -217,7 +217,7 @@ public class ElementFailureTasksFragment extends BaseFragment {
                 // Reads back the id that super.getView has just bound, so the registry id must
                 // stay in from/to for the lookup to work.
                 String registryId = ((TextView) view.findViewById(R.id.tv_element_failure_tasks_registry_id)).getText().toString();
-                LinearLayout review_message_containter = view.findViewById(R.id.ll_element_failure_tasks_status);
+                LinearLayout status_container = view.findViewById(R.id.ll_element_failure_tasks_status);
                 Task.FailureTask task = map.get(registryId);
 
                 // A row whose id has no task keeps the background it already had.
@@ -225,16 +225,16 @@ public class ElementFailureTasksFragment extends BaseFragment {
 
                 switch (task.getState()) {
                     case COMPLETED:
-                        review_message_containter.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_green));
+                        status_container.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_green));
                         break;
                     case PENDING:
-                        review_message_containter.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_red));
+                        status_container.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_red));
                         break;
                     case CANCELED:
-                        review_message_containter.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_gray));
+                        status_container.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_gray));
                         break;
                     default:
-                        review_message_containter.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_yellow));
+                        status_container.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.tag_yellow));
                         break;
                 }
 

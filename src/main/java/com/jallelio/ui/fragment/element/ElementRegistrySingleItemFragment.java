@@ -389,8 +389,8 @@ public class ElementRegistrySingleItemFragment extends BaseFragment {
                     tv_element_registry_single_item_failure_title.setVisibility(View.VISIBLE);
                     // failure_priority arrives as text and is turned into a number before Failure
                     // maps it to its label.
-                    Integer date_priority_text = ParsingUtils.INSTANCE.stringToInt(failure_priority);
-                    failure_priority = Failure.Companion.getPriorityText(date_priority_text).replace("\\n","\n");
+                    Integer priority = ParsingUtils.INSTANCE.stringToInt(failure_priority);
+                    failure_priority = Failure.Companion.getPriorityText(priority).replace("\\n","\n");
                     tv_element_registry_single_item_failure_priority.setText(failure_priority);
                     tv_element_registry_single_item_failure_priority.setVisibility(View.VISIBLE);
                 }

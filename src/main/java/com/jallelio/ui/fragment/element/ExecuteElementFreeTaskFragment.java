@@ -391,7 +391,7 @@ public class ExecuteElementFreeTaskFragment extends BaseFragment
                 if(material == null){
                     return;
                 }
-                MaterialView idMaterial = material.getMaterial();
+                MaterialView pickedMaterial = material.getMaterial();
                 final Bundle extraLegacy = data.getBundleExtra("EXTRA_LEGACY");
                 String characteristic_id = null;
                 String edit = null;
@@ -404,7 +404,7 @@ public class ExecuteElementFreeTaskFragment extends BaseFragment
                 // One material id may appear in only one box. A duplicate from a new box (no edit
                 // value) clears that box. A duplicate from an edit leaves the box's earlier
                 // selection in place.
-                if(materialHashMap.containsValue(Long.toString(idMaterial.getId()))){
+                if(materialHashMap.containsValue(Long.toString(pickedMaterial.getId()))){
                     toast(com.jallelio.view.R.string.material_already_consumed);
                     if(edit == null || edit.equals("null") || edit.equals("")) {
                         //Delete material box
@@ -418,13 +418,13 @@ public class ExecuteElementFreeTaskFragment extends BaseFragment
                     ImageView deleteBtn = (ImageView) newLayout.findViewById(R.id.iv_material_input_delete_selection);
                     ImageView editBtn = (ImageView) newLayout.findViewById(R.id.iv_material_input_edit);
                     TextView unitLabel = (TextView) newLayout.findViewById(R.id.tv_material_input_quantity_units);
-                    ViewUtils.INSTANCE.setTextViewText(unitLabel, idMaterial.getUnit());
-                    ViewUtils.INSTANCE.setTextViewText(nameLabel, idMaterial.getName());
+                    ViewUtils.INSTANCE.setTextViewText(unitLabel, pickedMaterial.getUnit());
+                    ViewUtils.INSTANCE.setTextViewText(nameLabel, pickedMaterial.getName());
                     ViewUtils.INSTANCE.setViewVisibility(addBtn, View.GONE);
                     ViewUtils.INSTANCE.setViewVisibility(deleteBtn, View.VISIBLE);
                     ViewUtils.INSTANCE.setViewVisibility(editBtn, View.VISIBLE);
                     // The key is the box uuid, the same key used in materialQuantityHashMap.
-                    materialHashMap.put(characteristic_id, Long.toString(idMaterial.getId()));
+                    materialHashMap.put(characteristic_id, Long.toString(pickedMaterial.getId()));
                 }
 
             }catch(Exception e){
