@@ -98,9 +98,9 @@ abstract class FailureListBaseFragment : BaseFragmentV3(), View.OnClickListener 
         } else if (v === applyFilters) {
             // This button only closes the end-side drawer; it does not write the filter
             // preferences itself.
-            val list = findViewById<DrawerLayout>(R.id.god)
-            if (list?.isDrawerOpen(GravityCompat.END) == true) {
-                list.closeDrawers()
+            val drawer = findViewById<DrawerLayout>(R.id.god)
+            if (drawer?.isDrawerOpen(GravityCompat.END) == true) {
+                drawer.closeDrawers()
             }
         }
     }

@@ -78,11 +78,11 @@ abstract class FailureListContainerBaseFragment : BaseFragmentV3() {
                 }
             }
 
-            val hasId = PreferenceService.elementId
+            val storedElementId = PreferenceService.elementId
 
             // A null or empty stored id means no element filter. Any other value must parse as an
             // integer, or toInt throws.
-            elementId = if (hasId == null || hasId == "") null else hasId.toInt()
+            elementId = if (storedElementId == null || storedElementId == "") null else storedElementId.toInt()
         } else {
             closed = savedInstanceState.getBoolean("closed")
             type = savedInstanceState.getString("type")

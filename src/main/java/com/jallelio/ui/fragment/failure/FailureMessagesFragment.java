@@ -192,12 +192,12 @@ public class FailureMessagesFragment extends BaseFragment implements View.OnClic
                 String date = jo.optString(MESSAGE_DATE);
                 String message = jo.optString(MESSAGE_TEXT);
                 String operator_id = jo.optString(MESSAGE_AUTHOR_ID);
-                HashMap<String, Object> experienceItem = new HashMap<>();
-                experienceItem.put(MESSAGE_AUTHOR, full_name);
-                experienceItem.put(MESSAGE_DATE, date);
-                experienceItem.put(MESSAGE_TEXT, message);
-                experienceItem.put(MESSAGE_AUTHOR_ID, operator_id);
-                values.add(experienceItem);
+                HashMap<String, Object> messageItem = new HashMap<>();
+                messageItem.put(MESSAGE_AUTHOR, full_name);
+                messageItem.put(MESSAGE_DATE, date);
+                messageItem.put(MESSAGE_TEXT, message);
+                messageItem.put(MESSAGE_AUTHOR_ID, operator_id);
+                values.add(messageItem);
             } catch (Throwable e) {
                 Log.INSTANCE.e(TAG, "Unable to parse responsible", e);
             }

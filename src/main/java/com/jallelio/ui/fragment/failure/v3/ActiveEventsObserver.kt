@@ -37,12 +37,12 @@ internal class ActiveEventsObserver(
 
         // The join row is shown only when all of these hold: this is not a visit, there are no
         // active events, the failure is shared, and its state is IN_RESOLUTION.
-        val shouldBeServiceVisibility =
+        val joinFailureVisibility =
             if (fragment.viewModel.isVisit || failureEventList.isNotEmpty() || !failure.shared || failure.state != "IN_RESOLUTION") {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-        fragment.requireView().findViewById<LinearLayout>(R.id.ll_failure_join_failure)?.visibility = shouldBeServiceVisibility
+        fragment.requireView().findViewById<LinearLayout>(R.id.ll_failure_join_failure)?.visibility = joinFailureVisibility
     }
 }
