@@ -230,7 +230,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
             Call<List<Problem>> call = problemService.getProblems(Security.INSTANCE.getUuid(), DateTime.INSTANCE.getNow(), elementId);
             call.enqueue(new Callback<List<Problem>>() {
                 @Override
-                public void onResponse(Call<List<Problem>> response, retrofit2.Response<List<Problem>> result) {
+                public void onResponse(Call<List<Problem>> call, retrofit2.Response<List<Problem>> result) {
                     try {
                         if (result.isSuccessful()) {
 
@@ -331,10 +331,10 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
                                             }
                                         }
 
-                                        ArrayAdapter<StringWithTag> equipmentTypes = new ArrayAdapter<>(_this.getContext(), android.R.layout.simple_spinner_item, el);
-                                        equipmentTypes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                        ArrayAdapter<StringWithTag> problemTypes = new ArrayAdapter<>(_this.getContext(), android.R.layout.simple_spinner_item, el);
+                                        problemTypes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                                        spnProblem.setAdapter(equipmentTypes);
+                                        spnProblem.setAdapter(problemTypes);
 
                                     }
 
@@ -407,7 +407,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
                 priority_selected = 1;
                 break;
         }
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+        MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
         String image = null;
         int i = 0;
         HashMap<String, RequestBody> map = new HashMap<>();
@@ -415,7 +415,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
             for (String file : imageAdapter.getAllItems()) {
                 try {
                     image = file;
-                    RequestBody fbody = RequestBody.create(MEDIA_TYPE_PNG, new File(Uri.decode(image)));
+                    RequestBody fbody = RequestBody.create(MEDIA_TYPE_JPG, new File(Uri.decode(image)));
                     // The part name carries the file path so the multipart header gets a filename,
                     // e.g. index 0 and "/img/a.jpg" give the key files[0]"; filename="/img/a.jpg.
                     // The counter only advances after a body is built, so indices stay contiguous
@@ -430,7 +430,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
 
         Integer elementStateId = null;
         String clientId = ViewUtils.INSTANCE.getTextViewString(clientIdtv); // clientId
-        Integer clientIdId = ParsingUtils.INSTANCE.stringToInt(clientId);
+        Integer clientIdInt = ParsingUtils.INSTANCE.stringToInt(clientId);
 
         // Local ID
         Integer localIdInt;
@@ -475,7 +475,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
                 getEntityId(),
                 priority_selected,
                 localIdInt,
-                clientIdId,
+                clientIdInt,
                 operatorId,
                 RequestBody.create(MediaType.parse("text/plain"), "operator"),
                 operatorId,
@@ -485,7 +485,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
 
         reportFailureCall.enqueue(new Callback<Failure>() {
             @Override
-            public void onResponse(Call<Failure> response, retrofit2.Response<Failure> r) {
+            public void onResponse(Call<Failure> call, retrofit2.Response<Failure> r) {
                 try {
                     if (r.isSuccessful()) {
 
@@ -516,7 +516,7 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
             }
 
             @Override
-            public void onFailure(Call<Failure> response, Throwable t) {
+            public void onFailure(Call<Failure> call, Throwable t) {
                 try {
                     ContentUtils.INSTANCE.dismissDialog(dialog);
                     toast(com.jallelio.view.R.string.error_connection_click_again);
@@ -561,17 +561,17 @@ public class ReportFailureFragment extends BaseFragment implements RadioGroup.On
             gridView.setAdapter(imageAdapter);
         } else if (resultCode == 1) {
 
-            String id, code, fullName, keysSafe;
+            String id, code, fullName, clientId;
             id = data.getStringExtra("local_id");
             code = data.getStringExtra("local_code");
             fullName = data.getStringExtra("local_full_name");
-            keysSafe = data.getStringExtra("local_client_id");
+            clientId = data.getStringExtra("local_client_id");
 
             localIdtv.setText(id);
             // The "1" tag marks the location as chosen; the report button checks for it.
             localIdtv.setTag("1");
 
-            clientIdtv.setText(keysSafe);
+            clientIdtv.setText(clientId);
             clientIdtv.setTag("1");
 
             btn_select_local.setText(Html.fromHtml("<b><big>" + fullName + "</big></b><br /><small>" + code + "</small>"));
