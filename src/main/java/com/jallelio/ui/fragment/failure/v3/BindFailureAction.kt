@@ -25,7 +25,7 @@ internal class BindFailureAction(
             fragment.binding.setVariable(BR.model, legacyFailure)
             val priority = legacyFailure.priority
             // Priority is compared by its string form. Values other than 1 to 4 keep the current
-            // background, but line 43 still sets the priority text.
+            // background; the priority text below is still set.
             when (priority.toString()) {
                 "1" -> {
                     fragment.requireView().findViewById<LinearLayout>(R.id.myRectangleView)?.background = ContextCompat.getDrawable(fragment.getCurrentContext(), R.drawable.tag_priority_low)
