@@ -244,21 +244,22 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                             }
                                         }
 
-                                        var sp: String? = null
-                                        var sp2: StringWithTag? = null
+                                        var storedCatalogId: String? = null
+                                        var storedCatalogItem: StringWithTag? = null
 
                                         if (inputBd != null) {
                                             // A null catalog id becomes the string "null" here,
                                             // because the safe call yields null and null + ""
-                                            // gives "null". This is also why sp is never null once
-                                            // a stored row exists.
-                                            sp = inputBd.characteristicCatalogId?.toString() + ""
+                                            // gives "null". This is also why storedCatalogId is never
+                                            // null once a stored row exists.
+                                            storedCatalogId = inputBd.characteristicCatalogId?.toString() + ""
                                             // The loop does not break, so if several entries share
-                                            // the stored tag, the last one is kept in sp2.
+                                            // the stored tag, the last one is kept in
+                                            // storedCatalogItem.
                                             for (item in catalogValues) {
                                                 try {
-                                                    if (item.tag == sp) {
-                                                        sp2 = item
+                                                    if (item.tag == storedCatalogId) {
+                                                        storedCatalogItem = item
                                                     }
                                                 } catch (e: Throwable) {
                                                     Log.w("EditElementFragment", "Unable to get tag value")
@@ -280,11 +281,11 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                         catalogCombo?.onItemSelectedListener = CharacteristicItemSelectedListener(this, catalogCombo, chrId)
                                         catalogCombo?.adapter = spinnerAdapter
 
-                                        if (sp != null && catalogCombo != null) {
+                                        if (storedCatalogId != null && catalogCombo != null) {
                                             // The position is looked up by the StringWithTag
                                             // instance found above, so selection follows the
                                             // stored catalog id rather than the displayed text.
-                                            catalogCombo.setSelection(spinnerAdapter.getPosition(sp2))
+                                            catalogCombo.setSelection(spinnerAdapter.getPosition(storedCatalogItem))
                                         }
 
                                         // add catalogCombo item reference
@@ -315,7 +316,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
 
                                         // this is the materialId already selected
                                         val preSelectedMaterialId = characteristic.materialId?.toString() + ""
-                                        val preChrId = chrId.toString()
+                                        val preChrId = chrId
 
                                         // Add this characteristicId and materialId to outputs and populate row with values
                                         val chrMaterialValue: HashMap<String, Any?> = HashMap()
@@ -349,24 +350,22 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                         tvSelectedMaterialName?.tag = "selectedMaterial_$preChrId"
                                         tvMaterialQuantityUnits?.tag = "selectedMaterialUnit_$preChrId"
 
-                                        val materialId = matMaterialId
                                         if (inputBd != null) {
                                             // The name and units lookup runs off the UI thread and
                                             // only when a stored row exists. Rows using the
                                             // characteristic's default material get no name filled
                                             // in here.
-                                            Executor.doAsync(MaterialLabelsUpdate(this, materialId, tvSelectedMaterialName, tvMaterialQuantityUnits))
+                                            Executor.doAsync(MaterialLabelsUpdate(this, matMaterialId, tvSelectedMaterialName, tvMaterialQuantityUnits))
                                         }
 
                                         // At build time, a material row enters the output only
                                         // with a positive material id and a positive quantity. A
                                         // row with no stored value has quantity 0.0, so it is left
                                         // out until edited.
-                                        if (materialId != null && materialId > 0 && matQuantity.compareTo(0) > 0) {
-                                            val temp = owner.elementIdString
+                                        if (matMaterialId != null && matMaterialId > 0 && matQuantity.compareTo(0) > 0) {
                                             // Without an element id or a characteristic key, the
                                             // row is shown but not put into the output.
-                                            if (temp.isNullOrEmpty() || chrMaterialId.isEmpty()) {
+                                            if (owner.elementIdString.isNullOrEmpty() || chrMaterialId.isEmpty()) {
                                                 // The element_id is missing, so the row is not added to the output
                                             } else {
                                                 owner.charsOutput[chrMaterialId] = chrMaterialValue
@@ -426,8 +425,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                             // empty stored string still goes through setText, so
                                             // the field shows empty text instead of the hint.
                                             if (chrId.length > 0 && chrVal.isNotEmpty()) {
-                                                val temp = owner.elementIdString
-                                                if (temp.isNullOrEmpty()) {
+                                                if (owner.elementIdString.isNullOrEmpty()) {
                                                     // The element_id is missing, so the row is not added to the output
                                                 } else {
                                                     // IF THERE IS A CHAVE AND A VAL, PUT IT
@@ -470,8 +468,7 @@ class UpdateInfoTask(val fragment: EditElementFragment, val myElement: Element?)
                                             // empty stored string still goes through setText, so
                                             // the field shows empty text instead of the hint.
                                             if (chrId.length > 0 && chrVal.isNotEmpty()) {
-                                                val temp = owner.elementIdString
-                                                if (temp.isNullOrEmpty()) {
+                                                if (owner.elementIdString.isNullOrEmpty()) {
                                                     // The element_id is missing, so the row is not added to the output
                                                 } else {
                                                     // IF THERE IS A CHAVE AND A VAL, PUT IT
