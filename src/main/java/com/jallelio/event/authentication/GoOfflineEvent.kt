@@ -7,4 +7,4 @@ import com.jallelio.event.base.BaseEvent
 /**
  * The ScheduleWork may be null; it travels as a nullable BaseModel payload.
  */
-class GoOfflineEvent(withError: Boolean, sw: ScheduleWork?) : BaseEvent<BaseModel>(withError, sw as BaseModel?)
+class GoOfflineEvent(withError: Boolean, sw: ScheduleWork?) : BaseEvent<BaseModel>(withError, sw)

@@ -1,7 +1,6 @@
 package com.jallelio.event.event
 
 import com.jallelio.database.model.Event
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -11,4 +10,4 @@ class ChangeEventStateEvent(
   withError: Boolean,
   var state: String?,
   event: Event
-) : BaseEvent<Event>(withError, event as BaseModel?)
+) : BaseEvent<Event>(withError, event)

@@ -1,7 +1,6 @@
 package com.jallelio.event.event
 
 import com.jallelio.database.model.Event
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -9,11 +8,8 @@ import com.jallelio.event.base.BaseEvent
  */
 class GetEventEvent : BaseEvent<Event> {
   constructor(withError: Boolean, message: String) : super(withError, message)
-  /**
-   * Upcast so overload resolution binds this call to the superclass constructor taking BaseModel?.
-   */
   constructor(
     withError: Boolean,
     event: Event
-  ) : super(withError, event as BaseModel?)
+  ) : super(withError, event)
 }

@@ -1,7 +1,6 @@
 package com.jallelio.event.failure
 
 import com.jallelio.database.model.Failure
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -11,4 +10,4 @@ class ChangeFailureStateEvent(
   withError: Boolean,
   var action: String?,
   failure: Failure
-) : BaseEvent<Failure>(withError, failure as BaseModel?)
+) : BaseEvent<Failure>(withError, failure)

@@ -1,7 +1,6 @@
 package com.jallelio.event.file
 
 import com.jallelio.database.model.File
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -12,4 +11,4 @@ class UploadFileEvent(
   file: File,
   var isSignature: Boolean,
   var fileName: String
-) : BaseEvent<File>(withError, file as BaseModel?)
+) : BaseEvent<File>(withError, file)

@@ -1,11 +1,10 @@
 package com.jallelio.event.location
 
 import com.jallelio.database.model.Local
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
- * location may be null, and the nullable cast lets null through without throwing.
+ * location may be null.
  */
 class CreateLocationEvent(withError: Boolean, location: Local?, var isOnline: Boolean) :
-  BaseEvent<Local>(withError, location as BaseModel?)
+  BaseEvent<Local>(withError, location)

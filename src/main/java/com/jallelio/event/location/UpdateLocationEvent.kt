@@ -1,7 +1,6 @@
 package com.jallelio.event.location
 
 import com.jallelio.database.model.Local
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -19,7 +18,7 @@ class UpdateLocationEvent : BaseEvent<Local> {
     withError: Boolean,
     local: Local,
     online: Boolean
-  ) : super(withError, local as BaseModel?) {
+  ) : super(withError, local) {
     isOnline = online
   }
 }

@@ -1,7 +1,6 @@
 package com.jallelio.event.operator
 
 import com.jallelio.database.model.Operator
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -14,14 +13,11 @@ class GetOperatorEvent : BaseEvent<Operator> {
     isOnline = online
   }
 
-  /**
-   * A null operator passes the nullable cast without throwing.
-   */
   constructor(
     withError: Boolean,
     operator: Operator?,
     online: Boolean
-  ) : super(withError, operator as BaseModel?) {
+  ) : super(withError, operator) {
     isOnline = online
   }
 }

@@ -1,7 +1,6 @@
 package com.jallelio.event.operator
 
 import com.jallelio.database.model.Operator
-import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.base.BaseEvent
 
 /**
@@ -18,7 +17,7 @@ class UpdateOperatorEvent : BaseEvent<Operator> {
     withError: Boolean,
     operator: Operator,
     online: Boolean
-  ) : super(withError, operator as BaseModel?) {
+  ) : super(withError, operator) {
     isOnline = online
   }
 }
