@@ -25,8 +25,7 @@ class JobsNetworkManager(context: Context) : NetworkUtil, NetworkEventProvider {
         this.listener = listener
     }
 
-    // 2 = connected (unmetered), 0 = disconnected
     override fun getNetworkStatus(context: Context): Int {
-        return if (NetworkObserver.isConnected) 2 else 0
+        return if (NetworkObserver.isConnected) NetworkUtil.UNMETERED else NetworkUtil.DISCONNECTED
     }
 }
