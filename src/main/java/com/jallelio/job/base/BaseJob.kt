@@ -99,7 +99,7 @@ open class BaseJob<T : BaseFragment<*>>(params: Params) : Job(params) {
         // Skipped unless the captured fragment is the one this job was started from.
         if (fr !== null && fr.javaClass.simpleName == fragment) {
             fr.runOnUiThread(Runnable {
-                (fr as BaseFragment<*>).startLoading()
+                fr.startLoading()
             })
         }
     }

@@ -95,7 +95,7 @@ class UploadFileJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
             MultipartBody.Part.createFormData(
                 "file",
                 fileName,
-                body as RequestBody
+                body
             )
 
         val requestBodyEntity: RequestBody? =

@@ -17,7 +17,6 @@ import com.jallelio.v3.provider.security.Security
 import com.jallelio.v3.repository.http.FileRequestBody
 import com.jallelio.view.R
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Response
@@ -74,7 +73,7 @@ class UploadProfilePictureJob<T : BaseFragment<*>> : BaseJob<BaseFragment<*>> {
             MultipartBody.Part.createFormData(
                 "file",
                 fileName,
-                body as RequestBody
+                body
             )
 
         val request: Call<Element?>? =
