@@ -39,17 +39,17 @@ object ElementMigrations {
             var category = Select().from(Category::class.java)
                 .where(Category_Table.name.eq(legacyElement.categoryName))
                 .and(Category_Table.full_code.eq(legacyElement.categoryFullCode))
-                .and(Category_Table.owner_operator_id.eq(legacyElement.ownerOperatorId as Int?))
-                .and(Category_Table.owner_entity_id.eq(legacyElement.entityId as Int?))
+                .and(Category_Table.owner_operator_id.eq(legacyElement.ownerOperatorId))
+                .and(Category_Table.owner_entity_id.eq(legacyElement.entityId))
                 .querySingle()
 
             // Fallback when name and full code match nothing: look up the first linked category by
             // id, with the same owner scope.
             if (category == null) {
                 category = Select().from(Category::class.java)
-                    .where(Category_Table.category_id.eq(legacyElement.categories.head()?.categoryId as Int?))
-                    .and(Category_Table.owner_operator_id.eq(legacyElement.ownerOperatorId as Int?))
-                    .and(Category_Table.owner_entity_id.eq(legacyElement.entityId as Int?))
+                    .where(Category_Table.category_id.eq(legacyElement.categories.head()?.categoryId))
+                    .and(Category_Table.owner_operator_id.eq(legacyElement.ownerOperatorId))
+                    .and(Category_Table.owner_entity_id.eq(legacyElement.entityId))
                     .querySingle()
             }
 
@@ -59,9 +59,9 @@ object ElementMigrations {
             }
 
             val local = Select().from(Local::class.java)
-                .where(Local_Table.local_id.eq(legacyElement.localId as Int?))
-                .and(Local_Table.owner_operator_id.eq(legacyElement.ownerOperatorId as Int?))
-                .and(Local_Table.owner_entity_id.eq(legacyElement.entityId as Int?))
+                .where(Local_Table.local_id.eq(legacyElement.localId))
+                .and(Local_Table.owner_operator_id.eq(legacyElement.ownerOperatorId))
+                .and(Local_Table.owner_entity_id.eq(legacyElement.entityId))
                 .querySingle()
 
             val roomId = local?.localId?.toString()?.let { localId ->

@@ -31,9 +31,9 @@ object EventMigrations {
         failureEvent: FailureEventModel
     ): FailureEvent =
         (Select().from(FailureEvent::class.java)
-            .where(FailureEvent_Table.event_id.eq(failureEvent.remoteId?.toInt() as Int?))
+            .where(FailureEvent_Table.event_id.eq(failureEvent.remoteId?.toInt()))
             .and(FailureEvent_Table.owner_operator_id.eq(repository.userId.toInt()))
-            .and(FailureEvent_Table.owner_entity_id.eq(entityId?.toInt() as Int?))
+            .and(FailureEvent_Table.owner_entity_id.eq(entityId?.toInt()))
             .querySingle()
             ?: FailureEvent())
             .also {
@@ -77,8 +77,8 @@ object EventMigrations {
 
             val failure = Select().from(Failure::class.java)
                 .where(Failure_Table.failure_id.eq(legacyEvent.failureId))
-                .and(Failure_Table.owner_operator_id.eq(legacyEvent.operatorId as Int?))
-                .and(Failure_Table.owner_entity_id.eq(legacyEvent.ownerEntityId as Int?))
+                .and(Failure_Table.owner_operator_id.eq(legacyEvent.operatorId))
+                .and(Failure_Table.owner_entity_id.eq(legacyEvent.ownerEntityId))
                 .querySingle()
 
             val failureId = failure?.failureId?.toString()?.let { failureId ->
@@ -121,8 +121,8 @@ object EventMigrations {
 
             val scheduleWork = Select().from(ScheduleWork::class.java)
                 .where(ScheduleWork_Table.schedule_work_id.eq(legacyEvent.scheduleWorkId))
-                .and(ScheduleWork_Table.owner_operator_id.eq(legacyEvent.operatorId as Int?))
-                .and(ScheduleWork_Table.owner_entity_id.eq(legacyEvent.ownerEntityId as Int?))
+                .and(ScheduleWork_Table.owner_operator_id.eq(legacyEvent.operatorId))
+                .and(ScheduleWork_Table.owner_entity_id.eq(legacyEvent.ownerEntityId))
                 .querySingle()
 
             val workScheduledId = scheduleWork?.scheduleWorkId?.toString()?.let { scheduleWorkId ->
