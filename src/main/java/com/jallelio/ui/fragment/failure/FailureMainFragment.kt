@@ -65,11 +65,16 @@ import com.jallelio.view.feature.failure.FailurePauseStopActivity
 import com.jallelio.view.feature.gatekeeper.GatekeeperActivity
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
+import jallelio.activity.BR
 import jallelio.activity.R
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.koin.java.KoinJavaComponent
 import com.jallelio.view.R as ViewR
+
+private const val TAG = "FailureMainFragment"
+
+private const val GATEKEEPER_CODE = 86
 
 /**
  * Legacy failure detail screen. It shows one failure, drives failure and visit state changes
@@ -168,7 +173,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         slaBar = view.findViewById(R.id.sla_bar)
         btnObservation = view.findViewById(R.id.ll_failure_main_observation)
 
-        Log.e("FailureMainFragment", "Using legacy fragment!")
+        Log.e(TAG, "Using legacy fragment!")
 
         source = intent.getStringExtra("source")
         // A failure_id that is not a number closes the screen before any listener is set. A
@@ -398,55 +403,55 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             }
 
             llTasks -> {
-                val intent1 = Intent(context, ElementFailureTasksActivity::class.java)
-                intent1.putExtra("failure_id", this.failureId?.toString())
-                startActivityForResult(intent1, 0)
+                val intent = Intent(context, ElementFailureTasksActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             llMessages -> {
-                val intent2 = Intent(context, FailureMessagesActivity::class.java)
-                intent2.putExtra("failure_id", this.failureId?.toString())
-                startActivityForResult(intent2, 0)
+                val intent = Intent(context, FailureMessagesActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             llResponsibles -> {
-                val intent3 = Intent(context, FailureResponsiblesActivity::class.java)
-                intent3.putExtra("failure_id", this.failureId?.toString())
-                startActivityForResult(intent3, 0)
+                val intent = Intent(context, FailureResponsiblesActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             llAddElement -> {
-                val intent4 = Intent(context, FailureAddElementActivity::class.java)
-                intent4.putExtra("failure_id", this.failureId?.toString())
-                intent4.putExtra("local_id", localId)
-                intent4.putExtra("parent_local_id", parentLocalId)
-                intent4.putExtra("local_code", localCode)
-                startActivityForResult(intent4, 0)
+                val intent = Intent(context, FailureAddElementActivity::class.java)
+                intent.putExtra("failure_id", this.failureId?.toString())
+                intent.putExtra("local_id", localId)
+                intent.putExtra("parent_local_id", parentLocalId)
+                intent.putExtra("local_code", localCode)
+                startActivityForResult(intent, 0)
             }
 
             llMoreInfo -> {
-                val intent5 = Intent(context, InfoListActivity::class.java)
-                intent5.putExtra("info_type", "FAILURE_MORE_INFO")
-                intent5.putExtra("internalTaskAction", "MORE_INFO")
-                intent5.putExtra("id", this.failureId?.toString())
-                intent5.putExtra("taskAction", "get_failure_more_info")
-                intent5.putExtra("type", "failure")
-                intent5.putExtra("failure_state_completed", failure?.state == "COMPLETED")
-                startActivity(intent5)
+                val intent = Intent(context, InfoListActivity::class.java)
+                intent.putExtra("info_type", "FAILURE_MORE_INFO")
+                intent.putExtra("internalTaskAction", "MORE_INFO")
+                intent.putExtra("id", this.failureId?.toString())
+                intent.putExtra("taskAction", "get_failure_more_info")
+                intent.putExtra("type", "failure")
+                intent.putExtra("failure_state_completed", failure?.state == "COMPLETED")
+                startActivity(intent)
             }
 
             llStopFailure -> openFailurePauseStopActivity()
 
             llFailureFiles -> {
-                val intent6 = Intent(context, FileListActivity::class.java)
-                intent6.putExtra("object", "failure")
-                startActivityForResult(intent6, 0)
+                val intent = Intent(context, FileListActivity::class.java)
+                intent.putExtra("object", "failure")
+                startActivityForResult(intent, 0)
             }
 
             llFailureOtherCosts -> {
-                val intent7 = Intent(context, OtherCostListActivity::class.java)
-                intent7.putExtra("object", "failure")
-                startActivityForResult(intent7, 0)
+                val intent = Intent(context, OtherCostListActivity::class.java)
+                intent.putExtra("object", "failure")
+                startActivityForResult(intent, 0)
             }
 
             btnObservation -> {
@@ -457,10 +462,10 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             }
 
             llRequests -> {
-                val intent8 = Intent(context, RequestListActivity::class.java)
-                intent8.putExtra("source", "FAILURE")
-                intent8.putExtra("id", this.failureId?.toString())
-                startActivityForResult(intent8, 0)
+                val intent = Intent(context, RequestListActivity::class.java)
+                intent.putExtra("source", "FAILURE")
+                intent.putExtra("id", this.failureId?.toString())
+                startActivityForResult(intent, 0)
             }
 
             // Fetches the responsibles through a TaskFragment. The answer comes back under request
@@ -638,7 +643,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
     // Events guarded by a gatekeeper need a token first; the callback is kept until the gatekeeper returns
     private fun startOrResumeOrReopen(event: Event, gatekeeperToken: String?, callback: (() -> Unit)? = null) {
         // Only a gated event with no token yet goes to the gatekeeper screen. The callback is
-        // parked in gatekeeper and replayed from onActivityResult under request code 86, which
+        // parked in gatekeeper and replayed from onActivityResult under GATEKEEPER_CODE, which
         // must match the code checked there.
         if (hasFeature(Feature.GATEKEEPER) && event.gatekeeperId != null && gatekeeperToken == null) {
             gatekeeper = callback
@@ -646,7 +651,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 currentContext,
                 event.gatekeeperId!!,
                 event.scheduleWorkId!!.toLong()
-            ), 86)
+            ), GATEKEEPER_CODE)
         } else {
             // `also` runs after the callback returns, so the parked callback is cleared only once
             // the action has been attempted.
@@ -755,7 +760,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         // A 401 is only logged. Any other non-200 code, including a missing one read as 0, shows a
         // connection error.
         if (responseCode == 401) {
-            Log.v("FailureMainFragment", "401")
+            Log.v(TAG, "401")
         } else if (responseCode != 200) {
             toast(ViewR.string.error_connection)
         } else if (taskAction != null && taskAction == "GET_FAILURE_RESPONSIBLES") {
@@ -792,7 +797,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             try {
                 updateFailureInfo(result)
             } catch (e: Throwable) {
-                Log.e("FailureMainFragment", "Unable to update failure.", e)
+                Log.e(TAG, "Unable to update failure.", e)
             }
         }
     }
@@ -804,7 +809,7 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         this.failure = result
         val fE = result.myFailureEvent
 
-        binding.setVariable(4, result)
+        binding.setVariable(BR.model, result)
 
         localId = result.localId?.toString()
         // failureId is replaced by the one from the result.
@@ -1251,9 +1256,9 @@ class FailureMainFragment : BaseFragment<BaseModel>(), View.OnClickListener {
             try {
                 onTaskFinished(data)
             } catch (e: Throwable) {
-                Log.e("FailureMainFragment", "Unable to process response.", e)
+                Log.e(TAG, "Unable to process response.", e)
             }
-        } else if (requestCode == 86) {
+        } else if (requestCode == GATEKEEPER_CODE) {
             // Replays the parked callback with the token. If the screen returns no token, nothing
             // runs and the callback stays parked until the next gated attempt replaces it.
             val event = event
