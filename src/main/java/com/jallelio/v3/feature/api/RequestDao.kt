@@ -9,7 +9,7 @@ import androidx.room.Query
 @Dao
 abstract class RequestDao {
 
-    @Query("SELECT * FROM requests WHERE requestUuid = :requestUuid")
+    @Query("SELECT * FROM request WHERE requestUuid = :requestUuid")
     internal abstract fun get(requestUuid: String): RequestModel
 
     /**

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per request UUID. postTime is kept as the already formatted string, not a timestamp.
  */
-@Entity(tableName = "requests")
+@Entity(tableName = "request")
 data class RequestModel (
     @PrimaryKey
     val requestUuid: String,

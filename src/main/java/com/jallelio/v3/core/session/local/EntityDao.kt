@@ -16,7 +16,7 @@ abstract class EntityDao {
     @Insert(onConflict = REPLACE)
     protected abstract fun upsert(entity: EntityModel)
 
-    @Query("SELECT * FROM entities WHERE entityId == :id")
+    @Query("SELECT * FROM entity_group WHERE entityId == :id")
     internal abstract fun get(id: Long): EntityModel?
 
     fun upsert(entity: EntityConfig) {

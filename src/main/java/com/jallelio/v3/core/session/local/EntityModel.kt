@@ -3,7 +3,7 @@ package com.jallelio.v3.core.session.local
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "entities")
+@Entity(tableName = "entity_group")
 data class EntityModel(
     @PrimaryKey val entityId: Long,
     val name: String,

@@ -38,7 +38,7 @@ abstract class SessionDao(database: SessionDatabase) : SessionLocalInterface {
     @Insert(onConflict = REPLACE)
     protected abstract fun upsert(session: SessionModel)
 
-    @Query("SELECT * FROM UserSession WHERE userId = :userId")
+    @Query("SELECT * FROM session WHERE userId = :userId")
     protected abstract fun getUserSession(userId: Long): SessionModel?
 
     /** Session */

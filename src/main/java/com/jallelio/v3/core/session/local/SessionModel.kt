@@ -5,7 +5,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.jallelio.domain.core.session.model.User
 
-@Entity(tableName = "UserSession", indices = [Index("userId", unique = true)])
+@Entity(tableName = "session", indices = [Index("userId", unique = true)])
 data class SessionModel(
     @PrimaryKey val userId: Long,
     val entityId: Long,

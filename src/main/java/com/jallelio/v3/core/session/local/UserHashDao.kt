@@ -8,10 +8,10 @@ import androidx.room.Query
 @Dao
 abstract class UserHashDao {
 
-    @Query("SELECT * FROM UserHash WHERE credentials = :hash OR nfcTag = :hash")
+    @Query("SELECT * FROM user_hash WHERE credentials = :hash OR nfcTag = :hash")
     internal abstract fun getByHash(hash: String): UserHashModel?
 
-    @Query("SELECT * FROM UserHash WHERE userId = :userId")
+    @Query("SELECT * FROM user_hash WHERE userId = :userId")
     internal abstract fun getById(userId: Long): UserHashModel?
 
     @Insert(onConflict = REPLACE)

@@ -7,7 +7,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "UserHash",
+    tableName = "user_hash",
     indices = [Index("userId", unique = true), Index("credentials", unique = true), Index("nfcTag", unique = true)],
     foreignKeys = [ForeignKey(SessionModel::class, ["userId"], ["userId"], onDelete = CASCADE)]
 )

@@ -39,7 +39,7 @@ abstract class UserSettingsDao : UserSettingsLocalInterface {
         }
     }
 
-    @Query("SELECT * FROM UserSettingsModel WHERE userId = :userId")
+    @Query("SELECT * FROM user_settings WHERE userId = :userId")
     protected abstract fun getUserSettings(userId: Long): UserSettingsModel
 
     /**
@@ -48,6 +48,6 @@ abstract class UserSettingsDao : UserSettingsLocalInterface {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     protected abstract fun upsert(userSettings: UserSettingsModel)
 
-    @Query("SELECT * FROM UserSettingsModel")
+    @Query("SELECT * FROM user_settings")
     protected abstract fun observeUserSettings(): LiveData<List<UserSettingsModel>>
 }

@@ -3,7 +3,7 @@ package com.jallelio.v3.feature.settings.local
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "user_settings")
 data class UserSettingsModel(
     @PrimaryKey val userId: Long,
     val locationAwareness: Boolean,
