@@ -27,4 +27,18 @@ class InitialSyncTest : FromStart() {
             onDatabaseThread { database.failurePauseReasonDao().getListRaw("SELECT * FROM failure_pause_reason").map { it.name }.sorted() })
         assertEquals(3, onDatabaseThread { database.failurePriorityDao().getListRaw("SELECT * FROM failure_priority").size })
     }
+
+    @Test
+    fun foreignKeysStayDeferredInEveryTransaction() {
+        logIn()
+        val database = KoinJavaComponent.get(RepositoryManager::class.java).database
+        // Each transaction writes a file before the scheduled work it points to.
+        for (id in listOf(9001L, 9002L)) onDatabaseThread {
+            database.runInTransaction(Runnable {
+                database.openHelper.writableDatabase.execSQL("INSERT INTO file (modelUuid, modifiedAt, deleted, workScheduledId, name, createdAt, url) VALUES (?, 0, 0, ?, 'f', 0, 'u')", arrayOf("f$id", id))
+                database.openHelper.writableDatabase.execSQL("INSERT INTO work_scheduled (id, modelUuid, modifiedAt, deleted, state) VALUES (?, ?, 0, 0, 'NEW')", arrayOf(id, "w$id"))
+            })
+        }
+    }
+
 }

@@ -127,11 +127,23 @@ abstract class RepositoryDatabase : RoomDatabase() {
         }
     }
 
+    private var deferForeignKeys = false
+
+    /**
+     * SQLite switches defer_foreign_keys off at every commit or rollback, so it is set again at the
+     * start of each transaction while deferral is enabled.
+     */
+    override fun beginTransaction() {
+        super.beginTransaction()
+        if (deferForeignKeys) openHelper.writableDatabase.execSQL("PRAGMA defer_foreign_keys=ON")
+    }
+
     /**
      * When enabled, foreign key violations are checked at commit instead of after each statement,
      * so related rows may be written in any order within one transaction.
      */
     protected fun setDeferForeignKeyEnabled(enable: Boolean = true): Any? {
+        deferForeignKeys = enable
         return try {
             openHelper.writableDatabase.apply {
                 execSQL("PRAGMA defer_foreign_keys=${if (enable) "ON" else "OFF"}")
