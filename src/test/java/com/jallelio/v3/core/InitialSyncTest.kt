@@ -2,6 +2,7 @@ package com.jallelio.v3.core
 
 import com.jallelio.FromStart
 import com.jallelio.v3.repository.RepositoryManager
+import com.jallelio.v3.repository.core.app.database.model.failure.FailureMessageModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,4 +42,14 @@ class InitialSyncTest : FromStart() {
         }
     }
 
+    @Test
+    fun theFailureMessageCountLeavesOutDeletedAndSyncedMessages() {
+        logIn()
+        val repositoryManager = KoinJavaComponent.get(RepositoryManager::class.java)
+        onDatabaseThread {
+            listOf(FailureMessageModel(failureId = 77, remoteId = "1"), FailureMessageModel(failureId = 77, deleted = true),
+                FailureMessageModel(failureId = 77, workerUuid = "w")).forEach { repositoryManager.database.failureMessageDao().upsert(it) }
+        }
+        assertEquals(1, onDatabaseThread { repositoryManager.failureMessage.getLocalFailureMessageCount(77) })
+    }
 }

@@ -32,10 +32,10 @@ abstract class FailureMessageDao: ModelDao<FailureMessageModel>() {
     }
 
     /**
-     * Counts messages still pending or not yet synced; a message with both flags set is counted
-     * once.
+     * Counts messages still pending (held by a worker) or not yet synced (no remoteId); a message
+     * with both is counted once.
      */
-    @Query("SELECT Count(*) FROM $table WHERE deleted = 0 AND failureId = :failureId AND (pending = 1 OR synced = 0)")
+    @Query("SELECT Count(*) FROM $table WHERE deleted = 0 AND failureId = :failureId AND (workerUuid IS NOT NULL OR remoteId IS NULL)")
     abstract fun getFailureMessageCount(failureId: Long) : Int
 
     companion object {

@@ -205,7 +205,7 @@ public final class FailureMessageDao_Impl extends FailureMessageDao {
   @Override
   public int getFailureMessageCount(final long failureId) {
     // COUNT(*) always yields exactly one row, so the 0 branch only covers an empty cursor.
-    final String _sql = "SELECT COUNT(*) FROM failure_message WHERE failure_message.failureId = ?";
+    final String _sql = "SELECT COUNT(*) FROM failure_message WHERE failure_message.deleted = 0 AND failure_message.failureId = ? AND (failure_message.workerUuid IS NOT NULL OR failure_message.remoteId IS NULL)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, failureId);
