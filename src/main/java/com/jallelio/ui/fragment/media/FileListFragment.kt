@@ -83,6 +83,7 @@ class FileListFragment : BaseFragment<BaseModel>() {
         private const val RELATED_TO = "related_to"
         private const val TAKE_PHOTO_REQUEST_CODE = 101
         private const val SIZE = "size"
+        private const val FILE_URL = "file_url"
     }
 
     private var source: String? = null
@@ -460,6 +461,7 @@ class FileListFragment : BaseFragment<BaseModel>() {
                         item.put(CREATED_AT, jo.getString("created_at"))
                         item.put(RELATED_TO, relatedTo)
                         item.put(FILE_EXTENSION, jo.getString("extension"))
+                        item.put(FILE_URL, jo.optString("file_url"))
 
                         list.add(item)
                     } catch (t: Throwable) {
@@ -564,22 +566,17 @@ class FileListFragment : BaseFragment<BaseModel>() {
             this.finish()
             return
         }
-        lv.onItemClickListener = AdapterView.OnItemClickListener { _, v, _, _ ->
+        lv.onItemClickListener = AdapterView.OnItemClickListener { _, v, position, _ ->
             // if fab menu is opened, first close menu and return onClick
             if (fam?.isOpened == true) {
                 fam?.close(true)
                 return@OnItemClickListener
             }
-            val fileId = ViewUtils.getTextViewString(v.findViewById<View>(R.id.tv_file_id) as TextView)
             val fileName = ViewUtils.getTextViewString(v.findViewById<View>(R.id.tv_file_name) as TextView)
             val fileExtension = ViewUtils.getTextViewString(v.findViewById<View>(R.id.tv_file_extension_file) as TextView)
-            // Same download URL as the thumbnail request, built from the id shown in the tapped
-            // row.
-            val url = (NetworkService.apiAndroid + "file.php?action=download_file&file_id=" + fileId
-                    + "&operator_id=" + PreferenceService.operatorId
-                    + "&session_id=" + PreferenceService.sessionId
-                    + "&entity_id=" + PreferenceService.entityId)
-            val uri = Uri.parse(url)
+            // The file link the server gave for this row, which opens without the session, since
+            // the viewer app or download manager that fetches it must not receive the session.
+            val uri = Uri.parse(arrayListFiles[position][FILE_URL])
             openFile(uri, fileName, fileExtension)
         }
     }
