@@ -414,7 +414,7 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
 
     /**
      * Handles the reply of any of the three cost tasks. The task name echoed back in TASK_ACTION
-     * replaces action.
+     * picks the toast; action keeps the screen's add or edit mode for a retry.
      */
     fun onTaskFinished(data: Intent?) {
         if (data == null) {
@@ -423,7 +423,7 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
         val extras = data.extras ?: return
         val resultRaw = extras.getString("HTTP_RESULT")
         val code = extras.getInt("HTTP_CODE")
-        action = extras.getString("TASK_ACTION")
+        val taskAction = extras.getString("TASK_ACTION")
 
         // A 401 is only logged. No message is shown and the screen stays open.
         if (code == 401) {
@@ -436,7 +436,7 @@ class OtherCostFragment : BaseFragment<BaseModel>(), View.OnClickListener {
                 if (resultJev.getString("code") == "KO") {
                     this.toast(ViewR.string.error_saving_try_again)
                 } else {
-                    when(action){
+                    when(taskAction){
                         "ADD_COST" -> {
                             this.toast(ViewR.string.cost_added)
                         }
