@@ -590,8 +590,8 @@ public class MeteringRegistryModelView<F extends BaseFragment> extends BaseModel
                 // non-null id wins. setChecked runs before the change listener below is attached,
                 // so form output, hasValue and dirty are set by hand here.
                 if (meteringCatalogId == null) {
-                    for (CategoryMeteringCatalog catalogMetering: categoryMetering.getCategoryMeteringCatalog()) {
-                        if (catalogMetering.isDefault()) {
+                    for (CategoryMeteringCatalog catalogMetering: catalog != null ? catalog : Collections.<CategoryMeteringCatalog>emptyList()) {
+                        if (catalogMetering != null && catalogMetering.isDefault()) {
                             meteringCatalogId = catalogMetering.getCategoryMeteringCatalogId();
                             if(meteringCatalogId == null) {
                                 continue;
