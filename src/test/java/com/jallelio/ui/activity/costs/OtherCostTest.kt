@@ -1,10 +1,14 @@
 package com.jallelio.ui.activity.costs
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.openFailure
 import com.jallelio.ui.activity.failure.tap
+import com.jallelio.ui.fragment.costs.OtherCostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +39,23 @@ class OtherCostTest : FromStart() {
             server.dump("other_costs").takeIf { it.contains("\"other_cost_id\":2,\"object_type\":\"failure\",\"object_id\":\"2\",\"operator_id\":1,\"numeric_value\":\"4.5\"") }
         }
         waitFor("the cost screen closed as added") { cost.takeIf { it.isFinishing } }
+        assertEquals(101, shadowOf(cost).resultCode)
+    }
+
+    @Test
+    fun savesACostAgainAfterAFailedSave() {
+        val main = openFailure("Bomba faz barulho")
+        tap(main, "ll_failure_main_other_costs")
+        val costs = next(main)
+        val list = waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        shadowOf(list).performItemClick(0)
+        val cost = next(costs)
+        // The reply of a save whose connection failed: the screen stays open for another try.
+        (cost as FragmentActivity).supportFragmentManager.fragments.first { it is OtherCostFragment }
+            .onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("HTTP_CODE", 0))
+        click(cost, "btn_other_cost_save")
+        waitFor("the cost screen closed as saved", 20) { cost.takeIf { it.isFinishing } }
         assertEquals(101, shadowOf(cost).resultCode)
     }
 }
