@@ -154,8 +154,13 @@ class FailureListViewModel : RepositoryViewModel() {
         val dateValue: String
         val sortValue: String
         // Keys must map as in getFailureSort and buildOrderByClause: "priority", "completedAt",
-        // and anything else to reportedAt.
+        // no order to the last status change date (modifiedAt, always descending), and anything
+        // else to reportedAt.
         when (order) {
+            null, "" -> {
+                sortValue = "AND failure.modifiedAt > ${lastInserted.modifiedAt}"
+                dateValue = "AND failure.modifiedAt = ${lastInserted.modifiedAt}"
+            }
             "priority" -> {
                 // A failure without priorityId looks up id 0, and a missing priority row or value
                 // falls back to 0.
