@@ -13,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jallelio.FromStart
 import com.jallelio.ui.activity.failure.tap
 import com.jallelio.view.components.TextInput
+import com.jallelio.view.feature.gatekeeper.conditions.adapter.ConditionViewHolder
+import com.jallelio.view.feature.gatekeeper.model.ConditionItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,6 +88,21 @@ class GatekeeperTest : FromStart() {
         waitFor("the gatekeeper closed") { gatekeeper.takeIf { it.isFinishing } }
         shadowOf(work).receiveResult(request.intent, shadowOf(gatekeeper).resultCode, shadowOf(gatekeeper).resultIntent)
         waitFor("the work started at the server") { server.dump("events").takeIf { it.contains(work1Running) } }
+    }
+
+    @Test
+    fun aRangeRowBoundAgainAnswersOnlyItsNewCondition() {
+        val work = openGatedWork()
+        tap(work, "ll_start_work")
+        val gatekeeper = open(waitFor("the gatekeeper asked for") { shadowOf(work).nextStartedActivityForResult }.intent)
+        val row = waitFor("the checklist") { gatekeeper.findViewById<RecyclerView>(id("conditionRecyclerView"))?.takeIf { it.childCount == 2 } }.getChildAt(1)
+        val holder = gatekeeper.findViewById<RecyclerView>(id("conditionRecyclerView")).getChildViewHolder(row) as ConditionViewHolder
+        val answered = mutableListOf<Long>()
+        holder.bind(ConditionItem.Range(7, "Temperatura", 0.0, 40.0)) { answered += it.id }
+        holder.bind(ConditionItem.Range(8, "Humidade", 0.0, 100.0)) { answered += it.id }
+        answered.clear()
+        row.findViewById<TextInput>(id("answerRangeInput")).setText("30")
+        assertEquals(listOf(8L), answered)
     }
 
     @Test

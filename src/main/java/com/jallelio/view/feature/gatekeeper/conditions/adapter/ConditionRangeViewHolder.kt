@@ -9,11 +9,18 @@ import com.jallelio.view.extensions.inflate
 import com.jallelio.view.feature.gatekeeper.model.ConditionItem
 
 internal class ConditionRangeViewHolder(view: View) : ConditionViewHolder(view) {
+
+    private var bindCount = 0
+
     override fun bind(condition: ConditionItem, listener: (ConditionItem) -> Unit) = with(view) {
+        // Listeners from earlier binds stay on the recycled input, so they ignore changes once
+        // the row is bound again.
+        val bindId = ++bindCount
         (condition as? ConditionItem.Range)?.let { range ->
             findViewById<TextView>(R.id.questionTitle).setText(range.name)
             findViewById<TextInput>(R.id.answerRangeInput).apply {
                 addOnTextChangeListener { string ->
+                    if (bindId != bindCount) return@addOnTextChangeListener
                     if (string.isBlank()) {
                         setWarningVisibility(true)
                         listener((condition as ConditionItem.Range).copy(answer = null))
