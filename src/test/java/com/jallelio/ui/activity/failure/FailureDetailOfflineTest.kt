@@ -4,14 +4,19 @@ import android.app.Activity
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.jallelio.ui.fragment.failure.v3.FailureDetailFragment
 import com.jallelio.ui.texts
+import com.jallelio.v3.repository.core.app.database.model.event.FailureEventModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.jallelio.view.R as ViewR
 
 /** For an entity with offline failures: the v3 detail screen and its state actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +48,25 @@ class FailureDetailOfflineTest : FailureJobsBase() {
         assertEquals("Paused", detail.findViewById<TextView>(id("tv_failure_main_state")).text.toString())
         // Its location is drawn apart from the failure, once read from the phone.
         waitLong("the failure's location") { detail.window.decorView.texts().takeIf { t -> t.any { it.contains("Cobertura") } } }
+    }
+
+    private fun plannedVisitQuestions() = ShadowDialog.getShownDialogs().count {
+        it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(ViewR.string.you_have_a_planned_visit_want_to_start)
+    }
+
+    @Test
+    fun asksAboutAPlannedVisitOnceThoughTheFailureIsReadAgain() {
+        val detail = openFailure("Chiller nao arrefece")
+        val fragment = (detail as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FailureDetailFragment>().single()
+        fragment.viewModel.plannedEventList.postValue(listOf(FailureEventModel(failureId = fragment.viewModel.failure.value!!.id, state = "PLANNED")))
+        waitLong("the planned visit question") { plannedVisitQuestions().takeIf { it == 1 } }
+        ShadowDialog.getLatestDialog().dismiss()
+        // Back from a child screen, the failure is read again.
+        val shown = fragment.viewModel.failure.value
+        fragment.onActivityResult(1, Activity.RESULT_CANCELED, null)
+        waitLong("the failure read again") { fragment.viewModel.failure.value?.takeIf { it !== shown } }
+        idle()
+        assertEquals(0, plannedVisitQuestions())
     }
 
     private fun failure(id: Int) = JsonParser.parseString(server.dump("failures")).asJsonArray.map { it.asJsonObject }.first { it.get("failure_id").asInt == id }

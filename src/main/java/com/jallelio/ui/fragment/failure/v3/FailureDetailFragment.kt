@@ -425,6 +425,9 @@ class FailureDetailFragment : BaseFragmentV3() {
         } ?: callback.invoke()
     }
 
+    // The planned list the visit dialog was last shown for.
+    private var askedPlannedList: List<FailureEventModel>? = null
+
     /**
      * This and observeActiveEvents both write eventId and eventRemoteId, so whichever list emits
      * last decides them. Only the active-event observer clears eventIdentifier.
@@ -440,8 +443,10 @@ class FailureDetailFragment : BaseFragmentV3() {
                 viewModel.eventRemoteId = list[0].remoteId
                 setEventActions(failure, list[0])
                 // The empty callback means No just dismisses the dialog. The dialog appears on
-                // every emission of a non-empty planned list.
-                showVisitRationale(failure, list[0]) {}
+                // every emission of a non-empty planned list, but not again when each failure
+                // emission observes anew and the same list is delivered once more.
+                if (askedPlannedList !== list) showVisitRationale(failure, list[0]) {}
+                askedPlannedList = list
             }
         }
     }
