@@ -4,7 +4,6 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import com.jallelio.api.deserializer.DeserializerService
 import com.jallelio.database.model.Characteristic
 
 import java.lang.reflect.Type
@@ -22,8 +21,8 @@ class CharacteristicListDes : JsonDeserializer<List<Characteristic>>
             context: JsonDeserializationContext
     ): List<Characteristic>
     {
-        // Items are parsed directly with cleanGson, so CharacteristicDes.denormalized is not
-        // applied here: no catalog linking and no setId per item.
+        // Each item goes through CharacteristicDes.denormalized, so catalog linking and setId
+        // apply to every entry.
         return ArrayList<Characteristic>().also { characteristicList ->
             when
             {
@@ -35,10 +34,7 @@ class CharacteristicListDes : JsonDeserializer<List<Characteristic>>
                     // discarded. results must be an array or asJsonArray throws.
                     json.asJsonObject["data"].asJsonObject["results"].asJsonArray.map {
                         characteristicList.add(
-                                DeserializerService.cleanGson.fromJson(
-                                        it,
-                                        Characteristic::class.java
-                                )
+                                CharacteristicDes.denormalized(it)
                         )
                     }
                 }
@@ -55,10 +51,7 @@ class CharacteristicListDes : JsonDeserializer<List<Characteristic>>
                     // whole envelope.
                     json.asJsonObject["data"].asJsonObject["result"].asJsonArray.map {
                         characteristicList.add(
-                                DeserializerService.cleanGson.fromJson(
-                                        it,
-                                        Characteristic::class.java
-                                )
+                                CharacteristicDes.denormalized(it)
                         )
                     }
                 }
@@ -66,20 +59,14 @@ class CharacteristicListDes : JsonDeserializer<List<Characteristic>>
                 json.isJsonArray -> {
                     json.asJsonArray.map {
                         characteristicList.add(
-                                DeserializerService.cleanGson.fromJson(
-                                        it,
-                                        Characteristic::class.java
-                                )
+                                CharacteristicDes.denormalized(it)
                         )
                     }
                 }
 
                 // A single object becomes a one-element list.
                 json.isJsonObject -> {
-                    characteristicList.add(DeserializerService.cleanGson.fromJson(
-                            json,
-                            Characteristic::class.java
-                    ))
+                    characteristicList.add(CharacteristicDes.denormalized(json))
                 }
 
                 else              -> {
