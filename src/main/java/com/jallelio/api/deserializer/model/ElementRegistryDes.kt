@@ -47,9 +47,11 @@ class ElementRegistryDes : JsonDeserializer<ElementRegistry> {
 
             //Denormalize intervention if it exists (has category_id)
             if (myObj.has("intervention")
-                    && !myObj["intervention"].isJsonNull) {
-                // A non-null "intervention" must be an object holding a numeric "category_id", or
-                // this line throws.
+                    && !myObj["intervention"].isJsonNull
+                    && myObj["intervention"].asJsonObject.has("category_id")
+                    && !myObj["intervention"].asJsonObject["category_id"].isJsonNull) {
+                // A non-null "intervention" must be an object, and a non-null "category_id" in it
+                // must be numeric, or this throws.
                 tempElement.categoryId = myObj["intervention"].asJsonObject["category_id"].asInt
             }
 
