@@ -35,19 +35,19 @@ object FileMigrations {
                 remoteId = remoteId.toString(),
                 operatorId = (if (legacyFile.relatedTo == "OPERATOR") Select()
                     .from(Operator::class.java)
-                    .where(Operator_Table.operator_id.eq(legacyFile.relatedTo?.toInt()))
+                    .where(Operator_Table.operator_id.eq(legacyFile.relatedToId?.toInt()))
                     .and(Operator_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(Operator_Table.owner_entity_id.eq(legacyFile.entityId))
                     .querySingle()?.operatorId?.let { repository.`operator`.dao.getByRemoteId(it.toString())?.id } else null),
                 failureId = if (legacyFile.relatedTo == "FAILURE") Select()
                     .from(Failure::class.java)
-                    .where(Failure_Table.failure_id.eq(legacyFile.relatedTo?.toInt()))
+                    .where(Failure_Table.failure_id.eq(legacyFile.relatedToId?.toInt()))
                     .and(Failure_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(Failure_Table.owner_entity_id.eq(legacyFile.entityId))
                     .querySingle()?.failureId?.let { repository.failure.dao.getByRemoteId(it.toString())?.id } else null,
                 workScheduledId = if (legacyFile.relatedTo == "WORK") Select()
                     .from(ScheduleWork::class.java)
-                    .where(ScheduleWork_Table.failure_id.eq(legacyFile.relatedTo?.toInt()))
+                    .where(ScheduleWork_Table.failure_id.eq(legacyFile.relatedToId?.toInt()))
                     .and(ScheduleWork_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(ScheduleWork_Table.owner_entity_id.eq(legacyFile.entityId))
                     .querySingle()?.scheduleWorkId?.let { repository.workScheduled.dao.getByRemoteId(it.toString())?.id } else null,
