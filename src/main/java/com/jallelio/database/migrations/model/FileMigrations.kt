@@ -47,7 +47,7 @@ object FileMigrations {
                     .querySingle()?.failureId?.let { repository.failure.dao.getByRemoteId(it.toString())?.id } else null,
                 workScheduledId = if (legacyFile.relatedTo == "WORK") Select()
                     .from(ScheduleWork::class.java)
-                    .where(ScheduleWork_Table.failure_id.eq(legacyFile.relatedToId?.toInt()))
+                    .where(ScheduleWork_Table.schedule_work_id.eq(legacyFile.relatedToId?.toInt()))
                     .and(ScheduleWork_Table.owner_operator_id.eq(legacyFile.ownerOperatorId))
                     .and(ScheduleWork_Table.owner_entity_id.eq(legacyFile.entityId))
                     .querySingle()?.scheduleWorkId?.let { repository.workScheduled.dao.getByRemoteId(it.toString())?.id } else null,
