@@ -57,19 +57,9 @@ class CategoryMeteringOld {
     }
 
     /**
-     * Unlike equals, this mixes every field, including the three flags.
+     * Like equals, this uses only the id, so equal instances share a hash code.
      */
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (unit?.hashCode() ?: 0)
-        result = 31 * result + (type?.hashCode() ?: 0)
-        result = 31 * result + (value?.hashCode() ?: 0)
-        result = 31 * result + (minValue?.hashCode() ?: 0)
-        result = 31 * result + (maxValue?.hashCode() ?: 0)
-        result = 31 * result + hasMaxValue.hashCode()
-        result = 31 * result + hasMinValue.hashCode()
-        result = 31 * result + hasValue.hashCode()
-        return result
+        return id?.hashCode() ?: 0
     }
 }
