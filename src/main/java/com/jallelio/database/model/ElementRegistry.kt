@@ -256,7 +256,7 @@ class ElementRegistry : BaseModel(), Comparable<ElementRegistry> {
     @Expose
     @SerializedName("has_meterings")
     var hasMeterings: Boolean? = null
-        get() = field == true
+        get() = field
 
     /**
      * This always queries, unlike the cached properties, so it reflects the rows as currently
