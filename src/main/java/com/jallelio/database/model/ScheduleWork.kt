@@ -50,12 +50,19 @@ class ScheduleWork : BaseModel() {
     @SerializedName("type")
     var type: String? = null
         get() {
-            if (field == null && workTypeType != null) {
+            // workTypeType falls back to type in turn, so it is read once, not again from its own
+            // fallback: with both null, type stays null.
+            if (field == null && !readingWorkTypeType) {
+                readingWorkTypeType = true
                 field = workTypeType
+                readingWorkTypeType = false
             }
 
             return field
         }
+
+    @Transient
+    private var readingWorkTypeType = false
 
     @Expose
     @SerializedName("completed_percentage")
