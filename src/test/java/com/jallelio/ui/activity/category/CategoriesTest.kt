@@ -2,7 +2,10 @@ package com.jallelio.ui.activity.category
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.reflect.TypeToken
+import com.jallelio.api.deserializer.DeserializerService
 import com.jallelio.database.model.Category
+import com.jallelio.database.model.Characteristic
 import com.jallelio.ui.activity.element.ElementScreens
 import com.jallelio.ui.rowWith
 import com.raizlabs.android.dbflow.sql.language.Select
@@ -53,5 +56,12 @@ class CategoriesTest : ElementScreens() {
         waitFor("the root categories from the device") { list()?.takeIf { it.rowWith("Chiller") == null }?.rowWith("Climatizacao") }.performClick()
         waitFor("the group's categories from the device") { list()?.rowWith("Bomba circuladora") }
         assertNotNull(list()!!.rowWith("Chiller"))
+    }
+
+    @Test
+    fun linksTheCatalogOfEachCharacteristicOfAList() {
+        val json = """[{"characteristic_id": 1, "category_id": 2, "name": "Marca", "type": "catalog", "catalog": [{"characteristic_catalog_id": 5, "value": "Carrier"}]}]"""
+        val list: List<Characteristic> = DeserializerService.gson.fromJson(json, TypeToken.getParameterized(List::class.java, Characteristic::class.java).type)
+        assertEquals(1, list.single().characteristicCatalog!!.single().characteristicId)
     }
 }

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.jallelio.api.deserializer.DeserializerService
+import com.jallelio.database.model.ElementRegistry
 import com.jallelio.database.model.Element_Table
 import com.jallelio.ui.texts
 import java.time.Duration
@@ -54,5 +56,11 @@ class ElementRegistryTest : ElementTaskJobs() {
         val material = waitFor("the material used") { detail.findViewById<TextView>(id("tv_element_registry_single_item_material"))?.takeIf { it.isShown } }
         assertEquals("Vedante 50mm: 2 un", material.text.toString())
         assertEquals("Tensao: 231 V", detail.findViewById<TextView>(id("tv_element_registry_single_item_metering")).text.toString())
+    }
+
+    @Test
+    fun readsARegistryWhoseInterventionHasNoCategory() {
+        val json = """{"element_registry_id": 70, "category_id": 4, "intervention": {"intervention_id": 2, "category_id": null}}"""
+        assertEquals(4, DeserializerService.gson.fromJson(json, ElementRegistry::class.java).categoryId)
     }
 }

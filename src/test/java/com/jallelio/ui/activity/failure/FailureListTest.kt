@@ -5,9 +5,12 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.jallelio.database.migrations.model.FileMigrations
+import com.jallelio.database.model.File
 import com.jallelio.ui.customview.MaterialSearchView
 import com.jallelio.v3.repository.RepositoryManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +71,13 @@ class FailureListTest : FailureJobsBase() {
 
         val found = shownRows(list, 2)
         assertTrue(found.all { it.contains("chiller", ignoreCase = true) })
+    }
+
+    @Test
+    fun migratesAFileLinkedToAFailure() {
+        logIn()
+        val file = File().apply { fileId = 90; name = "relatorio.pdf"; relatedTo = "FAILURE"; relatedToId = "1" }
+        val repository = KoinJavaComponent.get<RepositoryManager>(RepositoryManager::class.java)
+        assertNotNull(java.util.concurrent.Executors.newSingleThreadExecutor().submit<Long?> { FileMigrations.upsertLegacyFile(repository, file) }.get())
     }
 }

@@ -1,11 +1,13 @@
 package com.jallelio.ui.activity.work
 
+import com.jallelio.api.deserializer.DeserializerService
 import com.jallelio.database.model.Element
 import com.jallelio.database.model.Element_Table
 import com.jallelio.database.model.ScheduleWork
 import com.jallelio.database.model.ScheduleWork_Table
 import com.raizlabs.android.dbflow.sql.language.Select
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,4 +41,9 @@ class WorkOfflineTest : WorkFromStart() {
 
     private fun status(event: Int) = com.google.gson.JsonParser.parseString(server.dump("events")).asJsonArray
         .map { it.asJsonObject }.first { it["event_id"].asInt == event }["status"].asString
+
+    @Test
+    fun readsAWorkWithoutAType() {
+        assertNull(DeserializerService.gson.fromJson("""{"schedule_work_id": 60}""", ScheduleWork::class.java).type)
+    }
 }
