@@ -37,4 +37,22 @@ class DeviceLocationTest : FromStart() {
 
         waitFor("the location at the server") { server.dump("device_locations").takeIf { it.contains("41.1496") && it.contains("-8.611") } }
     }
+
+    @Test
+    fun turningGpsOffDropsAPendingLocationRequest() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        logIn("carla", "carla123")
+
+        val messaging = Robolectric.buildService(MessagingService::class.java).create().get()
+        val request = RemoteMessage.Builder("carla@fcm").setMessageId("l2").addData("recipient_id", "3").addData("type", "location_request").build()
+        waitFor("the GPS request") {
+            messaging.onMessageReceived(request)
+            gps.getLocationRequests(LocationManager.GPS_PROVIDER).takeIf { it.isNotEmpty() }
+        }
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+
+        waitFor("the GPS request dropped", 10) { gps.getLocationRequests(LocationManager.GPS_PROVIDER).takeIf { it.isEmpty() } }
+    }
 }

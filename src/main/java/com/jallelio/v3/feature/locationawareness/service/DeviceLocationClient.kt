@@ -24,6 +24,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -41,6 +42,12 @@ suspend fun LocationManager.getFineLocation() = suspendCancellableCoroutine<Loca
         object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 it.resume(location)
+            }
+
+            // A disabled provider never delivers the single update, so the request is dropped.
+            override fun onProviderDisabled(provider: String) {
+                removeUpdates(this)
+                it.resumeWithException(IllegalStateException("$provider disabled"))
             }
         }, Looper.myLooper()
     )
