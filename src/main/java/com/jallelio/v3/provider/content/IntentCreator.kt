@@ -102,7 +102,7 @@ object IntentCreator {
         putExtra(Intent.EXTRA_INTENT, intent)
         // These intents are shown as extra options alongside the resolved ones.
         putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toTypedArray())
-        migrateIntentData(this, destination = intent)
+        migrateIntentData(intent, destination = this)
     }
 
     fun getChooserIntent(
