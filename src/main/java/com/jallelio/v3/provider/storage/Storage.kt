@@ -117,8 +117,8 @@ object Storage {
 	}
 
 	/**
-	 * Both streams are closed in every case, and copy errors are logged, not rethrown, so callers
-	 * cannot tell a partial copy from a full one.
+	 * Both streams are closed in every case, and copy errors are logged and rethrown, so callers
+	 * can tell a partial copy from a full one.
 	 */
 	private fun InputStream.copyToOutputStream(output: OutputStream) {
 		try {
@@ -132,6 +132,7 @@ object Storage {
 			} while (read > 0)
 		} catch (e: Throwable) {
 			Log.e(TAG, "Unable to copy from stream", e)
+			throw e
 		} finally {
 			this.closeQuietly()
 			output.closeQuietly()
@@ -155,6 +156,7 @@ object Storage {
 		source.inputStream().copyToFile(destination)
 	} catch (e: Throwable) {
 		Log.e(TAG, "Unable to copy from file", e)
+		throw e
 	}
 
 	fun copyFromFileDescriptorToFile(
@@ -165,6 +167,7 @@ object Storage {
 			.copyToOutputStream(FileOutputStream(destination))
 	} catch (e: Throwable) {
 		Log.e(TAG, "Unable to copy from file descriptor", e)
+		throw e
 	}
 
 	fun copyFromUriToFile(
@@ -177,5 +180,6 @@ object Storage {
 			?: throw Throwable("Unable to get input stream")
 	} catch (e: Throwable) {
 		Log.e(TAG, "Unable to copy from uri", e)
+		throw e
 	}
 }
