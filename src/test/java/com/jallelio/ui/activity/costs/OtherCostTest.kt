@@ -21,10 +21,7 @@ class OtherCostTest : FromStart() {
 
     @Test
     fun recordsATollOnAFailure() {
-        val main = openFailure("Bomba faz barulho")
-        tap(main, "ll_failure_main_other_costs")
-        val costs = next(main)
-        val list = waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
+        val (costs, list) = openCosts()
         assertEquals(1, list.adapter.count)
         click(costs, "add_cost_btn")
         val types = next(costs)
@@ -44,10 +41,7 @@ class OtherCostTest : FromStart() {
 
     @Test
     fun savesACostAgainAfterAFailedSave() {
-        val main = openFailure("Bomba faz barulho")
-        tap(main, "ll_failure_main_other_costs")
-        val costs = next(main)
-        val list = waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
+        val (costs, list) = openCosts()
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         shadowOf(list).performItemClick(0)
         val cost = next(costs)
@@ -57,5 +51,12 @@ class OtherCostTest : FromStart() {
         click(cost, "btn_other_cost_save")
         waitFor("the cost screen closed as saved", 20) { cost.takeIf { it.isFinishing } }
         assertEquals(101, shadowOf(cost).resultCode)
+    }
+
+    private fun openCosts(): Pair<Activity, ListView> {
+        val main = openFailure("Bomba faz barulho")
+        tap(main, "ll_failure_main_other_costs")
+        val costs = next(main)
+        return costs to waitFor("the failure's costs") { costs.findViewById<ListView>(id("list"))?.takeIf { (it.adapter?.count ?: 0) > 0 } }
     }
 }
