@@ -118,8 +118,7 @@ class ClientMainFragment : BaseFragment<BaseModel>() {
             return
         }
 
-        val map = HashMap<String, Any>()
-        client.getHashMap().forEach { (key, value) -> if (value != null) map[key] = value }
+        val map = client.getHashMap() as HashMap<String, Any>
 
         startLoading()
         OS.hideKeyboard(currentActivity)

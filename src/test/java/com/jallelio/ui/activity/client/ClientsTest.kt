@@ -1,7 +1,10 @@
 package com.jallelio.ui.activity.client
 
+import android.app.Activity
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.jallelio.FromStart
 import com.jallelio.ui.grantCameraAndFiles
 import com.jallelio.ui.rowWith
@@ -16,6 +19,23 @@ class ClientsTest : FromStart() {
 
     @Test
     fun listsTheClientsAndOpensOne() {
+        val client = openClient()
+        val code = waitFor("the client's code") { client.findViewById<TextView>(id("tv_cli_code"))?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("ESN", code.text.toString())
+        assertEquals("Porto", client.findViewById<TextView>(id("tv_cli_city")).text.toString())
+    }
+
+    @Test
+    fun clearsAnEmptiedTaxNumberAtTheServer() {
+        val client = openClient()
+        waitFor("the client's tax number") { client.findViewById<EditText>(id("tv_cli_nif"))?.takeIf { it.text.isNotEmpty() } }.setText("")
+        click(client, "button_save")
+        waitFor("the client screen closed as saved") { client.takeIf { it.isFinishing } }
+        val saved = JsonParser.parseString(server.dump("clients")).asJsonArray.map { it.asJsonObject }.single { it["code"].asString == "ESN" }
+        assertEquals("null", saved["nif"].toString())
+    }
+
+    private fun openClient(): Activity {
         online()
         grantCameraAndFiles(app)
         val home = logIn()
@@ -25,9 +45,6 @@ class ClientsTest : FromStart() {
         val clients = next(options)
         val row = waitFor("the client rows") { clients.findViewById<RecyclerView>(id("myRecyclerView"))?.takeIf { it.childCount == 2 }?.rowWith("Escola Norte") }
         row.performClick()
-        val client = next(clients)
-        val code = waitFor("the client's code") { client.findViewById<TextView>(id("tv_cli_code"))?.takeIf { it.text.isNotEmpty() } }
-        assertEquals("ESN", code.text.toString())
-        assertEquals("Porto", client.findViewById<TextView>(id("tv_cli_city")).text.toString())
+        return next(clients)
     }
 }
