@@ -358,13 +358,13 @@ class ElementRegistry : BaseModel(), Comparable<ElementRegistry> {
         } else if (getStatusOrderIndex() < other.getStatusOrderIndex()) {
             return -1
         } else {
-            // With equal rank, two registries are ordered by task, ignoring case. If either side
-            // has no procedure, they rank equal (0). A missing task on either side yields -1.
+            // With equal rank, two registries are ordered by task, ignoring case. A registry with
+            // no procedure or no task comes first, as SQL orders a null task; two such rank equal.
             return if (maintenanceProcedure != null && other.maintenanceProcedure != null) {
-                val otherTask = other.maintenanceProcedure?.task ?: return -1
+                val otherTask = other.maintenanceProcedure?.task ?: return if (maintenanceProcedure?.task == null) 0 else 1
                 maintenanceProcedure?.task?.compareTo(otherTask, true) ?: -1
             } else
-                0
+                compareValues(task, other.task)
         }
     }
 

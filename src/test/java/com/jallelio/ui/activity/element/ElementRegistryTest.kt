@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jallelio.api.deserializer.DeserializerService
 import com.jallelio.database.model.ElementRegistry
 import com.jallelio.database.model.Element_Table
+import com.jallelio.database.model.MaintenanceProcedure
 import com.jallelio.ui.texts
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -62,5 +63,13 @@ class ElementRegistryTest : ElementTaskJobs() {
     fun readsARegistryWhoseInterventionHasNoCategory() {
         val json = """{"element_registry_id": 70, "category_id": 4, "intervention": {"intervention_id": 2, "category_id": null}}"""
         assertEquals(4, DeserializerService.gson.fromJson(json, ElementRegistry::class.java).categoryId)
+    }
+
+    @Test
+    fun sortsRegistriesWithoutATaskBeforeTheTasksOfTheirStatus() {
+        fun registry(task: String?, procedure: Boolean = true) = ElementRegistry().apply {
+            status = "ACTIVE"; if (procedure) maintenanceProcedure = MaintenanceProcedure().apply { this.task = task }
+        }
+        assertEquals(listOf(null, null, "a", "b"), listOf(registry("b"), registry(null, false), registry("a"), registry(null)).sorted().map { it.task })
     }
 }
