@@ -2,10 +2,14 @@ package com.jallelio.eventlog
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
+import com.jallelio.database.model.ScheduleWork
+import com.jallelio.database.model.ScheduledEvent
 import com.jallelio.ui.activity.work.WorkFromStart
 import com.jallelio.ui.activity.failure.openFailure
 import com.jallelio.ui.activity.failure.tap
 import com.jallelio.ui.texts
+import java.util.Date
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +31,13 @@ class EventLogTest : WorkFromStart() {
         val work = openWork(openCalendar(), 1, "Inspecao quadro eletrico")
         click(work, "ll_more_events")
         assertTrue(firstRow(next(work)).contains("Ana Martins"))
+    }
+
+    @Test
+    fun listsAWorksEventNotYetStartedFirst() {
+        val start = Date()
+        val work = ScheduleWork().apply { events = listOf(ScheduledEvent().apply { operatorId = 1 }, ScheduledEvent().apply { operatorId = 1; startDate = start }) }
+        assertEquals(listOf(null, start), work.eventList.map { it.startDate })
     }
 
     /** The texts of the log's first row, once it lists events. */

@@ -261,12 +261,9 @@ class ScheduleWork : BaseModel() {
                 events!!.filterTo(validEvents) { event -> event.operatorId != null }
             }
 
-            // SORT
+            // SORT by start date; events without one come first
             validEvents.sortWith( Comparator { event1, event2 ->
-                when {
-                    event1.startDate != null -> event1.startDate!!.compareTo(event2.startDate!!)
-                    else -> -1
-                }
+                compareValues(event1.startDate, event2.startDate)
             })
 
             return validEvents
