@@ -520,20 +520,14 @@ class Failure : BaseModel() {
             }
 
             // Events of the current operator come first, by start date ascending; unassigned
-            // events follow, also by start date.
+            // events follow, also by start date. Events without a start date come first in each.
             myEvents.sortWith(Comparator { event1, event2 ->
                 if (event1.operatorId == null && event2.operatorId == null) {
-                    val date1 = event1.startDate
-                    if (date1 != null) {
-                        return@Comparator date1.compareTo(event2.startDate)
-                    }
+                    return@Comparator compareValues(event1.startDate, event2.startDate)
                 } else if (event1.operatorId == null) {
                     return@Comparator 1
                 } else if (event2.operatorId != null) {
-                    val date1 = event1.startDate
-                    if (date1 != null) {
-                        return@Comparator date1.compareTo(event2.startDate)
-                    }
+                    return@Comparator compareValues(event1.startDate, event2.startDate)
                 }
 
                 -1

@@ -43,4 +43,12 @@ class FailureDetailTest : FailureJobsBase() {
         assertEquals("COMPLETED", failure.get("state").asString)
         assertEquals("Rolamento trocado", failure.get("state_description").asString)
     }
+
+    @Test
+    fun listsAScheduledEventNotYetStartedFirst() {
+        val start = java.util.Date()
+        fun event(date: java.util.Date?) = com.jallelio.database.model.FailureEvent().apply { status = "SCHEDULED"; scheduleWorkId = 1; startDate = date }
+        val failure = com.jallelio.database.model.Failure().apply { events = listOf(event(null), event(start)) }
+        assertEquals(listOf(null, start), failure.myFailureScheduledEvents.map { it.startDate })
+    }
 }
