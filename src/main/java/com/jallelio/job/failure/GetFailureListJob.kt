@@ -89,7 +89,7 @@ class GetFailureListJob<T : BaseFragment<*>> @JvmOverloads constructor(fragment:
         if (response.isSuccessful && response.code() == 200) {
             var failureList = response.body()
             if (failureList != null) {
-                // An empty page is neither saved nor announced by an event.
+                // An empty page is not saved, but is still posted so the screen clears its rows and ends loading.
                 if (!failureList.isEmpty()) {
                     var offsetIsFirst = false
                     // offsetIsFirst is true only for offset 0 with no search text; a null offset
@@ -105,8 +105,8 @@ class GetFailureListJob<T : BaseFragment<*>> @JvmOverloads constructor(fragment:
                             }
                         }
                     })
-                    EventBus.getDefault().post(GetFailureListEvent(false, failureList, true, closed, offset, limit))
                 }
+                EventBus.getDefault().post(GetFailureListEvent(false, failureList, true, closed, offset, limit))
             } else {
                 somethingWentWrong(response)
             }

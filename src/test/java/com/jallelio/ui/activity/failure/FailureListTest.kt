@@ -58,19 +58,31 @@ class FailureListTest : FailureJobsBase() {
         db.query("SELECT count(*) FROM failure WHERE state IN ('WAITING_APPROVAL','IN_RESOLUTION','PAUSED')").use { it.moveToFirst(); assertEquals(3, it.getInt(0)) }
     }
 
+    private fun search(list: Activity, text: String) {
+        list.findViewById<androidx.appcompat.widget.Toolbar>(id("toolbar")).menu.performIdentifierAction(id("search"), 0)
+        val wm = list.getSystemService(WindowManager::class.java)
+        val search = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views.filterIsInstance<MaterialSearchView>().single()
+        search.searchView.setText(text)
+        search.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
     @Test
     fun searchesTheOpenFailures() {
         val list = listFromHome()
         shownRows(list, 3)
 
-        list.findViewById<androidx.appcompat.widget.Toolbar>(id("toolbar")).menu.performIdentifierAction(id("search"), 0)
-        val wm = list.getSystemService(WindowManager::class.java)
-        val search = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(wm).views.filterIsInstance<MaterialSearchView>().single()
-        search.searchView.setText("chiller")
-        search.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-
+        search(list, "chiller")
         val found = shownRows(list, 2)
         assertTrue(found.all { it.contains("chiller", ignoreCase = true) })
+    }
+
+    @Test
+    fun aSearchThatFindsNothingEmptiesTheList() {
+        val list = listFromHome()
+        shownRows(list, 3)
+
+        search(list, "elevador")
+        shownRows(list, 0)
     }
 
     @Test
