@@ -25,11 +25,13 @@ class NewMessageJob<T : BaseFragment<*>>(fragment: T, var failureId: Int?, var m
         val mi = NetworkService.createServiceNewApi(MessageInterface::class.java)
         startLoading()
         val response = mi.newMessage(uuid, posttime, failureId = failureId, message = message).execute()
-        // Only an exact 200 saves the returned message; other responses and a null body end the
-        // run with no event.
+        // Only an exact 200 saves the returned message; other responses are reported as errors.
         if (response.isSuccessful && response.code() == 200) {
             val message = response.body()
             message?.saveIfNotSaved(jobEntityId, jobOperatorId)
+            stopLoading()
+        } else {
+            somethingWentWrong(response)
         }
     }
 }

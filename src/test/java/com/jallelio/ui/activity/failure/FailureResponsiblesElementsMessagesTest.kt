@@ -5,6 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.ListView
 import com.jallelio.FromStart
+import com.jallelio.job.JobsService
+import com.jallelio.job.message.NewMessageJob
+import com.jallelio.support.app.AppService
+import com.jallelio.ui.fragment.base.BaseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,6 +95,14 @@ class FailureResponsiblesElementsMessagesTest : FromStart() {
         click(messages, "btn_failure_messages_send")
         waitFor("the new message on screen") { list.adapter.takeIf { it.count == before + 1 } }
         assertTrue(server.dump("messages").contains("Peca encomendada"))
+    }
+
+    @Test
+    fun aMessageTheServerRefusesIsReported() {
+        openFailure("Bomba faz barulho")
+        val screen = AppService.getInstance().currentFragment as BaseFragment<*>
+        JobsService.addJob(NewMessageJob(screen, 999, "Peca encomendada"))
+        waitFor("the refusal shown") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Failure not found" } }
     }
 
     @Test
