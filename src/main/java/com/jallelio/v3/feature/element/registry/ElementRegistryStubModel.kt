@@ -6,9 +6,9 @@ import androidx.room.Entity
 /**
  * The composite key lets one scheduled work appear under several states for the same element.
  */
-@Entity(tableName = "element_registry_stub", primaryKeys = ["element_id", "scheduled_work_id", "state"])
+@Entity(tableName = "element_registry_stub", primaryKeys = ["elementId", "scheduledWorkId", "state"])
 data class ElementRegistryStubModel(
-    @ColumnInfo(name = "element_id") val elementId: Long,
-    @ColumnInfo(name = "scheduled_work_id") val scheduledWorkId: Long,
+    @ColumnInfo(name = "elementId") val elementId: Long,
+    @ColumnInfo(name = "scheduledWorkId") val scheduledWorkId: Long,
     val state: Int
 )
