@@ -21,7 +21,7 @@ abstract class ElementRegistryStubDao: ElementRegistryStubLocalInterface {
     @Query("SELECT scheduled_work_id FROM element_registry_stub WHERE element_id = :elementId AND state = :state")
     protected abstract fun getAllScheduledWorkIdsByElementAndState(elementId: Long, state: Int): List<Long>
 
-    @Query("DELETE FROM element_registry_stub WHERE element_id = :elementId AND state = :state")
+    @Query("DELETE FROM element_registry_stub WHERE elementId = :elementId AND state = :state")
     protected abstract fun pruneByElementAndState(elementId: Long, state: Int)
 
     // States are stored by their ordinal
