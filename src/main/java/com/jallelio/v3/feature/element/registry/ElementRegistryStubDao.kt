@@ -18,7 +18,7 @@ abstract class ElementRegistryStubDao: ElementRegistryStubLocalInterface {
      * state is compared by ordinal, so reordering the EventSimpleState constants would mismatch
      * rows already stored.
      */
-    @Query("SELECT scheduled_work_id FROM element_registry_stub WHERE element_id = :elementId AND state = :state")
+    @Query("SELECT scheduledWorkId FROM element_registry_stub WHERE elementId = :elementId AND state = :state")
     protected abstract fun getAllScheduledWorkIdsByElementAndState(elementId: Long, state: Int): List<Long>
 
     @Query("DELETE FROM element_registry_stub WHERE elementId = :elementId AND state = :state")
