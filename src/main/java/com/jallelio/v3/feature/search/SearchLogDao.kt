@@ -26,6 +26,6 @@ abstract class SearchLogDao : SearchHistoryLocalInterface {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     protected abstract fun upsertSearchLog(log: SearchLog)
 
-    @Query("SELECT * FROM search_log WHERE context=:context AND term like :query ORDER BY timestamp DESC")
+    @Query("SELECT * FROM search_log WHERE context=:context AND term like :query ORDER BY timestamp DESC LIMIT 10")
     protected abstract fun getSearchLogs(context: SearchContext, query: String): List<SearchLog>
 }
