@@ -1,6 +1,7 @@
 package com.jallelio.v3.repository.core.app.database.dao.location
 
 import androidx.room.Dao
+import androidx.room.Query
 import com.jallelio.v3.extensions.sanitize
 import com.jallelio.v3.repository.core.app.database.dao.ModelDao
 import com.jallelio.v3.repository.core.app.database.model.location.LocationModel
@@ -25,5 +26,6 @@ abstract class LocationDao : ModelDao<LocationModel>() {
     /**
      * Returns null when no location matches the building and code.
      */
+    @Query("SELECT * FROM location WHERE buildingId=:buildingId AND code=:code")
     abstract fun getByBuilding(buildingId: Long, code: String): LocationModel?
 }
