@@ -7,7 +7,7 @@ import com.jallelio.v3.provider.localization.DateTime
 /**
  * The timestamp is taken when the object is built, and history queries sort newest first by it.
  */
-@Entity(tableName = "search_log")
+@Entity(tableName = "search_log", primaryKeys = ["context", "term"])
 class SearchLog(
     val context: SearchContext,
     val term: String,
