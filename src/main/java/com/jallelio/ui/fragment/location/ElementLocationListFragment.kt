@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.database.model.Local
+import com.jallelio.database.model.Local_Table
 import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.location.GetLocationEvent
 import com.jallelio.event.location.GetLocationListEvent
@@ -19,6 +20,7 @@ import com.jallelio.ui.fragment.base.BaseFragment
 import com.jallelio.ui.listener.BaseRecyclerViewListener
 import com.jallelio.v3.provider.feedback.Log
 import com.jallelio.v3.provider.os.Executor
+import com.raizlabs.android.dbflow.sql.language.Select
 import org.greenrobot.eventbus.Subscribe
 
 class ElementLocationListFragment :
@@ -58,16 +60,20 @@ class ElementLocationListFragment :
 
     /**
      * Builds the ".." row that leads back up. Its type is not "locations", so clicking it calls
-     * getLocations with clickedLocation.parentId. A null parentId gives the root list.
+     * getLocations with clickedLocation.parentId. A null parentId gives the root list. The
+     * parent's stored row gives its own parentId and full code, so the ".." row of that level
+     * leads on up one more level.
      */
     private val newParentLocal: Local
         get() {
+            val stored = clickedLocation.parentId?.let { Select().from(Local::class.java).where(Local_Table.local_id.eq(it)).querySingle() }
             val parent = Local()
             parent.localId = clickedLocation.parentId
+            parent.parentId = stored?.parentId
             parent.name = ""
             parent.fullName = ""
             parent.code = ".."
-            parent.fullCode = previousCode
+            parent.fullCode = stored?.fullCode ?: previousCode
             parent.type = DIR
             return parent
         }
@@ -118,7 +124,8 @@ class ElementLocationListFragment :
                         openLocation(location)
                     } else {
                         // Remembers the current level's code for the ".." row of the level being
-                        // opened. An item with no parentId clears it.
+                        // opened, used when the parent has no stored row. An item with no parentId
+                        // clears it.
                         previousCode = if (location.parentId != null) clickedLocation.fullCode else ""
                         clickedLocation = location
                         getLocations(location.localId)

@@ -1,7 +1,10 @@
 package com.jallelio.ui.activity.location
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
+import com.jallelio.api.network.NetworkService
+import com.jallelio.api.service.LocationInterface
 import com.jallelio.ui.rowWith
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,4 +31,22 @@ class LocationListTest : FromStart() {
         assertEquals("EditElementActivity", edit.component!!.shortClassName.substringAfterLast('.'))
         assertEquals("4", edit.getStringExtra("element_id"))
     }
+
+    /** Element locations: down Hotel Atlantico → Bloco → Quarto, then ".." twice lands on Hotel Atlantico's level. */
+    @Test
+    fun goesUpTwoLevelsFromAThirdLevelFolder() {
+        online()
+        logIn()
+        folder(folder(1, "Bloco"), "Quarto")
+        val list = open(Intent(app, ElementLocationListActivity::class.java)).findViewById<RecyclerView>(id("myRecyclerView"))
+        fun tap(row: String, shown: String) = waitFor("$shown in the list") { list.rowWith(shown) }.let { list.rowWith(row)!!.performClick() }
+        tap("Hotel Atlantico", "Escola Norte"); tap("Bloco", "Bloco"); tap("Quarto", "Quarto")
+        waitFor("Quarto's level") { list.takeIf { it.childCount == 1 } }.rowWith("..")!!.performClick()
+        tap("..", "Quarto")
+        waitFor("Hotel Atlantico's level, not the roots") { list.rowWith("Piso 1") ?: list.rowWith("Escola Norte")?.let { error("the roots shown") } }
+    }
 }
+
+/** A location folder made at the server under [parent], as the location form sends it; its id. */
+internal fun folder(parent: Int, name: String) = NetworkService.createServiceNewApi(LocationInterface::class.java).createLocation("", "",
+    hashMapOf("name" to name, "code" to name.take(1), "_type" to "locations-folders", "parent_id" to parent, "client_id" to 1)).execute().body()!!.localId!!
