@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jallelio.database.model.Local
+import com.jallelio.database.model.Local_Table
 import com.jallelio.database.model.base.BaseModel
 import com.jallelio.event.client.GetClientLocationsEvent
 import com.jallelio.event.location.GetLocationListEvent
@@ -26,6 +27,7 @@ import com.jallelio.ui.fragment.base.BaseFragment
 import com.jallelio.ui.listener.BaseRecyclerViewListener
 import com.jallelio.v3.provider.feedback.Log
 import com.jallelio.v3.provider.os.Executor
+import com.raizlabs.android.dbflow.sql.language.Select
 
 import jallelio.activity.R
 
@@ -105,15 +107,19 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
 
     /**
      * Builds the synthetic ".." row that leads back up one level. Its id is the current level's
-     * parent, so clicking it loads the parent list, or the root list when that id is null.
+     * parent, so clicking it loads the parent list, or the root list when that id is null. The
+     * parent's stored row gives its own parentId and full code, so the ".." row of that level
+     * leads on up one more level.
      */
     private fun getNewParentLocal(): Local {
+        val parent = clickedLocation.parentId?.let { Select().from(Local::class.java).where(Local_Table.local_id.eq(it)).querySingle() }
         val local = Local()
         local.localId = clickedLocation.parentId
+        local.parentId = parent?.parentId
         local.name = ""
         local.fullName = ""
         local.code = ".."
-        local.fullCode = previousCode
+        local.fullCode = parent?.fullCode ?: previousCode
         local.type = DIR
         return local
     }
@@ -165,7 +171,7 @@ class ClientLocationListFragment : BaseFragment<BaseModel>() {
                         openLocation(local)
                     } else {
                         // Saved before clickedLocation changes. It becomes the full code shown on
-                        // the ".." row of the level being opened.
+                        // the ".." row of the level being opened when the parent has no stored row.
                         previousCode = if (local.parentId != null) clickedLocation.fullCode else ""
                         clickedLocation = local
                         getLocations(local.localId)
