@@ -60,14 +60,17 @@ class FailureLocationListFragment : BaseFragment<BaseModel>() {
      * Get new parent Local for populating the list.
      */
     private fun getNewParentLocal(): Local {
+        val parent = clickedLocation.parentId?.let { Select().from(Local::class.java).where(Local_Table.local_id.eq(it)).querySingle() }
         val local = Local()
         local.localId = clickedLocation.parentId
+        local.parentId = parent?.parentId
         local.name = ""
         local.fullName = ""
         // Synthetic ".." row that moves up one level. Its id is the parent's id, and type DIR
-        // makes onClick browse into it instead of returning it.
+        // makes onClick browse into it instead of returning it. The parent's stored row gives its
+        // own parentId and full code, so the ".." row of that level leads on up one more level.
         local.code = ".."
-        local.fullCode = previousCode
+        local.fullCode = parent?.fullCode ?: previousCode
         local.type = DIR
         return local
     }
@@ -117,7 +120,8 @@ class FailureLocationListFragment : BaseFragment<BaseModel>() {
                         openLocation(local)
                     } else {
                         // Remembers the level being left, so the ".." row of the next level
-                        // carries its code. It is blank when the clicked row has no parent.
+                        // carries its code when the parent has no stored row. It is blank when the
+                        // clicked row has no parent.
                         previousCode = if (local.parentId == null) "" else clickedLocation.fullCode
                         clickedLocation = local
                         getLocations(id = local.localId)
