@@ -1,5 +1,6 @@
 package com.jallelio.v3.repository.core.app.database.dao.category
 
+import androidx.room.Query
 import com.jallelio.v3.repository.core.app.database.dao.RelationshipDao
 import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaEquipmentJoin
 import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaModel
@@ -15,7 +16,9 @@ abstract class ProblemAreaEquipmentJoinDao: RelationshipDao<ProblemAreaEquipment
 
     override fun getTable(): String = table
 
+    @Query("SELECT * FROM problem_area INNER JOIN problem_area_equipment_join ON problem_area.id=problem_area_equipment_join.problemAreaId WHERE problem_area_equipment_join.equipmentId=:equipmentId AND deleted = 0")
     abstract fun getProblemAreaListOfEquipment(equipmentId: Long): List<ProblemAreaModel>
 
+    @Query("SELECT * FROM equipment INNER JOIN problem_area_equipment_join ON equipment.id=problem_area_equipment_join.equipmentId WHERE problem_area_equipment_join.problemAreaId=:problemAreaId AND deleted = 0")
     abstract fun getEquipmentListOfProblemArea(problemAreaId: Long): List<EquipmentModel>
 }

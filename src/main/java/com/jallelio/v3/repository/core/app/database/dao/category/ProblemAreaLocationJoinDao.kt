@@ -1,5 +1,6 @@
 package com.jallelio.v3.repository.core.app.database.dao.category
 
+import androidx.room.Query
 import com.jallelio.v3.repository.core.app.database.dao.RelationshipDao
 import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaLocationJoin
 import com.jallelio.v3.repository.core.app.database.model.category.ProblemAreaModel
@@ -15,7 +16,9 @@ abstract class ProblemAreaLocationJoinDao: RelationshipDao<ProblemAreaLocationJo
 
     override fun getTable(): String = table
 
+    @Query("SELECT * FROM problem_area INNER JOIN problem_area_location_join ON problem_area.id=problem_area_location_join.problemAreaId WHERE problem_area_location_join.locationId=:locationId AND deleted = 0")
     abstract fun getProblemAreaListOfLocation(locationId: Long): List<ProblemAreaModel>
 
+    @Query("SELECT * FROM location INNER JOIN problem_area_location_join ON location.id=problem_area_location_join.locationId WHERE problem_area_location_join.problemAreaId=:problemAreaId AND deleted = 0")
     abstract fun getLocationListOfProblemArea(problemAreaId: Long): List<LocationModel>
 }

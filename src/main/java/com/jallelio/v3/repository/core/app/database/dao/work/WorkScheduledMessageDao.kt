@@ -1,6 +1,7 @@
 package com.jallelio.v3.repository.core.app.database.dao.work
 
 import androidx.room.Dao
+import androidx.room.Query
 import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.jallelio.v3.repository.core.app.database.dao.ModelDao
@@ -40,5 +41,6 @@ abstract class WorkScheduledMessageDao : ModelDao<WorkScheduledMessageModel>() {
         return getListRaw(SimpleSQLiteQuery(sql.toString()))
     }
 
+    @Query("SELECT COUNT(*) FROM work_scheduled_message WHERE work_scheduled_message.workScheduledId = :workScheduledId")
     abstract fun getWorkScheduledMessageCount(workScheduledId: Long): Int
 }
