@@ -6,14 +6,14 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.jallelio.data.feature.search.local.SearchHistoryLocalInterface
 import com.jallelio.domain.feature.search.SearchContext
+import com.jallelio.v3.extensions.escape
 import com.jallelio.v3.extensions.lowerCase
-import com.jallelio.v3.extensions.sanitize
 
 @Dao
 abstract class SearchLogDao : SearchHistoryLocalInterface {
     override fun getSearchHistory(context: SearchContext, query: String): List<String> {
-        // The !! throws if sanitize returns null for this query.
-        val sanitizedQuery = query.sanitize("%")!!
+        // The query is bound as a parameter, so it is only wrapped in % wildcards, not quote-escaped.
+        val sanitizedQuery = query.escape("%")!!
         // Returns only the terms, newest first, for the given context.
         return getSearchLogs(context, sanitizedQuery).map { it.term }
     }
