@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.jallelio.database.model.Local
 import com.jallelio.ui.activity.location.FailureLocationListActivity
 import com.jallelio.ui.activity.location.folder
+import com.jallelio.ui.activity.location.goesUpTwoLevels
 import com.jallelio.ui.rowWith
 import jallelio.activity.databinding.LocalListItemV2Binding
 import org.junit.Assert.assertEquals
@@ -104,11 +105,6 @@ class ReportFailureTest : FailureJobsBase() {
         val report = reportScreen("ana", "ana123")
         folder(folder(1, "Bloco"), "Quarto")
         click(report, "btn_report_failure_select_local")
-        val list = next(report).findViewById<RecyclerView>(id("myRecyclerView"))
-        fun tap(row: String, shown: String) = waitLong("$shown in the list") { list.rowWith(shown) }.let { list.rowWith(row)!!.performClick() }
-        tap("Hotel Atlantico", "Escola Norte"); tap("Bloco", "Bloco"); tap("Quarto", "Quarto")
-        waitLong("Quarto's level") { list.takeIf { it.childCount == 1 } }.rowWith("..")!!.performClick()
-        tap("..", "Quarto")
-        waitLong("Hotel Atlantico's level, not the roots") { list.rowWith("Piso 1") ?: list.rowWith("Escola Norte")?.let { error("the roots shown") } }
+        goesUpTwoLevels(next(report).findViewById(id("myRecyclerView")), "Escola Norte")
     }
 }

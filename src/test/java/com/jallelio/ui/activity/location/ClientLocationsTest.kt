@@ -76,12 +76,8 @@ class ClientLocationsTest : FromStart() {
     /** Down Hotel Atlantico → Bloco → Quarto, then ".." twice lands on Hotel Atlantico's level. */
     @Test
     fun goesUpTwoLevelsFromAThirdLevelFolder() {
-        val list = openBuildings("Hotel Atlantico").findViewById<RecyclerView>(id("myRecyclerView"))
+        val buildings = openBuildings("Hotel Atlantico")
         folder(folder(1, "Bloco"), "Quarto")
-        fun tap(row: String, shown: String) = waitFor("$shown in the list") { list.rowWith(shown) }.let { list.rowWith(row)!!.performClick() }
-        tap("Hotel Atlantico", "Hotel Atlantico"); tap("Bloco", "Bloco"); tap("Quarto", "Quarto")
-        waitFor("Quarto's level") { list.takeIf { it.childCount == 1 } }.rowWith("..")!!.performClick()
-        tap("..", "Quarto")
-        waitFor("Hotel Atlantico's level, not the roots") { list.rowWith("Piso 1") ?: list.rowWith("Hotel Atlantico")?.let { error("the roots shown") } }
+        goesUpTwoLevels(buildings.findViewById(id("myRecyclerView")), "Hotel Atlantico")
     }
 }

@@ -1,11 +1,13 @@
 package com.jallelio.ui.activity.location
 
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.jallelio.FromStart
 import com.jallelio.api.network.NetworkService
 import com.jallelio.api.service.LocationInterface
 import com.jallelio.ui.rowWith
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,15 +40,23 @@ class LocationListTest : FromStart() {
         online()
         logIn()
         folder(folder(1, "Bloco"), "Quarto")
-        val list = open(Intent(app, ElementLocationListActivity::class.java)).findViewById<RecyclerView>(id("myRecyclerView"))
-        fun tap(row: String, shown: String) = waitFor("$shown in the list") { list.rowWith(shown) }.let { list.rowWith(row)!!.performClick() }
-        tap("Hotel Atlantico", "Escola Norte"); tap("Bloco", "Bloco"); tap("Quarto", "Quarto")
-        waitFor("Quarto's level") { list.takeIf { it.childCount == 1 } }.rowWith("..")!!.performClick()
-        tap("..", "Quarto")
-        waitFor("Hotel Atlantico's level, not the roots") { list.rowWith("Piso 1") ?: list.rowWith("Escola Norte")?.let { error("the roots shown") } }
+        goesUpTwoLevels(open(Intent(app, ElementLocationListActivity::class.java)).findViewById(id("myRecyclerView")), "Escola Norte")
     }
 }
 
 /** A location folder made at the server under [parent], as the location form sends it; its id. */
 internal fun folder(parent: Int, name: String) = NetworkService.createServiceNewApi(LocationInterface::class.java).createLocation("", "",
     hashMapOf("name" to name, "code" to name.take(1), "_type" to "locations-folders", "parent_id" to parent, "client_id" to 1)).execute().body()!!.localId!!
+
+/**
+ * In [list], down Hotel Atlantico → Bloco → Quarto, then ".." twice: that lands on Hotel Atlantico's level, not on the
+ * roots, which show [root].
+ */
+internal fun FromStart.goesUpTwoLevels(list: RecyclerView, root: String) {
+    fun <T> shown(what: String, value: () -> T?) = waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); value() }
+    fun tap(row: String, shown: String = row) = shown("$shown in the list") { list.rowWith(shown) }.let { list.rowWith(row)!!.performClick() }
+    tap("Hotel Atlantico"); tap("Bloco"); tap("Quarto")
+    shown("Quarto's level") { list.takeIf { it.childCount == 1 } }.rowWith("..")!!.performClick()
+    tap("..", "Quarto")
+    shown("Hotel Atlantico's level, not the roots") { list.rowWith("Piso 1") ?: list.rowWith(root)?.let { error("the roots shown") } }
+}
